@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public final class AdBannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
+    private ImageView imageView;
+    private String itemKey;
+
+    public AdBannerViewHolder(ImageView itemView, HomeRecyclerAdapter listener) {
+        super(itemView, listener);
+        this.imageView = itemView;
+        this.imageView.setOnClickListener(this);
+        this.adapter = listener;
+    }
+
+    @Override
+    public final void bind(DisplayItem item, int position) {
+        LayoutItem layoutItem = (LayoutItem) item;
+        super.bind(layoutItem, position);
+        this.itemKey = layoutItem.label;
+        String src = layoutItem.data.PicturePath.FullUrl;
+        ImageLoader2.getInstance(itemView.getContext()).displayImage("http:" + src, this.imageView);
+    }
+
+    /**
+     * Sends the ad click with the label stored in bind, then runs the shared item click. itemKey
+     * is null if bind has not run.
+     */
+    @Override
+    public final void onClick(View v) {
+        ResourceHelper.getContext();
+        ResourceHelper.getContext();
+        Analytics.sendEvent("首頁版位", "ad_click", AdTracking.Labels.from(this.itemKey));
+        this.onItemClick();
+    }
+}

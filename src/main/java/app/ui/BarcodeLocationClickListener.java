@@ -1,0 +1,21 @@
+package app.ui;
+
+import android.view.View;
+
+final class BarcodeLocationClickListener implements View.OnClickListener {
+
+    private LocationMemberFragment fragment;
+
+    BarcodeLocationClickListener(LocationMemberFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        fragment.getContext();
+        fragment.getContext();
+        fragment.getContext();
+        // Only records a tracking event. The tap causes no navigation and no view change.
+        AlertHelper.trackEvent("ui_action", "location_member", "barcode點擊偵測");
+    }
+}

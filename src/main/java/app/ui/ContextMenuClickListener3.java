@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * 顯示快捷選單
+ */
+final class ContextMenuClickListener3 implements View.OnClickListener
+{
+    private ContextMenuHost host;
+    
+    ContextMenuClickListener3(ContextMenuHost contextMenuHost)
+    {
+        host = contextMenuHost;
+    }
+    
+    @Override
+    public final void onClick(View view)
+    {
+        // Opens the context menu of the clicked view itself.
+        view.showContextMenu();
+    }
+}

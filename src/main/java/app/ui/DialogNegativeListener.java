@@ -1,0 +1,18 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+final class DialogNegativeListener implements DialogInterface.OnClickListener {
+    private MenuScreen owner;
+
+    DialogNegativeListener(MenuScreen owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Records the refusal in the shared DialogState. The dialog itself is left untouched.
+        DialogState.getInstance().confirmed = false;
+    }
+}

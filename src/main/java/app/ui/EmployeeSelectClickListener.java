@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+/**
+ * Confirm handler for an employee pick. The value passed in is the item id from onItemClick, sent
+ * as a string together with the fragment's location.
+ */
+final class EmployeeSelectClickListener implements DialogInterface.OnClickListener
+{
+    private RefereeEmployeeFragment fragment;
+    private int employeeIndex;
+
+    EmployeeSelectClickListener(RefereeEmployeeFragment fragment, int employeeIndex)
+    {
+        this.fragment = fragment;
+        this.employeeIndex = employeeIndex;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        // The guid is null if it was never stored.
+        String guid = fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", (String)null);
+
+        Request request = ApiRequests.createEmployeeRequest(guid, fragment.locationId, String.valueOf(employeeIndex), AppPreferences.Store.getValue("newrefereelogin", fragment.preferences.sharedPreferences));
+
+        fragment.executeRequest(request);
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui;
+
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+
+final class FacebookLoginCallback2 implements FacebookCallback {
+    private ShareContentBuilder builder;
+
+    FacebookLoginCallback2(ShareContentBuilder shareContentBuilder) {
+        builder = shareContentBuilder;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+    }
+
+    @Override
+    public final void onCancel() {
+    }
+
+    @Override
+    public final void onError(FacebookException facebookexception) {
+        if (facebookexception != null) {
+            facebookexception.getMessage();
+        }
+    }
+}

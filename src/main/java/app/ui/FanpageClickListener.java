@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torlanix.data.model.fanpage.FBData;
+
+/**
+ * Posts an OPEN action for this fan page on the event bus for a subscriber to handle.
+ */
+final class FanpageClickListener implements View.OnClickListener {
+	private FanpageViewHolder fragment;
+	private FBData fbData;
+
+	FanpageClickListener(FanpageViewHolder fragment, FBData fbData) {
+		this.fragment = fragment;
+		this.fbData = fbData;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EventBus.getInstance().post(new FanPageActionType(this.fbData, FanPageActionType.OPEN));
+	}
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torlanix.data.model.fanpage.FBData;
+
+/**
+ * Posts a FOLLOW action for this fan page on the event bus.
+ */
+final class FanpageFollowClickListener implements View.OnClickListener {
+	private FanpageViewHolder fragment;
+	private FBData fbData;
+
+	FanpageFollowClickListener(FanpageViewHolder fanpageFragment, FBData fbData) {
+		this.fragment = fanpageFragment;
+		this.fbData = fbData;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EventBus.getInstance().post(new FanPageActionType(this.fbData, FanPageActionType.FOLLOW));
+	}
+}

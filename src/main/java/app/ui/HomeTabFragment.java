@@ -1,0 +1,284 @@
+package app.ui;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.torlanix.data.model.shopinfo.ShopIntroduction;
+
+/**
+ * Hosts the home tabs in a ViewPager. Tabs are created only when request 1101 returns a shop
+ * introduction, one tab per key in ShopConfig.tabTitles.
+ */
+public class HomeTabFragment extends BaseFragment
+{
+    TabPagerAdapter pagerAdapter;
+    private NavigatorBar navigatorView;
+    private HomeTabStrip tabStrip;
+    private HomeHostController hostController;
+    private PageFactory pageFactory;
+    private ViewPager viewPager;
+    private BrandingPanel navigatorController;
+    String title;
+
+    public HomeTabFragment()
+    {
+        ResourceHelper.getInstance();
+        this.title = "最新動態";
+    }
+
+    @Override
+    public void onAttach(Activity paramActivity)
+    {
+        super.onAttach(paramActivity);
+        try
+        {
+            // The host activity must implement HomeHostController. A failed cast is rethrown with
+            // the activity named in the message.
+            this.hostController = (HomeHostController)paramActivity;
+            return;
+        }
+        catch (ClassCastException localClassCastException)
+        {
+            throw new ClassCastException(paramActivity.toString() + " must implement AppPrIconController");
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        // Without this, onCreateOptionsMenu is never called for this fragment.
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    @TargetApi(11)
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+    {
+        View localView1 = paramLayoutInflater.inflate(2130903319, paramViewGroup, false);
+        this.navigatorView = (NavigatorBar)localView1.findViewById(2131690220);
+        HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(2131690222);
+        // When the navigator is disabled, both the bar and its drag handle are hidden.
+        if (ShopConfig.navigatorEnabled)
+        {
+            this.navigatorController = new BrandingPanel();
+            this.navigatorView.setNavigatorActivity(getActivity());
+            this.navigatorController.panelView = localView1.findViewById(2131690357);
+            this.navigatorController.menuView = this.navigatorView;
+            BrandingPanel localBrandingPanel = this.navigatorController;
+            localBrandingPanel.handle = localHandleLayout;
+            localBrandingPanel.handle.setOnTouchListener(new NavigatorTouchListener(localBrandingPanel));
+            this.navigatorController.bindState(NavigationConfig.getState());
+        }
+        else
+        {
+            this.navigatorView.setVisibility(8);
+            localHandleLayout.setVisibility(8);
+        }
+        this.viewPager = (ViewPager)localView1.findViewById(2131690358);
+        // Keeps two pages on each side alive, so nearby tabs keep their state while swiping.
+        this.viewPager.setOffscreenPageLimit(2);
+        // Uses the child fragment manager because the tab pages are nested inside this fragment.
+        this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+        this.pageFactory = new PageFactory();
+        // pageFactory.adapter is the same adapter the pager shows. onResume and onRequestFinished
+        // count and fill tabs through it.
+        this.pageFactory.adapter = this.pagerAdapter;
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.tabStrip = (HomeTabStrip)localView1.findViewById(2131690014);
+        this.tabStrip.setCustomTabClickListener(new ContactClickListener(this));
+        ViewPagerHelper.applyTabStyle(this.tabStrip);
+        this.tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
+        return localView1;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle paramBundle)
+    {
+        super.onActivityCreated(paramBundle);
+        if (ShopConfig.navigatorEnabled)
+        {
+            BrandingPanel localBrandingPanel = this.navigatorController;
+            ResourceHelper.getAppResources();
+            View localView = localBrandingPanel.inflateActionBarView(2130903070, 2131689615);
+            // The action bar view is set only while the fragment is attached, since
+            // appCompatActivity belongs to the host.
+            if (isAdded()) {
+                ActionBarHelper.setCustomView(localView, this.appCompatActivity);
+            }
+            return;
+        }
+        if (isAdded())
+        {
+            AppCompatActivity localAppCompatActivity = this.appCompatActivity;
+            if (localAppCompatActivity != null)
+            {
+                ImageView localImageView = new ImageView(localAppCompatActivity);
+                localImageView.setImageResource(2130838011);
+                ActionBarHelper.setCustomView(localImageView, localAppCompatActivity);
+            }
+        }
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
+    {
+        super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
+        this.menuHelper.refresh();
+    }
+
+    @Override
+    public void onStart()
+    {
+        super.onStart();
+        this.hostController.showIcon();
+        String str1 = getString(2131231200);
+        String str2 = str1 + this.title;
+        Analytics.setScreenName(str2);
+        Analytics.sendScreenView();
+    }
+
+    @Override
+    public void onResume()
+    {
+        super.onResume();
+        // A recreated view gets a new, empty adapter, so the request is sent again then.
+        if (this.pageFactory.adapter.getCount() <= 0)
+        {
+            Request localRequest = new Request(1101);
+            localRequest.put("com.torlanix.extra.shopId", Integer.toString(428));
+            localRequest.setMemoryCacheEnabled(true);
+            sendRequest(localRequest);
+        }
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        this.hostController.hideIcon();
+        // Dropped with the view; onCreateView builds them again.
+        this.pageFactory = null;
+        this.navigatorView = null;
+        this.tabStrip = null;
+        this.viewPager = null;
+        this.navigatorController = null;
+        super.onDestroyView();
+    }
+
+    @Override
+    @SuppressLint("DefaultLocale")
+    public void onRequestFinished(Request paramRequest, Bundle paramBundle)
+    {
+        // Ignores results this fragment did not send or has already handled. A request is removed
+        // from the pending list before its type is checked, so a finished request of any type is
+        // forgotten.
+        if (!this.pendingRequests.contains(paramRequest))
+            return;
+        this.pendingRequests.remove(paramRequest);
+        if (paramRequest.getRequestType() != 1101) {
+            return;
+        }
+        ShopIntroduction localShopIntroduction = (ShopIntroduction)paramBundle.getParcelable("com.torlanix.extra.shopIntroduction");
+        // Without an introduction, no tabs are built and the tab strip is left untouched.
+        if (localShopIntroduction == null) {
+            return;
+        }
+        PageFactory localPageFactory = this.pageFactory;
+        if (localShopIntroduction.ShopIntroduceEntity_2 != null)
+        {
+            // Build one tab per configured module key
+            for (String key : ShopConfig.tabTitles.keySet())
+            {
+                // Titles and fragments are appended in pairs, so index i in both lists is the same
+                // tab. Tab order follows the key order of tabTitles. A key that matches no module
+                // type adds no tab.
+                if (key.equals(PageFactory.ModuleType.Home.name()))
+                {
+                    // The theme flag, false by default, chooses ShopIntroFragment over
+                    // ShopIntroductionFragment for the home tab.
+                    if (ResourceHelper.getAppHelper().preferences.getBoolean("com.torlanix.theme.helper.ThemeEnable", false))
+                    {
+                        TabPagerAdapter localAdapter = localPageFactory.adapter;
+                        ShopIntroFragment localShopIntroFragment = ShopIntroFragment.newInstance(localShopIntroduction);
+                        localAdapter.titles.add(key);
+                        localAdapter.fragments.add(localShopIntroFragment);
+                        continue;
+                    }
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    ShopIntroductionFragment localShopIntroductionFragment = ShopIntroductionFragment.newInstance(localShopIntroduction);
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localShopIntroductionFragment);
+                    continue;
+                }
+                if (key.equals(PageFactory.ModuleType.SalePageList.name()))
+                {
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    SalePageListFragment2 localSalePageListFragment = SalePageListFragment2.newInstance(localShopIntroduction.ShopIntroduceEntity_2.CategoryId, CategoryType.Shop);
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localSalePageListFragment);
+                    continue;
+                }
+                if (key.equals(PageFactory.ModuleType.HotSaleRanking.name()))
+                {
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    ResourceHelper.getAppResources();
+                    RankingFragment localRankingFragment = RankingFragment.newInstance(428, "熱銷排行榜", 20);
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localRankingFragment);
+                    continue;
+                }
+                if (key.equals(PageFactory.ModuleType.InfoModule.name()))
+                {
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    InfoModuleFragment localInfoModuleFragment = new InfoModuleFragment();
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localInfoModuleFragment);
+                    continue;
+                }
+                if (key.equals(PageFactory.ModuleType.FanPage.name()))
+                {
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    FanPageFragment localFanPageFragment = FanPageFragment.newInstance(false);
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localFanPageFragment);
+                    continue;
+                }
+                if (key.equals(PageFactory.ModuleType.Location.name()))
+                {
+                    Bundle localBundle = new Bundle();
+                    localBundle.putParcelable(ShopIntroduction.class.getName(), localShopIntroduction);
+                    TabPagerAdapter localAdapter = localPageFactory.adapter;
+                    // LocationFragment gets the introduction under the ShopIntroduction class name
+                    // as key, instead of through a newInstance factory.
+                    Fragment localFragment = Fragment.instantiate(ResourceHelper.getInstance(), LocationFragment.class.getName(), localBundle);
+                    localAdapter.titles.add(key);
+                    localAdapter.fragments.add(localFragment);
+                }
+            }
+            // Notified once after all tabs are added, not per tab.
+            localPageFactory.adapter.notifyDataSetChanged();
+        }
+        // The tab count and pager binding run after the adapter is filled, so the strip sees the
+        // final tabs.
+        TabUtils.setTabCount(this.tabStrip, this.pageFactory.adapter.getCount());
+        this.tabStrip.setViewPager(this.viewPager);
+        SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
+        localEditor.putString("com.torlanix.shop.onlineCRMCode", localShopIntroduction.ShopIntroduceEntity_2.OnlineCRMCode);
+        // commit writes synchronously, so the CRM code is stored before the event below is posted.
+        localEditor.commit();
+        EventNotifier.getInstance().post("onOnlineCRMCodeAvailable");
+    }
+}

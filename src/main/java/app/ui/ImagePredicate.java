@@ -1,0 +1,19 @@
+package app.ui;
+
+import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
+
+import org.apache.commons.collections.Predicate;
+
+final class ImagePredicate implements Predicate {
+    private ShopIntroductionFragment fragment;
+
+    ImagePredicate(ShopIntroductionFragment f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final boolean evaluate(Object paramObject) {
+        // Exact, case-sensitive match on the image template code.
+        return ((LayoutTemplateCodeAndData) paramObject).Code.equals("MobileHome_SpImage");
+    }
+}

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Click listener that calls showECoupon on the owning fragment.
+ */
+final class InnerClickListener implements View.OnClickListener {
+
+	private CouponDetailFragment owner;
+
+	InnerClickListener(CouponDetailFragment m)
+	{
+		owner = m;
+	}
+
+	@Override
+	public final void onClick(View v)
+	{
+		owner.showECoupon();
+	}
+}

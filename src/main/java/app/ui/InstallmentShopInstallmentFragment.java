@@ -1,0 +1,62 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
+
+public class InstallmentShopInstallmentFragment extends BaseFragment2 {
+    private AppResources.InstallmentInfo installmentInfo;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Callers must pass an InstallmentShopInstallmentList under this key. Any other value
+        // leaves installmentInfo unset, and the reads below then fail.
+        Parcelable extraShopInstallment = this.getArguments().getParcelable("com.extra.shopinstallmentlist");
+        if((extraShopInstallment instanceof InstallmentShopInstallmentList)) {
+            this.installmentInfo = new AppResources.InstallmentInfo(extraShopInstallment);
+        }
+
+        // The title is set only while the fragment is attached to its activity.
+        if(this.isAdded()) {
+            UiHelper.setTitle(this.activity.getString(2131231275), this.activity);
+        }
+
+        View view = inflater.inflate(2130903158, container, false);
+        TextView titleView = (TextView)view.findViewById(2131689856);
+        ResourceHelper.getAppResources();
+        ResourceHelper.getAppResources();
+        ViewPagerHelper.applyColors(titleView, -657931, -657931);
+        TextView descriptionView = (TextView)view.findViewById(2131689857);
+        // The leading icon shows whether the installment option is available.
+        if(this.installmentInfo.isAvailable()) {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(2130837881, 0, 0, 0);
+        }
+        else {
+            titleView.setCompoundDrawablesWithIntrinsicBounds(2130837883, 0, 0, 0);
+        }
+
+        // The format takes the month count and then the unit, in that order. It must accept an
+        // integer followed by a string.
+        titleView.setText(String.format(this.getString(2131231277), Integer.valueOf(this.installmentInfo.getMonths()), this.installmentInfo.getUnit()));
+        descriptionView.setText(StringHelper.toHtmlList(this.installmentInfo.getDescriptions()));
+        return view;
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        this.optionsMenu.hideCartItems(false, false);
+    }
+
+    @Override
+    public final MenuModel buildMenu(Menu menu) {
+        return new CartMenuController(menu);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+
+final class LoginConfirmAnimatorListener extends AnimatorListenerAdapter {
+    private LoginHandler loginHandler;
+
+    private String message;
+
+    LoginConfirmAnimatorListener(LoginHandler loginHandler, String message) {
+        this.loginHandler = loginHandler;
+        this.message = message;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        Context context = loginHandler.activity;
+        String s = message;
+        LoginConfirmClickListener clickListener = new LoginConfirmClickListener(this);
+        AlertHelper.showAlert(context, "", s, context.getString(R.string.login_process_confirm), clickListener,
+                context.getString(R.string.login_process_cancel), null, null);
+    }
+}

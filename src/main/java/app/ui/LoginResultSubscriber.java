@@ -1,0 +1,64 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+
+import com.torlanix.WelcomePageActivity;
+import com.torlanix.data.model.apiresponse.ReturnCode;
+
+public final class LoginResultSubscriber extends BaseSubscriber {
+
+    final WelcomePageActivity activity;
+
+    public LoginResultSubscriber(WelcomePageActivity welcomeActivity)
+    {
+        super();
+        activity = welcomeActivity;
+    }
+
+    @Override
+    public final void onNext(Object result)
+    {
+        // Assumes every emitted value is a ReturnCode.
+        ReturnCode code = (ReturnCode)result;
+        if (AppVersionTracker.instance == null)
+        {
+            AppVersionTracker.instance = new AppVersionTracker();
+        }
+        AppVersionTracker tracker = AppVersionTracker.instance;
+        if (AppVersionTracker.instance == null)
+        {
+            AppVersionTracker.instance = new AppVersionTracker();
+        }
+        // The register date is saved on every result, before the return code is checked.
+        AppVersionTracker.instance.saveRegisterDate();
+        // Only API0001 counts as success. The uAUTH token is stored both in preferences and as a
+        // cookie.
+        if (code.ReturnCode.equals(ApiCode.API0001.toString()))
+        {
+            UserSession session = UserSession.getInstance(activity);
+            String uAuth = code.uAUTH;
+            session.preferences.edit().putString("com.torlanix.cookie.uauth", uAuth).apply();
+            new AppPreferences().putString("com.torlanix.app.guid", code.Data);
+            CookieHelper.setAuthCookies("uAUTH", code.uAUTH);
+            // The udid is read and written back with commit(), which writes synchronously, unlike
+            // the apply() used above.
+            UdidHelper udidHelper = WelcomePageActivity.getTokenManager(activity);
+            String udid = WelcomePageActivity.getTokenManager(activity).getUdid();
+            SharedPreferences.Editor editor = udidHelper.preferences.edit();
+            editor.putString("udidhelper.udid.param", udid);
+            editor.commit();
+            WelcomePageActivity.markDataReady(activity, true);
+            WelcomePageActivity.setHandlerPosted(activity, true);
+            WelcomePageActivity.reportEntrySource(activity);
+            return;
+        } else
+        {
+            // Any other code shows the returned message in a dialog instead of continuing.
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(code.Message).setPositiveButton(0x7f0802ce, new FinishOnClickListener(this));
+            builder.show();
+            return;
+        }
+    }
+}

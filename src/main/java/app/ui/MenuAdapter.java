@@ -1,0 +1,210 @@
+package app.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a list of MenuItem2 rows. Each item's getViewType picks both the row layout and the
+ * holder class.
+ */
+public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    ArrayList<MenuItem2> items = new ArrayList<>();
+
+    public MenuAdapter() {
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        // The view type comes straight from the item. Any value not handled in onCreateViewHolder
+        // falls through to the empty row.
+        return (this.items.get(position)).getViewType();
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Object holder;
+        View view;
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        // Type 0 is the checkbox row, 1 text only, 2 icon with title and subtitle, 3 icon with
+        // title, and anything else an empty row.
+        switch(viewType) {
+            case 0:
+                view = inflater.inflate(2130903304, parent, false);
+                holder = new CheckBoxHolder(view);
+                return (RecyclerView.ViewHolder)holder;
+            case 1:
+                view = inflater.inflate(2130903308, parent, false);
+                holder = new TextHolder(view);
+                return (RecyclerView.ViewHolder)holder;
+            case 2:
+                view = inflater.inflate(2130903307, parent, false);
+                holder = new ImageTwoTextHolder(view);
+                return (RecyclerView.ViewHolder)holder;
+            case 3:
+                view = inflater.inflate(2130903306, parent, false);
+                holder = new ImageTextHolder(view);
+                return (RecyclerView.ViewHolder)holder;
+            default:
+                view = inflater.inflate(2130903305, parent, false);
+                holder = new EmptyHolder(view);
+                return (RecyclerView.ViewHolder)holder;
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MenuItem2 item = this.items.get(position);
+        // The cast holds because onCreateViewHolder only ever returns BaseHolder subclasses.
+        BaseHolder baseHolder = (BaseHolder)holder;
+        baseHolder.bind(item);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.items.size();
+    }
+
+    /**
+     * Base row holder. The whole row view is the click target, and a click runs the action of the
+     * item at the holder's current position.
+     */
+    abstract class BaseHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        private MenuAdapter adapter;
+
+        public BaseHolder(View view) {
+            super(view);
+            this.adapter = MenuAdapter.this;
+            view.setOnClickListener(this);
+        }
+
+        public abstract void bind(MenuItem2 item);
+
+        @Override
+        public void onClick(View v) {
+            // The position can be negative or past the end while the list changes, so it is
+            // range-checked before indexing.
+            int position = this.getPosition();
+            if(this.adapter.items == null) {
+                return;
+            } else if(position < 0) {
+                return;
+            } else if(position >= this.adapter.items.size()) {
+                return;
+            } else {
+                Runnable action = ((MenuItem2)this.adapter.items.get(this.getPosition())).getAction();
+                // Items with a null action, such as EmptyMenuItem, ignore clicks.
+                if(action != null) {
+                    action.run();
+                }
+
+            }
+        }
+    }
+
+    final class ImageTextHolder extends MenuAdapter.BaseHolder {
+        private MenuAdapter adapter;
+        private ImageView icon;
+        private TextView title;
+
+        public ImageTextHolder(View view) {
+            super(view);
+            this.adapter = MenuAdapter.this;
+            this.icon = (ImageView)view.findViewById(2131690307);
+            this.title = (TextView)view.findViewById(2131690309);
+        }
+
+        @Override
+        public final void bind(MenuItem2 item) {
+            this.icon.setImageResource(item.getIconRes());
+            this.title.setText(item.getTitle());
+        }
+    }
+
+    final class ImageTwoTextHolder extends MenuAdapter.BaseHolder {
+        private MenuAdapter adapter2;
+        private ImageView icon;
+        private TextView subtitle;
+        private TextView title;
+
+        public ImageTwoTextHolder(View view) {
+            super(view);
+            this.adapter2 = MenuAdapter.this;
+            this.icon = (ImageView)view.findViewById(2131690307);
+            this.title = (TextView)view.findViewById(2131690309);
+            this.subtitle = (TextView)view.findViewById(2131690310);
+        }
+
+        @Override
+        public final void bind(MenuItem2 item) {
+            this.icon.setImageResource(item.getIconRes());
+            this.title.setText(item.getTitle());
+            this.subtitle.setText(item.getSubtitle());
+        }
+    }
+
+    final class EmptyHolder extends MenuAdapter.BaseHolder {
+        private MenuAdapter adapter3;
+
+        public EmptyHolder(View view) {
+            super(view);
+            this.adapter3 = MenuAdapter.this;
+        }
+
+        @Override
+        public final void bind(MenuItem2 item) {
+        }
+    }
+
+    final class TextHolder extends MenuAdapter.BaseHolder {
+        private MenuAdapter adapter4;
+        private TextView label;
+
+        public TextHolder(View view) {
+            super(view);
+            this.adapter4 = MenuAdapter.this;
+            this.label = (TextView)view.findViewById(2131690311);
+        }
+
+        @Override
+        public final void bind(MenuItem2 item) {
+            this.label.setText(item.getTitle());
+        }
+    }
+
+    final class CheckBoxHolder extends MenuAdapter.BaseHolder {
+        CheckBox checkBox;
+        private ImageView icon;
+        private TextView subtitle;
+        private TextView title;
+
+        public CheckBoxHolder(View view) {
+            super(view);
+            this.icon = (ImageView)view.findViewById(2131690307);
+            this.title = (TextView)view.findViewById(2131690309);
+            this.subtitle = (TextView)view.findViewById(2131690310);
+            this.checkBox = (CheckBox)view.findViewById(2131690308);
+            // The checkbox takes no clicks itself, so a tap anywhere on the row reaches the row
+            // listener. Its shown state comes only from bind.
+            this.checkBox.setClickable(false);
+            // A view keeps one click listener, so this replaces the BaseHolder listener set in
+            // super() for checkbox rows.
+            HolderClickListener clickListener = new HolderClickListener(this, MenuAdapter.this);
+            view.setOnClickListener(clickListener);
+        }
+
+        @Override
+        public final void bind(MenuItem2 item) {
+            this.icon.setImageResource(item.getIconRes());
+            this.title.setText(item.getTitle());
+            this.subtitle.setText(item.getSubtitle());
+            this.checkBox.setChecked(item.isChecked());
+        }
+    }
+}

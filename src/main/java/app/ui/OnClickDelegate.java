@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click to BrandingPanel.access$4500 on the given panel. The clicked view is
+ * ignored.
+ */
+final class OnClickDelegate implements View.OnClickListener {
+
+    private BrandingPanel target;
+
+    OnClickDelegate(BrandingPanel panel) {
+        target = panel;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        BrandingPanel.access$4500(target);
+    }
+
+}

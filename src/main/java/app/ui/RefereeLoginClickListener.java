@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+/**
+ * Dialog button handler that sends the employee request for the given position through the owning
+ * fragment, with an empty employee id.
+ */
+final class RefereeLoginClickListener implements DialogInterface.OnClickListener
+{
+    private RefereeBaseFragment fragment;
+    private int position;
+
+    RefereeLoginClickListener(RefereeBaseFragment fragment, int position)
+    {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i)
+    {
+        // The guid is null if it was never stored, and it is passed on unchanged.
+        String guid = fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", (String)null);
+        Request request = ApiRequests.createEmployeeRequest(guid, position, "", AppPreferences.Store.getValue("newrefereelogin", fragment.preferences.sharedPreferences));
+        fragment.executeRequest(request);
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui;
+
+/**
+ * When run, this clears owner.active. Whoever posts it decides when the flag drops.
+ */
+final class ResetFlagRunnable implements Runnable {
+
+    private ProgressController owner;
+
+    ResetFlagRunnable(ProgressController progressController) {
+        owner = progressController;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.active = false;
+    }
+
+}

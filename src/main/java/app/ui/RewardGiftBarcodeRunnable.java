@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.torlanix.data.model.reward.RewardPointGiftList;
+
+import java.util.ArrayList;
+
+/**
+ * Logs an analytics event, then shows the barcode dialog for one gift. The list is read when run,
+ * not when built, so the position must still be in range at that moment.
+ */
+public final class RewardGiftBarcodeRunnable implements Runnable {
+    private RewardGiftFragment fragment;
+    private ArrayList giftList;
+    private int position;
+
+    RewardGiftBarcodeRunnable(RewardGiftFragment fragment, ArrayList giftList, int position) {
+        this.fragment = fragment;
+        this.giftList = giftList;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        Analytics.trackEvent(this.fragment.getString(2131231065), this.fragment.getString(2131231045), this.fragment.getString(2131231148));
+        FragmentActivity activity = this.fragment.getActivity();
+        FbPostActionDialog.newInstance(((RewardPointGiftList)this.giftList.get(this.position)).getName(), ((RewardPointGiftList)this.giftList.get(this.position)).getImageUrl(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCode(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCodeTypeDef(), this.fragment.shop.getId()).show(activity);
+    }
+}

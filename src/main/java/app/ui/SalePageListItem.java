@@ -1,0 +1,104 @@
+package app.ui;
+
+import com.torlanix.data.model.shoppingcart.v4.SalePageGiftList;
+import com.torlanix.data.model.shoppingcart.v4.SalePageList;
+import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
+
+import java.util.List;
+
+/**
+ * Most getters forward to the wrapped SalePageList, so it must be non-null.
+ */
+public final class SalePageListItem implements CartItem {
+
+    private SalePageList list;
+
+    public String picUrl;
+
+    private int position;
+
+    private int viewType;
+
+    public SalePageListItem(SalePageList list, String picUrl, int position) {
+        this.list = list;
+        // View type 10007 marks a sale page row.
+        this.viewType = 10007;
+        this.picUrl = picUrl;
+        this.position = position;
+    }
+
+    @Override public double getTotalPayment() {
+        return list.getTotalPayment();
+    }
+
+    @Override public int getQty() {
+        return list.getQty();
+    }
+
+    /**
+     * Read from the list; the public picUrl field passed to the constructor is not consulted here.
+     */
+    @Override public String getPicUrl() {
+        return list.getPicUrl();
+    }
+
+    @Override public String getTitle() {
+        return list.getTitle();
+    }
+
+    @Override public String getSkuPropertyDisplay() {
+        return list.getSKUPropertyDisplay();
+    }
+
+    @Override public double getTotalDiscount() {
+        return list.getTotalDiscount();
+    }
+
+    @Override public int getQtyLimit() {
+        return list.getQtyLimit();
+    }
+
+    @Override public int getSalePageId() {
+        return list.getSalePageId();
+    }
+
+    /**
+     * Position is only set by the constructor; later calls leave it unchanged.
+     */
+    @Override public void setPosition(int position) {
+        // do nothing
+    }
+
+    @Override public int getSaleProductSkuId() {
+        return list.getSaleProductSKUId();
+    }
+
+    @Override public int getSalePageGroupSeq() {
+        return list.getSalePageGroupSeq();
+    }
+
+    /**
+     * Always null, so callers must null-check before iterating.
+     */
+    @Override public List<SalePageGiftList> getGiftList() {
+        return null;
+    }
+
+    /**
+     * Always null, so callers must null-check before iterating.
+     */
+    @Override public List<SalePagePromotionList> getPromotionList() {
+        return null;
+    }
+
+    @Override public int getItemType() {
+        return viewType;
+    }
+
+    /**
+     * Returns the constructor's position value.
+     */
+    @Override public int getDividerHeight() {
+        return position;
+    }
+}

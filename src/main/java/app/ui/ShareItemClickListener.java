@@ -1,0 +1,123 @@
+package app.ui;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.net.Uri;
+import android.view.Display;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+
+/**
+ * Dispatches share rows by position: 0 Line, 1 Facebook, 2 QR code, 3 SMS, 4 email, 5 copy link.
+ * Any other position does nothing, so the row order in the list must match these cases.
+ */
+final class ShareItemClickListener implements AdapterView.OnItemClickListener
+{
+    private ShareDialog dialog;
+
+    ShareItemClickListener(ShareDialog d)
+    {
+        this.dialog = d;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+    {
+        switch (paramInt)
+        {
+            case 0:
+            {
+                LineShareContent lineContent = this.dialog.dataProvider.getLineContent();
+                IntentUtils.shareViaLine(this.dialog.activity, lineContent.getText());
+                return;
+            }
+            case 1:
+            {
+                FacebookShareContent facebookContent = this.dialog.dataProvider.getFacebookContent();
+                ShareContentBuilder localShareContentBuilder = new ShareContentBuilder(this.dialog.activity);
+                String localString1 = facebookContent.getTitle();
+                localShareContentBuilder.builder.setContentTitle(localString1);
+                localString1 = facebookContent.getUrl();
+                localShareContentBuilder.builder.setContentUrl(Uri.parse(localString1));
+                localString1 = facebookContent.getDescription();
+                localShareContentBuilder.builder.setContentDescription(localString1);
+                // The image is set only when the URL is not blank, so an empty value never reaches
+                // Uri.parse.
+                if (!StringHelper.isBlank(facebookContent.getImageUrl()))
+                {
+                    localString1 = facebookContent.getImageUrl();
+                    localShareContentBuilder.builder.setImageUrl(Uri.parse(localString1));
+                }
+                localShareContentBuilder.share();
+                return;
+            }
+            case 2:
+            {
+                Analytics.trackScreen(this.dialog.activity.getString(2131231215));
+                ((TextView) this.dialog.window.findViewById(2131690314)).setText(this.dialog.activity.getString(2131230802));
+                // The QR view replaces the option list inside the same window. 8 is GONE and 0 is
+                // VISIBLE.
+                this.dialog.listView.setVisibility(8);
+                this.dialog.contentLayout.setVisibility(0);
+                TextView localTitleView = this.dialog.titleView;
+                ResourceHelper.getInstance();
+                localTitleView.setText("DEMO SHOP");
+                ShareDialog localDialog = this.dialog;
+                String shareUrl = ShareDialog.buildShareUrl();
+                Display localDisplay = localDialog.windowManager.getDefaultDisplay();
+                Point localPoint = new Point();
+                localDisplay.getSize(localPoint);
+                int x = localPoint.x;
+                int y = localPoint.y;
+                // QR code takes three quarters of the shorter screen side
+                int size = (x < y ? x : y) * 3 / 4;
+                // For the size above, a 1080x1920 display gives min 1080, so 1080 * 3 / 4 = 810
+                // px. Multiplying before dividing avoids losing the remainder early.
+                QrCodeGenerator localGenerator = new QrCodeGenerator(shareUrl, null, "TEXT_TYPE", BarcodeFormat.QR_CODE.toString(), size);
+                try
+                {
+                    Bitmap localBitmap = localGenerator.encodeAsBitmap();
+                    localDialog.qrImage.setImageBitmap(localBitmap);
+                    break;
+                }
+                catch (WriterException localWriterException)
+                {
+                    // An encoding failure is only logged. The content layout is already visible,
+                    // so it stays shown without an image.
+                    localWriterException.printStackTrace();
+                    return;
+                }
+            }
+            case 3:
+            {
+                SmsShareContent smsContent = this.dialog.dataProvider.getSmsContent();
+                IntentUtils.shareViaSms(this.dialog.activity, smsContent.getText());
+                return;
+            }
+            case 4:
+            {
+                EmailShareContent emailContent = this.dialog.dataProvider.getEmailContent();
+                IntentUtils.shareViaEmail(this.dialog.activity, emailContent.getTitle(), emailContent.getContent(), emailContent.getUrl());
+                return;
+            }
+            case 5:
+            {
+                ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService("clipboard");
+                // Copies the same URL that the QR code encodes.
+                localClipboardManager.setPrimaryClip(ClipData.newPlainText("text label", ShareDialog.buildShareUrl()));
+                // Duration 1 is Toast.LENGTH_LONG.
+                Toast.makeText(paramView.getContext(), "複製成功", 1).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

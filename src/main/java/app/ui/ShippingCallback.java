@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+
+import com.torlanix.data.model.shoppingcart.v4.ShopShipping;
+
+/**
+ * ShippingCallback
+ *
+ * This is a callback method which run after getting the ShopShipping Object.
+ */
+final class ShippingCallback implements ShopShippingCallback {
+    private ShoppingCartActivity fragment;
+
+    ShippingCallback(ShoppingCartActivity frag) {
+        this.fragment = frag;
+    }
+
+    @Override
+    public void onResult(ShopShipping shipping) {
+        // Mirrors ShoppingCartCallback: the later of the two results hides the progress bar and
+        // launches the cart fragment.
+        this.fragment.shippingLoaded = true;
+        this.fragment.shippingInfo = shipping;
+        // show the cart once both the cart and the shipping info are loaded
+        if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
+            this.fragment.progressBar.setVisibility(View.GONE);
+            CartFragmentLauncher launcher = CartFragmentLauncher.create();
+            // shippingInfo is kept on the activity; the fragment is built from the stored cart
+            // alone.
+            launcher.fragment = ShoppingCartFragment.newInstance(this.fragment.cart, false);
+            launcher.containerId = R.id.fragment;
+            launcher.launch(this.fragment);
+        }
+    }
+}

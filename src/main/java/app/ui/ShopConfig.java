@@ -1,0 +1,29 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * Holds configuration constants for the app.
+ */
+public final class ShopConfig {
+    /**
+     * Parsing a string at class init makes these false, but not compile-time constants, so the
+     * compiler keeps branches that test them.
+     */
+    public static final boolean debugMode = Boolean.parseBoolean("false");
+    public static final boolean stagingMode = Boolean.parseBoolean("false");
+    public static final boolean mockMode = Boolean.parseBoolean("false");
+    public static final boolean verboseMode = Boolean.parseBoolean("false");
+    public final static ConfigHolder configHolder = new ConfigHolder();
+    public static final ConstantsMap sharedHelper = new ConstantsMap();
+    public static final byte[] keyPrefix = new byte[] {48, 48, 48, 48, 48, 48};
+    public static final byte[] keyPrefixShort = new byte[] {48, 48, 48, 48, 48, 48, 48, 48};
+    public static final byte[] keyBytes = {48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48};
+
+    public static final ArrayList moduleNames = new ArrayList(Arrays.asList(
+    		"InfoModule",
+            "Category",
+            "RetailStore"
+    ));
+}

@@ -1,0 +1,94 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * Routes a tapped message by its SourceType: coupons open the coupon page, the decoded type opens
+ * a content redirect, and anything else shows a dialog.
+ */
+final class SourceRedirectClickListener implements android.view.View.OnClickListener {
+
+    private static final byte[] ENCODED_BYTES = {41, 65, -44, -53, -21, 25, -13, -24, -20, -20};
+
+    final MessageListAdapter.ItemHolder holder;
+
+    SourceRedirectClickListener(MessageListAdapter.ItemHolder itemHolder)
+    {
+        super();
+        holder = itemHolder;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        Analytics.trackEvent(holder.activity.getString(0x7f08015d), holder.activity.getString(0x7f08014c), holder.activity.getString(0x7f0801a0));
+        int sourceId;
+        try
+        {
+            // A non-numeric SourceId falls back to 0, so navigation still proceeds, with id 0.
+            sourceId = Integer.valueOf(holder.message.Data.SourceId);
+        }
+        catch (NumberFormatException e)
+        {
+            (new StringBuilder("NumberFormatException ")).append(e);
+            sourceId = 0;
+        }
+        // Coupon is checked before the decoded type.
+        if (holder.message.Data.SourceType.equals("Coupon"))
+        {
+            FbPostActionDialog.createCouponRoute(sourceId, true, false).start(holder.activity);
+            return;
+        }
+        if (!holder.message.Data.SourceType.equals(decodeString().intern()))
+        {
+            // Unknown types get a non-cancelable two-button dialog instead of navigation.
+            AppDialog.Builder builder = new AppDialog.Builder(holder.activity);
+            builder.message = builder.context.getString(0x7f08006f);
+            builder.positiveText = builder.context.getString(0x7f0802ce);
+            builder.positiveListener = new SourceDialogPositiveListener(this);
+            builder.negativeText = builder.context.getString(0x7f080228);
+            builder.negativeListener = new MarketRateDialogListener(this);
+            builder.cancelable = false;
+            builder.show();
+            return;
+        } else
+        {
+            Bundle bundle = new Bundle();
+            bundle.putInt("bundle.id", sourceId);
+            bundle.putBoolean("bundle.isshoppingcart", false);
+            PageRoute route = new PageRoute();
+            route.targetClass = ContentRedirectFragment.class;
+            route.action = "com.torlanix.CONTENT_REDIRECT";
+            route.enterAnim = 0x7f040021;
+            route.exitAnim = 0x7f04001e;
+            route.bundle = bundle;
+            route.start(holder.activity);
+            return;
+        }
+    }
+
+    // Rebuilds a 7-character string from ENCODED_BYTES.
+    private static String decodeString()
+    {
+        byte[] decoded = new byte[7];
+        int value = 69;
+        int index = 4;
+        int count = 0;
+        while (true)
+        {
+            // The first byte is always 69. Each later byte is the previous value plus the next
+            // ENCODED_BYTES entry plus 19, truncated to a byte.
+            decoded[count] = (byte)value;
+            if (++count == 7)
+            {
+                // The hibyte constructor with 0 maps each byte to one char in the range 0–255.
+                return new String(decoded, 0);
+            }
+            // Reads ENCODED_BYTES[4] through [9], which are the last six entries, one for each
+            // byte after the first.
+            value = ENCODED_BYTES[index] + value + 19;
+            index++;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.ui;
+
+public interface StringListener {
+    public abstract void onString(String s);
+}

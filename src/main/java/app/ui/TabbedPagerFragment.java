@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+
+public abstract class TabbedPagerFragment extends BaseRequestFragment
+{
+
+    private PagerTabHeader tabs;
+
+    public TabbedPagerFragment()
+    {
+    }
+
+    @Override
+    public final View onCreateContentView(LayoutInflater inflater, ViewGroup container)
+    {
+        // viewPager and tabLayout are inherited fields. The tab theme is applied once, when the
+        // view is created.
+        View view = inflater.inflate(0x7f03005a, container, false);
+        viewPager = (ViewPager)view.findViewById(0x7f0f0130);
+        tabLayout = (SlidingTabLayout)view.findViewById(0x7f0f021e);
+        tabs = (PagerTabHeader)view.findViewById(0x7f0f012f);
+        TabThemeHelper.applyTheme(tabLayout);
+        return view;
+    }
+
+    @Override
+    public void onRequestFinished(Request request, Bundle bundle)
+    {
+    }
+
+    @Override
+    public void onStart()
+    {
+        // Set up before super.onStart(). onStop() undoes this by clearing the callback and
+        // unregistering the header from EventHub.
+        tabs.setup(getActivity());
+        super.onStart();
+    }
+
+    @Override
+    public void onStop()
+    {
+        PagerTabHeader header = tabs;
+        header.callback = null;
+        EventHub.getInstance().unregister(header);
+        super.onStop();
+    }
+}

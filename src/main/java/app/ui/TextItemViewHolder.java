@@ -1,0 +1,45 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
+    private TextView textView;
+    private String itemKey;
+
+    public TextItemViewHolder(View itemView, HomeRecyclerAdapter listener) {
+        super(itemView, listener);
+        itemView.setOnClickListener(this);
+        // The text view is looked up once here, not on every bind.
+        this.textView = (TextView) this.itemView.findViewById(2131690509);
+        this.adapter = listener;
+    }
+
+    @Override
+    public final void bind(DisplayItem item, int position) {
+        LayoutItem layoutItem = (LayoutItem) item;
+        super.bind(layoutItem, position);
+        this.itemKey = layoutItem.label;
+
+        // DisplayDef must not be null. Only the exact, case-sensitive "HighLight" gets the
+        // highlight color, so "Highlight" gets the default.
+        if (layoutItem.data.DisplayDef.equals("HighLight")) {
+            ResourceHelper.getInstance();
+            textView.setTextColor(-3661787);
+        } else {
+            ResourceHelper.getInstance();
+            textView.setTextColor(-16777216);
+        }
+        textView.setText(layoutItem.data.Title);
+        // The tag holds the bound data, so readers of the view can get the item back.
+        textView.setTag(layoutItem.data);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ResourceHelper.getContext();
+        ResourceHelper.getContext();
+        Analytics.sendEvent("首頁版位", "ad_click", AdTracking.Labels.from(this.itemKey));
+        this.onItemClick();
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui;
+
+import com.torlanix.data.model.login.VipMemberBenefitsModel;
+
+/**
+ * Passes the Data of the benefits response on to the loading dialog.
+ */
+public final class VipBenefitsListener implements ApiRequestHelper.VipBenefitsListener
+{
+
+    //
+    // Private: vars
+    //
+    private LoadingDialog dialog;
+
+    //
+    // Public
+    //
+    VipBenefitsListener(LoadingDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onVipBenefitsReceived(VipMemberBenefitsModel data)
+    {
+        dialog.data = data.Data;
+    }
+}
