@@ -2,6 +2,7 @@ package app.ui;
 
 import com.torlanix.WelcomePageActivity;
 import com.torlanix.data.model.openapp.AppProfile;
+import com.torlanix.retrofit.apiservice.WebApiService;
 
 import retrofit2.Retrofit;
 
@@ -22,16 +23,16 @@ public final class AppProfileSubscriber extends BaseSubscriber {
             String cdn = appProfile.getAppProfileData().getCDNDomain();
             if (cdn != null && !"".equals(cdn)) {
                 // Rebuild the API service against the new CDN domain
-                ResourceHelper appInstance = ResourceHelper.getAppInstance();
+                ShopApplication appInstance = ShopApplication.getAppInstance();
                 // The domain is set before the config is read back, because the base URL is built
                 // from cdnConfig.domain.
-                ResourceHelper.getCdnConfig().setDomain(cdn);
-                CdnConfig cdnConfig = ResourceHelper.getCdnConfig();
-                ApiContext apiContext = appInstance.apiContext;
-                ApiService apiService = RetrofitFactory.configure(
-                        new Retrofit.Builder().baseUrl("https://" + cdnConfig.domain), cdnConfig, apiContext, null)
-                        .build().create(ApiService.class);
-                ApiServiceHolder.instance.service = apiService;
+                ShopApplication.getServerConfig().cdnServer = cdn;
+                ShopConfig cdnConfig = ShopApplication.getServerConfig();
+                UserAgentInterceptor apiContext = appInstance.app;
+                WebApiService apiService = RetrofitFactory.configure(
+                        new Retrofit.Builder().baseUrl("https://" + cdnConfig.cdnServer), cdnConfig, apiContext, null)
+                        .build().create(WebApiService.class);
+                ShoppingApi.instance.webApiService = apiService;
             }
         }
         // Runs whatever the return code, so the welcome page proceeds either way.

@@ -15,7 +15,7 @@ public final class AppVersionTracker {
 
     public static AppVersionTracker instance;
 
-    private SharedPreferences prefs = ResourceHelper.getInstance().getSharedPreferences("com.torlanix.app.migration", Context.MODE_PRIVATE);
+    private SharedPreferences prefs = ShopApplication.getInstance().getSharedPreferences("com.torlanix.app.migration", Context.MODE_PRIVATE);
 
     public AppVersionTracker() {
         int currentVersion = DialogHelper.getVersionCode();

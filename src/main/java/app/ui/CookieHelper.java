@@ -82,7 +82,7 @@ public final class CookieHelper {
         addCookie(url, httpCookie);
         // This must run after the adds so the cached header includes the new cookie. It reads only
         // the store entry for the cookie URL.
-        ResourceHelper.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().appVersion = getCookieHeader();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class CookieHelper {
         copy = (HttpCookie) httpCookie.clone();
         copy.setDomain(ServerAddress.getAlternateDomain());
         setCookie(ShopManager.getSecondaryUrl(), copy.getName(), copy.getValue(), copy.getDomain(), copy.getPath());
-        ResourceHelper.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().appVersion = getCookieHeader();
     }
 
     /**
@@ -127,7 +127,7 @@ public final class CookieHelper {
 
     /**
      * Any method that checks CookieHandler.getDefault() first repeats the initCookieManager setup
-     * when no handler is installed, using the ResourceHelper context. The default handler must be
+     * when no handler is installed, using the application context. The default handler must be
      * a java.net.CookieManager; any other CookieHandler type makes the cast throw
      * ClassCastException.
      */
@@ -139,7 +139,7 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ResourceHelper.getInstance();
+            Context resourceHelper = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
             CookieSyncManager.createInstance(resourceHelper);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
@@ -161,7 +161,7 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ResourceHelper.getInstance();
+            Context resourceHelper = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
             CookieSyncManager.createInstance(resourceHelper);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
@@ -182,7 +182,7 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ResourceHelper.getInstance();
+            Context resourceHelper = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
             CookieSyncManager.createInstance(resourceHelper);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
@@ -202,7 +202,7 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ResourceHelper.getInstance();
+            Context resourceHelper = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
             CookieSyncManager.createInstance(resourceHelper);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
@@ -241,7 +241,7 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ResourceHelper.getInstance();
+            Context resourceHelper = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
             CookieSyncManager.createInstance(resourceHelper);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);

@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.torlanix.event.SlidingMenuCloseEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Posts an event on each drawer close and open; opening also records a screen view.
  */
@@ -20,14 +22,14 @@ final class DrawerToggle extends ActionBarDrawerToggle {
     @Override
     public final void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
-        EventBus.getInstance().post(new SlidingMenuCloseEvent());
+        EventBus.getDefault().post(new SlidingMenuCloseEvent());
     }
 
     @Override
     public final void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
         // The open event is a plain String, so subscribers must listen for String payloads.
-        EventBus.getInstance().post("onSlidingMenuOpened");
+        EventBus.getDefault().post("onSlidingMenuOpened");
         Analytics.trackScreen(activity.getString(R.string.ga_screen_name_everything));
     }
 }

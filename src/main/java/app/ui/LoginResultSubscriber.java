@@ -38,12 +38,12 @@ public final class LoginResultSubscriber extends BaseSubscriber {
         {
             UserSession session = UserSession.getInstance(activity);
             String uAuth = code.uAUTH;
-            session.preferences.edit().putString("com.torlanix.cookie.uauth", uAuth).apply();
+            session.prefs.edit().putString("com.torlanix.cookie.uauth", uAuth).apply();
             new AppPreferences().putString("com.torlanix.app.guid", code.Data);
-            CookieHelper.setAuthCookies("uAUTH", code.uAUTH);
+            CookieHelper.setCookieForAllDomains("uAUTH", code.uAUTH);
             // The udid is read and written back with commit(), which writes synchronously, unlike
             // the apply() used above.
-            UdidHelper udidHelper = WelcomePageActivity.getTokenManager(activity);
+            DeviceIdentifier udidHelper = WelcomePageActivity.getTokenManager(activity);
             String udid = WelcomePageActivity.getTokenManager(activity).getUdid();
             SharedPreferences.Editor editor = udidHelper.preferences.edit();
             editor.putString("udidhelper.udid.param", udid);

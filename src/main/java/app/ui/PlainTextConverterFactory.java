@@ -31,7 +31,7 @@ public final class PlainTextConverterFactory extends Converter.Factory {
             Annotation[] methodAnnotations, Retrofit retrofit) {
         // Only String bodies are handled here; other types fall through to later factories.
         if (String.class.equals(type)) {
-            return new StringConverter(this);
+            return new StringRequestConverter(this);
         }
         return null;
     }

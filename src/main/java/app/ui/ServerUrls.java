@@ -11,14 +11,14 @@ public final class ServerUrls
 
     public static final boolean hasKeyAlpha()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) -keyBytes[41], 85, (byte) keyBytes[56]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) -keyBytes[41], 85, (byte) keyBytes[56]));
     }
 
     public static final String getKeyAlpha()
     {
         // Returns "" when the key is absent or maps to null; a non-String value throws
         // ClassCastException.
-        Object value = ShopConfig.settings.get(decodeKey((byte) -keyBytes[41], 85, (byte) keyBytes[56]));
+        Object value = ShopConfig.sharedHelper.get(decodeKey((byte) -keyBytes[41], 85, (byte) keyBytes[56]));
         if (value != null)
         {
             return (String) value;
@@ -28,12 +28,12 @@ public final class ServerUrls
 
     public static final boolean hasKeyBeta()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[6], (byte) keyBytes[30], (byte) keyBytes[56]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[6], (byte) keyBytes[30], (byte) keyBytes[56]));
     }
 
     public static final String getKeyBeta()
     {
-        Object value = ShopConfig.settings.get(decodeKey((byte) keyBytes[6], (byte) keyBytes[30], (byte) keyBytes[56]));
+        Object value = ShopConfig.sharedHelper.get(decodeKey((byte) keyBytes[6], (byte) keyBytes[30], (byte) keyBytes[56]));
         if (value != null)
         {
             return (String) value;
@@ -43,12 +43,12 @@ public final class ServerUrls
 
     public static final boolean hasKeyGamma()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) -keyBytes[41], 89, (byte) keyBytes[22]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) -keyBytes[41], 89, (byte) keyBytes[22]));
     }
 
     public static final String getKeyGamma()
     {
-        Object value = ShopConfig.settings.get(decodeKey((byte) -keyBytes[41], 89, (byte) keyBytes[22]));
+        Object value = ShopConfig.sharedHelper.get(decodeKey((byte) -keyBytes[41], 89, (byte) keyBytes[22]));
         if (value != null)
         {
             return (String) value;
@@ -58,17 +58,17 @@ public final class ServerUrls
 
     public static final boolean hasKeyDelta()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[6], 66, (byte) keyBytes[6]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[6], 66, (byte) keyBytes[6]));
     }
 
     public static final boolean hasKeyEpsilon()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[11], (byte) (keyBytes[40] - 1), (byte) -keyBytes[8]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[11], (byte) (keyBytes[40] - 1), (byte) -keyBytes[8]));
     }
 
     public static final boolean hasKeyZeta()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[62], 72, (byte) keyBytes[35]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[62], 72, (byte) keyBytes[35]));
     }
 
     /**
@@ -76,7 +76,7 @@ public final class ServerUrls
      */
     public static final String getKeyEta()
     {
-        Object value = ShopConfig.settings.get(decodeKey((byte) keyBytes[62], 72, (byte) keyBytes[35]));
+        Object value = ShopConfig.sharedHelper.get(decodeKey((byte) keyBytes[62], 72, (byte) keyBytes[35]));
         if (value != null)
         {
             return (String) value;
@@ -86,33 +86,33 @@ public final class ServerUrls
 
     public static final boolean hasKeyTheta()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[6], (byte) keyBytes[22], (byte) keyBytes[30]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[6], (byte) keyBytes[22], (byte) keyBytes[30]));
     }
 
     public static final boolean hasKeyIota()
     {
         byte length = (byte) keyBytes[22];
-        return ShopConfig.settings.containsKey(decodeKey(length, (byte) (length | 0x53), (byte) -keyBytes[61]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey(length, (byte) (length | 0x53), (byte) -keyBytes[61]));
     }
 
     public static final boolean hasKeyKappa()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[14], 93, (byte) -keyBytes[61]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[14], 93, (byte) -keyBytes[61]));
     }
 
     public static final boolean hasKeyLambda()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[14], (byte) (keyBytes[48] - 1), (byte) -keyBytes[61]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[14], (byte) (keyBytes[48] - 1), (byte) -keyBytes[61]));
     }
 
     public static final boolean hasKeyMu()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) keyBytes[62], (byte) keyBytes[11], (byte) keyBytes[62]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) keyBytes[62], (byte) keyBytes[11], (byte) keyBytes[62]));
     }
 
     public static final boolean hasKeyNu()
     {
-        return ShopConfig.settings.containsKey(decodeKey((byte) -keyBytes[87], (byte) keyBytes[0], (byte) keyBytes[25]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) -keyBytes[87], (byte) keyBytes[0], (byte) keyBytes[25]));
     }
 
     public static final boolean isDisabled()
@@ -125,7 +125,7 @@ public final class ServerUrls
      */
     public static final String getKeyXi()
     {
-        Object value = ShopConfig.settings.get(decodeKey((byte) -keyBytes[87], (byte) keyBytes[0], (byte) keyBytes[25]));
+        Object value = ShopConfig.sharedHelper.get(decodeKey((byte) -keyBytes[87], (byte) keyBytes[0], (byte) keyBytes[25]));
         if (value != null)
         {
             return (String) value;
@@ -136,7 +136,7 @@ public final class ServerUrls
     public static final boolean hasKeyOmicron()
     {
         byte length = keyBytes[11];
-        return ShopConfig.settings.containsKey(decodeKey((byte) length, (byte) keyBytes[44], (byte) keyBytes[56]));
+        return ShopConfig.sharedHelper.containsKey(decodeKey((byte) length, (byte) keyBytes[44], (byte) keyBytes[56]));
     }
 
     // Builds a map key from the byte table: each char is the previous one plus a table delta plus 2

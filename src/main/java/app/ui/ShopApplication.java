@@ -14,9 +14,8 @@ import com.torlanix.retrofit.apiservice.WebApiService;
 
 import java.io.File;
 
-import app.ui.lG;
-import app.ui.lq;
-import app.ui.lt;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
 import retrofit2.Retrofit;
 
 /**
@@ -61,9 +60,9 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
   public void onCreate()
   {
     super.onCreate();
-    lq eventBusBuilder = lt.ˊ();
-    eventBusBuilder.ॱ = false;
-    eventBusBuilder.ˊ();
+    EventBusBuilder eventBusBuilder = EventBus.builder();
+    eventBusBuilder.logNoSubscriberMessages(false);
+    eventBusBuilder.installDefaultEventBus();
     // Set early so later steps in onCreate can already use the static getters.
     instance = this;
     File cacheDir = new File(getCacheDir(), "http");
@@ -115,13 +114,13 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     Analytics.init(this);
     ShopConfig webApiConfig = this.serverConfig;
     UserAgentInterceptor webApiInterceptor = this.app;
-    WebApiService webApiService = CarouselSection.configure(new Retrofit.Builder().baseUrl("https://" + webApiConfig.webApiServer), webApiConfig, webApiInterceptor, null).build().create(WebApiService.class);
+    WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + webApiConfig.webApiServer), webApiConfig, webApiInterceptor, null).build().create(WebApiService.class);
     ShopConfig api2Config = this.serverConfig;
     UserAgentInterceptor api2Interceptor = this.app;
-    Api2Service api2Service = CarouselSection.configure(new Retrofit.Builder().baseUrl("https://" + api2Config.api2Server), api2Config, api2Interceptor, null).build().create(Api2Service.class);
+    Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + api2Config.api2Server), api2Config, api2Interceptor, null).build().create(Api2Service.class);
     ShopConfig eCouponConfig = this.serverConfig;
     UserAgentInterceptor eCouponInterceptor = this.app;
-    ECouponService eCouponService = CarouselSection.configure(new Retrofit.Builder().baseUrl("https://" + eCouponConfig.ecouponServer), eCouponConfig, eCouponInterceptor, null).build().create(ECouponService.class);
+    ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + eCouponConfig.ecouponServer), eCouponConfig, eCouponInterceptor, null).build().create(ECouponService.class);
     // The singleton is created only once, but its three services are replaced every time onCreate
     // runs.
     if (ShoppingApi.instance == null)

@@ -26,4 +26,19 @@ public final class ShopConfig {
             "Category",
             "RetailStore"
     ));
+
+    public int shopId;
+    public String webApiServer;
+    public String appDomainServer;
+    public String api2Server;
+    public String cdnServer;
+    public String ecouponServer;
+    public String websiteDomain;
+    public DefaultAesCipher aes;
+    public AndroidLogger logger;
+    public String versionName;
+    public boolean dataDroidLog;
+    public boolean ssl;
+    public boolean overrideHostNameVerify;
+    public boolean locationMemberModule;
 }

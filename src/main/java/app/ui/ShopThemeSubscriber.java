@@ -19,11 +19,11 @@ public final class ShopThemeSubscriber extends BaseSubscriber {
         WelcomePageActivity.markSessionReady(this.activity, true);
         // The ThemeEnable flag follows the return code, but the theme object is stored either way.
         if (ApiCode.API0001.toString().equals(theme.ReturnCode)) {
-            ResourceHelper.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).apply();
+            ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).apply();
         } else {
-            ResourceHelper.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", false).apply();
+            ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", false).apply();
         }
-        ThemeHelper h = ResourceHelper.getAppHelper();
-        h.theme = theme;
+        ThemeHolder h = ShopApplication.getAppHelper();
+        h.shopTheme = theme;
     }
 }

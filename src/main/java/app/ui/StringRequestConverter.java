@@ -2,7 +2,7 @@ package app.ui;
 
 import java.io.IOException;
 
-import app.ui.os;
+import okhttp3.RequestBody;
 import retrofit2.Converter;
 
 /**
@@ -17,6 +17,6 @@ final class StringRequestConverter implements Converter {
 
     @Override
     public final Object convert(Object obj) throws IOException {
-        return os.create(PlainTextConverterFactory.plainTextType, (String) obj);
+        return RequestBody.create(PlainTextConverterFactory.plainTextType, (String) obj);
     }
 }

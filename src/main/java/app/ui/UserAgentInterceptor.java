@@ -10,46 +10,39 @@ import com.torlanix.o2oshop.geofence.O2ORefreshGeofencesReceiver;
 import java.io.IOException;
 import java.util.Calendar;
 
-import app.ui.oi;
-import app.ui.or;
-import app.ui.ov;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Adds an app User-Agent header to every outgoing request. It also adds a Cookie header when a
  * cookie manager exists.
  */
-public class UserAgentInterceptor implements oi {
-    private ResourceHelper app;
+public class UserAgentInterceptor implements Interceptor {
+    private ShopApplication app;
 
-    UserAgentInterceptor(ResourceHelper app) {
+    UserAgentInterceptor(ShopApplication app) {
         this.app = app;
     }
 
     @Override
-    public final ov intercept(oi.u2ca chain) throws IOException {
-        or request;
-        or originalRequest = chain.ˏ();
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request;
+        Request originalRequest = chain.request();
         // The User-Agent value is "appVer ", the version name, a space, then this suffix.
         String suffix = UserAgentHelper.buildSuffix(this.app);
         // The Cookie header is added only when a cookie manager is present.
-        if(CookieHelper.hasCookieManager()) {
-            or.u2ca builder = new or.u2ca(originalRequest, (byte) 0).ˎ("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).ˎ("Cookie", this.app.appVersion).ॱ(originalRequest.ˏ, originalRequest.ˊ);
-            // A request can only be built once the builder carries a URL.
-            if(builder.ˊ == null) {
-                throw new IllegalStateException("url == null");
-            }
-            request = new or(builder, (byte) 0);
+        if(CookieHelper.isInitialized()) {
+            Request.Builder builder = originalRequest.newBuilder().header("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).header("Cookie", this.app.appVersion).method(originalRequest.method(), originalRequest.body());
+            request = builder.build();
         }
         else {
-            or.u2ca builder = new or.u2ca(originalRequest, (byte) 0).ˎ("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).ॱ(originalRequest.ˏ, originalRequest.ˊ);
-            if(builder.ˊ == null) {
-                throw new IllegalStateException("url == null");
-            }
-            request = new or(builder, (byte) 0);
+            Request.Builder builder = originalRequest.newBuilder().header("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).method(originalRequest.method(), originalRequest.body());
+            request = builder.build();
         }
 
         // Proceeds with the rebuilt request, not the original.
-        return chain.ˎ(request);
+        return chain.proceed(request);
     }
 
     public UserAgentInterceptor() {

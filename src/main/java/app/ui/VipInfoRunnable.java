@@ -14,9 +14,9 @@ public final class VipInfoRunnable implements Runnable {
     @Override
     public final void run() {
         CompositeSubscription subscription = new CompositeSubscription();
-        boolean isBinding = ServerUrls.isBinding();
+        boolean isBinding = ServerUrls.hasKeyKappa();
         // Starts the VIP info request with the current binding state. The composite subscription
         // is local, so nothing here can cancel it.
-        subscription.add(ShoppingApi.instance.service.getVipInfo(428, isBinding).compose(new IoMainTransformer()).subscribe(new VipInfoSubscriber(this)));
+        subscription.add(ShoppingApi.instance.webApiService.getVipInfo(428, isBinding).compose(new IoMainTransformer()).subscribe(new VipInfoSubscriber(this)));
     }
 }

@@ -13,32 +13,34 @@ import com.torlanix.data.model.theme.ShopThemeData;
 import com.torlanix.event.GCMFailEvent;
 import com.torlanix.event.GCMRegEvent;
 
-import app.AdTrackingPrefs;
-import app.Analytics;
+import app.ui.AdTrackingPrefs;
+import app.ui.Analytics;
+import app.ui.ApiConfig;
 import app.ui.ApiCode;
 import app.ui.AppLinkCompletionHandler;
 import app.ui.AppProfileSubscriber;
 import app.AppState;
 import app.ui.BaseActionBarActivity;
 import app.CON;
-import app.DeviceIdentifier;
+import app.ui.DeviceIdentifier;
 import app.InitialDialog;
+import app.ui.GcmRegistrar;
 import app.ui.IoMainTransformer;
 import app.ui.LoginResultSubscriber;
 import app.ui.NavigationConfig;
 import app.NotificationMapper;
 import app.PageLoader;
 import app.ui.RedirectExtras;
-import app.SessionInfo;
-import app.SessionManager;
 import app.SettingsStore;
+import app.ui.ShopApplication;
 import app.ui.ShopThemeSubscriber;
 import app.ui.ShoppingApi;
+import app.ui.UserSession;
 import app.ui.VipInfoRunnable;
 import app.ui.WelcomePageSubscriber;
 import app.ui.WelcomeRouteRunnable;
-import app.AppEventBus;
-import app.ResourceHelper;
+
+import de.greenrobot.event.EventBus;
 
 import rx.Observable;
 import rx.subscriptions.CompositeSubscription;
@@ -68,10 +70,10 @@ public class WelcomePageActivity extends BaseActionBarActivity
      */
     public static void syncIfLoggedIn(WelcomePageActivity activity)
     {
-        SessionInfo si = new SessionInfo();
-        SessionManager manager = SessionManager.getInstance(activity);
-        boolean hasAuth = manager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
-        if (hasAuth && "".equals(si.getAuthToken()))
+        ApiConfig si = ApiConfig.getInstance();
+        UserSession manager = UserSession.getInstance(activity);
+        boolean hasAuth = manager.prefs.getString("com.torlanix.cookie.auth", null) != null;
+        if (hasAuth && "".equals(si.authToken))
         {
             Thread vipInfoThread = new Thread(new VipInfoRunnable(activity));
             vipInfoThread.run();
@@ -79,7 +81,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
 
@@ -108,7 +110,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
     protected void onStart()
     {
         super.onStart();
-        AppEventBus.getInstance().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override
@@ -122,7 +124,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
         // restarts the loading below.
         setContentView(2130903390);
         View shell = findViewById(R.id.refactor_welcome_page_view_shell);
-        ResourceHelper.getInstance();
+        ShopApplication.getInstance();
         shell.setBackgroundColor(0xFFEE8AA2);
 
         deviceIdentifier = new DeviceIdentifier(this);
@@ -131,7 +133,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
         appLinkReady = themeReady = sessionReady = dataReady = false;
 
         /* Data settings and initialization. */
-        subscriptions.add(ShoppingApi.instance.api.getAppNotification()
+        subscriptions.add(ShoppingApi.instance.api2Service.getAppNotification()
                 .compose(new IoMainTransformer()).flatMap(new NotificationMapper(this))
                 .subscribe(new AppProfileSubscriber(this)));
 
@@ -147,6 +149,9 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
         /* Start fetch of deferred app link data. */
         AppLinkData.fetchDeferredAppLinkData(this, new AppLinkCompletionHandler(this));
+
+        /* Get the push token, which registers the device with the server. */
+        GcmRegistrar.register(this);
     }
 
     @Override
@@ -164,12 +169,11 @@ public class WelcomePageActivity extends BaseActionBarActivity
         super.onStop();
         // Registered in onStart and unregistered here, so GCM events reach this activity only
         // while it is started.
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(GCMRegEvent event)
     {
-        AppEventBus.getInstance().post(event);
         /* Sync the token whenever the registration event gets dispatched. */
         syncPushToken(event.mRegId, event.mType);
     }
@@ -193,7 +197,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
             String token = prefs.getString("com.torlanix.app.guid", null);
             if (token != null && regId != null)
             {
-                subscriptions.add(ShoppingApi.instance.api
+                subscriptions.add(ShoppingApi.instance.api2Service
                         .getNotifyUpdateTokenRequest(token, regId)
                         .compose(new IoMainTransformer())
                         .subscribe(new WelcomePageSubscriber(this, regId)));
@@ -203,7 +207,6 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
     public void onEventMainThread(GCMFailEvent event)
     {
-        AppEventBus.getInstance().post(event);
         // The empty reg id is non-null, so for type 1 the update request is still sent.
         syncPushToken("", event.mType);
     }

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * An ApiSubscriber that takes any value.
+ */
+public abstract class BaseSubscriber extends ApiSubscriber<Object> {
+}

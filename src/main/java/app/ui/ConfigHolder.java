@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Held by ShopConfig.configHolder.
+ */
+final class ConfigHolder {
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Finds the screens that links and layout blocks lead to.
+ */
+public interface Navigator {
+}

@@ -1,0 +1,47 @@
+package app.ui;
+
+/**
+ * Holds the shop's server config for the whole app. Every server address comes from it, and the
+ * one setting "shop.server" (a system property, such as http://127.0.0.1:8428/) points all of
+ * them at one server instead.
+ */
+public final class ShopManager {
+    public static final String SERVER_SETTING = "shop.server";
+    private static ShopConfig config;
+
+    public static void setConfig(ShopConfig shopConfig) {
+        config = shopConfig;
+    }
+
+    public static ShopConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * The server setting when it is given, otherwise the https URL of the host.
+     */
+    public static String getServerUrl(String host) {
+        String server = System.getProperty(SERVER_SETTING);
+        return server != null ? server : "https://" + host + "/";
+    }
+
+    public static String getPrimaryUrl() {
+        return getServerUrl(config.websiteDomain);
+    }
+
+    public static String getSecondaryUrl() {
+        return getServerUrl(config.appDomainServer);
+    }
+
+    public static String getCookieUrl() {
+        return getServerUrl(config.webApiServer);
+    }
+
+    public static String getTertiaryUrl() {
+        return getServerUrl(config.api2Server);
+    }
+
+    public static String getQuaternaryUrl() {
+        return getServerUrl(config.ecouponServer);
+    }
+}

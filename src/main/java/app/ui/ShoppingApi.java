@@ -1,0 +1,22 @@
+package app.ui;
+
+import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.retrofit.apiservice.Api2Service;
+import com.torlanix.retrofit.apiservice.ECouponService;
+import com.torlanix.retrofit.apiservice.WebApiService;
+
+import rx.Observable;
+
+/**
+ * The app's Retrofit services, set by ShopApplication.onCreate.
+ */
+public final class ShoppingApi {
+    public static ShoppingApi instance;
+    public WebApiService webApiService;
+    public Api2Service api2Service;
+    public ECouponService eCouponService;
+
+    public static Observable<ReturnCode> registerDeviceToken(String guid, int shopId, String regId) {
+        return instance.api2Service.registerDeviceToken(guid, shopId, regId).compose(new IoMainTransformer());
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlanix.data.model.theme;
+
+/**
+ * The theme's data.
+ */
+public class ShopThemeData {
+}

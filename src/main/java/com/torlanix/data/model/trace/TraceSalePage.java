@@ -1,0 +1,7 @@
+package com.torlanix.data.model.trace;
+
+/**
+ * A sale page on the member's trace (favourite) list.
+ */
+public class TraceSalePage {
+}

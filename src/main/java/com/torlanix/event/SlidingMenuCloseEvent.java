@@ -1,0 +1,7 @@
+package com.torlanix.event;
+
+/**
+ * The home drawer was closed.
+ */
+public class SlidingMenuCloseEvent {
+}

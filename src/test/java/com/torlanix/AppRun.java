@@ -1,0 +1,53 @@
+package com.torlanix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+
+import app.ui.ShopManager;
+import de.greenrobot.event.EventBus;
+import shopserver.ShopServer;
+
+/**
+ * Runs the app against the stand-in shop server: the server starts before the application is
+ * made, and the main looper is idled while the app's calls come back.
+ */
+public final class AppRun {
+    public static ShopServer server;
+
+    /** Starts the server once and points the app's server setting at it; call it in @BeforeClass. */
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = new ShopServer(ShopServer.DATA_FILE, 0);
+            System.setProperty(ShopManager.SERVER_SETTING, server.url());
+        }
+    }
+
+    /**
+     * The app's process lives on between tests while its application is made anew for each, so
+     * the event bus that ShopApplication installs is dropped after each test.
+     */
+    public static void reset() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Idles the main looper until the activity starts another one, for ten seconds at most. */
+    public static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}
