@@ -28,7 +28,7 @@ final class AppExecutors {
         if(notAndroid) {
             executor = Executors.newCachedThreadPool();
         } else {
-            executor = AsyncExecutors.newBackgroundExecutor();
+            executor = AsyncExecutors.newThreadPoolExecutor();
         }
 
         this.backgroundExecutor = executor;

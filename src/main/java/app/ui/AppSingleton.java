@@ -3,7 +3,7 @@ package app.ui;
 public class AppSingleton {
 
     public static volatile AppSingleton instance;
-    public             AppConfig  config;
+    public             ShopConfig config;
 
     /**
      * Double-checked locking. volatile makes an instance created by one thread fully visible to

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 /**
  * Small helpers about the shop the app serves.
  */
@@ -9,5 +11,24 @@ public final class AppUtils {
      */
     public static boolean isMainShop(int shopId) {
         return shopId == 0;
+    }
+
+    public static void showConnectionErrorDialog(Activity activity) {
+        new ErrorDialogs(activity).show(R.string.network_error);
+    }
+
+    public static void showDataErrorDialog(Activity activity) {
+        new ErrorDialogs(activity).show(R.string.data_error);
+    }
+
+    /**
+     * The number in the text, or 0 when the text is not one.
+     */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

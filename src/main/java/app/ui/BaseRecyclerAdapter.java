@@ -24,8 +24,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter {
 
         // The cast requires createItemViewHolder to return a BaseViewHolder.
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        // The item's own position is passed, and it can differ from the adapter position.
-        baseViewHolder.bind(getItems().get(position).getItem(), getItems().get(position).getPosition());
+        // The row's view type goes in as the holder's "position": its click hands it on to
+        // OnItemClickListener.onItemClick(viewType, item).
+        baseViewHolder.bind(getItems().get(position).getDisplayItem(), getItems().get(position).getViewType());
         impressionTracker.track(position, baseViewHolder.itemView);
     }
 

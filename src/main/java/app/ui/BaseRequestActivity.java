@@ -32,7 +32,7 @@ public abstract class BaseRequestActivity extends BaseActionBarActivity
         this.supportRequestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
         super.onCreate(inState);
 
-        requestManager = RequestExecutor.create(this);
+        requestManager = RequestExecutor.getInstance(this);
         if (inState != null) {
             // The key must match the one used in onSaveInstanceState, so pending requests survive
             // recreation.

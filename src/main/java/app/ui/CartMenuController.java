@@ -29,10 +29,10 @@ public class CartMenuController implements MenuModel {
     public void updateBadge() {
         if (this.cartMenuItem != null) {
             ShoppingCartActionProvider shoppingCartActionProvider = (ShoppingCartActionProvider) MenuItemCompat.getActionProvider(this.cartMenuItem);
-            CartStorage.CountPreferences counter = shoppingCartActionProvider.cartCounter;
+            CartPreferences.Store counter = shoppingCartActionProvider.cartCounter;
             int count;
-            if (counter.prefs.contains(CartStorage.CountPreferences.KEY_COUNT)) {
-                count = counter.prefs.getInt(CartStorage.CountPreferences.KEY_COUNT, 0);
+            if (counter.preferences.contains(CartPreferences.Store.COUNT_KEY)) {
+                count = counter.preferences.getInt(CartPreferences.Store.COUNT_KEY, 0);
             } else {
                 count = 0;
             }

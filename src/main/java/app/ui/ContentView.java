@@ -53,4 +53,8 @@ public interface ContentView {
     void showMessage(String content);
 
     void navigateTo(String url);
+
+    String getAuthToken();
+
+    void reset();
 }

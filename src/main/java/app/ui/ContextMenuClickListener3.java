@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 /**
@@ -7,9 +8,9 @@ import android.view.View;
  */
 final class ContextMenuClickListener3 implements View.OnClickListener
 {
-    private ContextMenuHost host;
+    private Fragment host;
     
-    ContextMenuClickListener3(ContextMenuHost contextMenuHost)
+    ContextMenuClickListener3(Fragment contextMenuHost)
     {
         host = contextMenuHost;
     }

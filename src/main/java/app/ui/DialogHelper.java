@@ -1,11 +1,27 @@
 package app.ui;
 
+import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.support.v4.app.FragmentActivity;
+
+import java.util.ArrayList;
 
 /**
  * Small helpers for the app's dialogs and its package info.
  */
 public final class DialogHelper {
+    private static final ArrayList<Dialog> shown = new ArrayList<>();
+
+    /**
+     * Closes the dialogs that DialogHelper showed.
+     */
+    public static void dismissAll() {
+        for (Dialog dialog : shown) {
+            dialog.dismiss();
+        }
+        shown.clear();
+    }
+
     /**
      * The app's version code, or 0 when the package manager does not know it.
      */
@@ -16,5 +32,13 @@ public final class DialogHelper {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    public static void showConnectionErrorDialog(FragmentActivity activity) {
+        DialogHostFragment.show(activity, R.string.network_error);
+    }
+
+    public static void showErrorDialog(FragmentActivity activity) {
+        DialogHostFragment.show(activity, R.string.data_error);
     }
 }

@@ -7,9 +7,9 @@ import android.animation.AnimatorListenerAdapter;
  */
 final class EmptyAnimatorListener extends AnimatorListenerAdapter {
 
-    private OwnerHost owner;
+    private DialogHost owner;
 
-    EmptyAnimatorListener(final OwnerHost owner) {
+    EmptyAnimatorListener(final DialogHost owner) {
         this.owner = owner;
     }
 }

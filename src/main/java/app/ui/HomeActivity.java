@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
@@ -20,6 +21,11 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar, 2131230959, 2131230958);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
+        // A link to another shop's page is offered to the mall app.
+        Uri link = getIntent().getData();
+        if (link != null && NotifyActionFactory.isRefLink(link.toString(), false) && !"428".equals(link.getPathSegments().get(1))) {
+            new ShopActivityHost(this).show();
+        }
     }
 
     /**

@@ -1,6 +1,13 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Loads the pictures that the server names into image views.
@@ -12,5 +19,28 @@ public final class ImageLoader2 {
     public static void init(Context appContext, int placeholderResId) {
         context = appContext;
         placeholder = placeholderResId;
+    }
+
+    public static ImageLoader2 with(Context context) {
+        return new ImageLoader2();
+    }
+
+    /**
+     * Downloads and decodes the picture; blocks, so call it off the main thread. Null when it
+     * cannot be had.
+     */
+    public Bitmap load(String url) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            try (InputStream in = connection.getInputStream()) {
+                return BitmapFactory.decodeStream(in);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.support.v4.app.Fragment;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -7,10 +8,10 @@ import android.view.View;
  * Lets a plain view click act as selecting the stored item in the host's options menu.
  */
 final class MenuItemClickListener implements View.OnClickListener {
-    private MenuHostFragment host;
+    private Fragment host;
     private MenuItem menuItem;
 
-    MenuItemClickListener(MenuHostFragment host, MenuItem menuItem) {
+    MenuItemClickListener(Fragment host, MenuItem menuItem) {
         this.host = host;
         this.menuItem = menuItem;
     }

@@ -93,12 +93,12 @@ public abstract class NetworkOperation implements RequestService.Operation {
         NetworkConnection conn = new NetworkConnection(context, name);
 
         conn.setUserAgent(
-            UserAgentUtils.get(context) + " appVer " + ShopManager.getInstance().appVersion);
+            UserAgentUtils.get(context) + " appVer " + ShopManager.getConfig().versionName);
 
         conn.setParameters(pairs).setMethod(method);
 
         // The connection's validation setting is only changed when the flag is off.
-        if (!ShopManager.getInstance().sslValidationEnabled) {
+        if (!ShopManager.getConfig().ssl) {
             conn.setSslValidationEnabled(false);
         }
 

@@ -94,22 +94,22 @@ public class NotifyActionFactory {
     public static Request createInfoModuleRequest(InfoModuleOfficialValues values) {
         Request request = new Request(206);
         // The values travel as one JSON string produced by the shared Gson instance.
-        request.put("com.torlanix.extra.infoModuleValues", AppGlobals.gson.toJson(values));
+        request.put("com.torlanix.extra.infoModuleValues", ShopManager.gson.toJson(values));
         request.setMemoryCacheEnabled(true);
         return request;
     }
 
-    public static Request createCategoryProductsRequest(int categoryId, ProductSortType sortType, int startIndex, int maxCount) {
+    public static Request createCategoryProductsRequest(int categoryId, ProductSortOrder sortType, int startIndex, int maxCount) {
         Request request = new Request(300);
         request.setMemoryCacheEnabled(true);
         // Numbers go in as decimal strings here. Builders that put a plain int store an int
         // instead, and it must be read back as one.
         request.put("com.torlanix.extra.categoryId", Integer.toString(categoryId));
         // Both enums list their constants in the same order.
-        ProductOrderBy orderBy = null;
-        for (int index = 0; index < ProductSortType.values().length; index++) {
-            if (sortType.equals(ProductSortType.values()[index])) {
-                orderBy = ProductOrderBy.values()[index];
+        SalePageOrderBy orderBy = null;
+        for (int index = 0; index < ProductSortOrder.values().length; index++) {
+            if (sortType.equals(ProductSortOrder.values()[index])) {
+                orderBy = SalePageOrderBy.values()[index];
                 break;
             }
         }
@@ -125,7 +125,7 @@ public class NotifyActionFactory {
         NotifyProfileInputData inputData = new NotifyProfileInputData();
         // returnCode.Data must be non-null.
         inputData.appPushProfileDataEntites = returnCode.Data.APPPushProfileList;
-        request.put("com.torlanix.extra.post.text", AppGlobals.gson.toJson(inputData));
+        request.put("com.torlanix.extra.post.text", ShopManager.gson.toJson(inputData));
         request.put("com.torlanix.extra.action", action.toString());
         return request;
     }
@@ -147,15 +147,15 @@ public class NotifyActionFactory {
 
     public static Request createShopRequest801() {
         Request request = new Request(801);
-        // Reads the global shop id, so AppGlobals.shop must be set before this is called.
-        request.put("com.torlanix.extra.shopId", Integer.toString(AppGlobals.shop.shopId));
+        // Reads the global shop id, so the shop config must be set before this is called.
+        request.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         request.setMemoryCacheEnabled(true);
         return request;
     }
 
     public static Request createShopRequest802() {
         Request request = new Request(802);
-        request.put("com.torlanix.extra.shopId", Integer.toString(AppGlobals.shop.shopId));
+        request.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         request.setMemoryCacheEnabled(true);
         return request;
     }
@@ -180,7 +180,7 @@ public class NotifyActionFactory {
 
     public static Request createShopRequest901() {
         Request request = new Request(901);
-        request.put("com.torlanix.extra.shopId", Integer.toString(AppGlobals.shop.shopId));
+        request.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         request.setMemoryCacheEnabled(true);
         return request;
     }
@@ -306,7 +306,7 @@ public class NotifyActionFactory {
     public static Request createShopRequest9000() {
         Request request = new Request(9000);
         request.setMemoryCacheEnabled(true);
-        request.put("com.torlanix.extra.shopId", String.valueOf(AppGlobals.shop.shopId));
+        request.put("com.torlanix.extra.shopId", String.valueOf(ShopManager.getConfig().shopId));
         return request;
     }
 
@@ -314,7 +314,7 @@ public class NotifyActionFactory {
         Request request = new Request(9003);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.guid", guid);
-        request.put("com.torlanix.extra.shopId", String.valueOf(AppGlobals.shop.shopId));
+        request.put("com.torlanix.extra.shopId", String.valueOf(ShopManager.getConfig().shopId));
         request.put("com.torlanix.extra.locationId", String.valueOf(locationId));
         request.put("com.torlanix.extra.employee.id", employeeId);
         request.put("com.torlanix.extra.isrequire.login", String.valueOf(isRequireLogin));
@@ -373,9 +373,9 @@ public class NotifyActionFactory {
 
     /**
      * Returns null when the activity is null, has no application, or its application is not a
-     * RouterApplication. Callers must handle null.
+     * NavigatorApplication. Callers must handle null.
      */
-    public static Router getRouter(FragmentActivity activity) {
+    public static Navigator getRouter(FragmentActivity activity) {
         if (activity == null) {
             return null;
         }
@@ -383,10 +383,10 @@ public class NotifyActionFactory {
         if (application == null) {
             return null;
         }
-        if (!(application instanceof RouterApplication)) {
+        if (!(application instanceof NavigatorApplication)) {
             return null;
         }
-        return ((RouterApplication) application).getRouter();
+        return ((NavigatorApplication) application).getSettings();
     }
 
     // Matches paths like "/ref/123" or "/ref/123/...".

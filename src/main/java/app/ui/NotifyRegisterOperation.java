@@ -29,16 +29,16 @@ public final class NotifyRegisterOperation implements RequestService.Operation {
         notifyRegister.ShopID = request.getInt("com.torlanix.extra.shopId");
         notifyRegister.platformID = "Android";
         notifyRegister.token = request.getString("com.torlanix.extra.token");
-        String requestData = EnterpriseConfig.gson.toJson(notifyRegister);
-        CipherData cipherData = EnterpriseConfig.getAPIserverConfig().aes.encrypt(requestData);
+        String requestData = ShopManager.gson.toJson(notifyRegister);
+        CipherData cipherData = ShopManager.getConfig().aes.encrypt(requestData);
         ArrayList<BasicNameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("timestamp", cipherData.timestamp));
         params.add(new BasicNameValuePair("ciphertext", cipherData.ciphertext));
         params.add(new BasicNameValuePair("signature", cipherData.signature));
-        NetworkConnection networkconnection1 = new NetworkConnection(context, EnterpriseConfig.getNotifyRegisterUrl());
+        NetworkConnection networkconnection1 = new NetworkConnection(context, ShopManager.getNotifyRegisterUrl());
         networkconnection1.setParameters(params);
         networkconnection1.setMethod(NetworkConnection.Method.POST);
-        if (!EnterpriseConfig.getAPIserverConfig().sslVerify) {
+        if (!ShopManager.getConfig().ssl) {
             networkconnection1.setSslValidationEnabled(false);
         }
 

@@ -1,9 +1,11 @@
 package app.ui;
 
+import android.support.v4.app.Fragment;
+
 /**
- * Called with the ContentFragment picked by a selection. The receiver decides how to act on it.
+ * Called with the content fragment picked by a selection. The receiver decides how to act on it.
  */
 public interface OnItemSelectedListener  {
 
-    void onItemSelected(ContentFragment currentFragment);
+    void onItemSelected(Fragment currentFragment);
 }

@@ -35,7 +35,7 @@ public final class RequestCacheStore {
      * 
      * @param context
      *            Context
-     * @return ArrayList<ApiRequests>
+     * @return ArrayList<NotifyActionFactory>
      */
     public final ArrayList loadAll(Context context) {
         ArrayList result = new ArrayList();
@@ -50,7 +50,7 @@ public final class RequestCacheStore {
                 // entries collected so far.
                 for (File file : cacheDir.listFiles()) {
                     file.getName();
-                    ApiRequests req = RequestCacheStore.readCacheFile(file);
+                    NotifyActionFactory req = RequestCacheStore.readCacheFile(file);
                     // Unreadable files add a null entry, so callers must allow null elements.
                     result.add(req);
                 }
@@ -61,16 +61,16 @@ public final class RequestCacheStore {
         return result;
     }
 
-    private static ApiRequests readCacheFile(File file) {
-        ApiRequests result = null;
+    private static NotifyActionFactory readCacheFile(File file) {
+        NotifyActionFactory result = null;
         try {
             FileReader reader = new FileReader(file);
             char[] chars = new char[(int) file.length()];
             reader.read(chars);
-            result = new ApiRequests(chars);
-            // The file name becomes the token, and deleteCache looks the file up by that same
+            result = new NotifyActionFactory(chars);
+            // The file name becomes the label, and deleteCache looks the file up by that same
             // name.
-            result.setToken(file.getName());
+            result.setLabel(file.getName());
             reader.close();
         } catch (Exception e) {
             result = null;

@@ -62,7 +62,7 @@ public abstract class RequestFragment extends BaseFragment3 implements RequestLi
             this.pendingRequests.remove(request);
 
             Context context = getActivity();
-            Toast.makeText(context.getApplicationContext(), context.getText(StringResources.network_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.network_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -72,7 +72,7 @@ public abstract class RequestFragment extends BaseFragment3 implements RequestLi
             this.pendingRequests.remove(request);
 
             Context context = getActivity();
-            Toast.makeText(context.getApplicationContext(), context.getText(StringResources.data_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.data_error), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -83,7 +83,7 @@ public abstract class RequestFragment extends BaseFragment3 implements RequestLi
 
             Context context = getActivity();
             // Custom errors show the same text as data errors.
-            Toast.makeText(context.getApplicationContext(), context.getText(StringResources.data_error), Toast.LENGTH_LONG).show();
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.data_error), Toast.LENGTH_LONG).show();
         }
     }
 

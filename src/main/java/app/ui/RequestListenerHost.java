@@ -6,5 +6,5 @@ import com.foxykeep.datadroid.requestmanager.Request;
  * Sends the app's numbered requests for its screen.
  */
 public interface RequestListenerHost {
-    void execute(Request request);
+    void executeRequest(Request request);
 }

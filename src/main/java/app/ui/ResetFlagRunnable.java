@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * When run, this clears owner.active. Whoever posts it decides when the flag drops.
+ * When run, this clears owner.enabled. Whoever posts it decides when the flag drops.
  */
 final class ResetFlagRunnable implements Runnable {
 
@@ -13,7 +13,7 @@ final class ResetFlagRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.active = false;
+        this.owner.enabled = false;
     }
 
 }

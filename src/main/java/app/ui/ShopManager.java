@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.google.gson.Gson;
+
 /**
  * Holds the shop's server config for the whole app. Every server address comes from it, and the
  * one setting "shop.server" (a system property, such as http://127.0.0.1:8428/) points all of
@@ -7,6 +9,7 @@ package app.ui;
  */
 public final class ShopManager {
     public static final String SERVER_SETTING = "shop.server";
+    public static final Gson gson = new Gson();
     private static ShopConfig config;
 
     public static void setConfig(ShopConfig shopConfig) {
@@ -43,5 +46,13 @@ public final class ShopManager {
 
     public static String getQuaternaryUrl() {
         return getServerUrl(config.ecouponServer);
+    }
+
+    public static String getNotifyRegisterUrl() {
+        return getServerUrl(config.api2Server) + "api2/notify/register";
+    }
+
+    public static String getShopUrl(String shopId, String platform) {
+        return getServerUrl(config.api2Server) + "api2/shop/" + shopId + "/announcement/" + platform;
     }
 }

@@ -15,7 +15,7 @@ public final class StringHelper {
     public static final String DOLLAR_SIGN;
 
     static {
-        ResourceHelper.getAppResources();
+        ShopApplication.getAppResources();
         DOLLAR_SIGN = "$";
     }
 
@@ -52,7 +52,7 @@ public final class StringHelper {
                 return text;
             }
             if (suffix == null) {
-                ResourceHelper.getAppResources();
+                ShopApplication.getAppResources();
                 suffix = "\u2026";
             }
             return text.substring(0, length) + suffix;

@@ -5,14 +5,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import java.util.ArrayList;
 import java.util.concurrent.Executor;
 
-import app.ui.If;
-import app.ui.aux;
-import app.ui.iF;
-import app.ui.if_;
-import app.ui.u2bb;
-import app.ui.u2cb;
-import app.ui.u2ce;
-import app.ui.u2cf;
+import bolts.CancellationToken;
 
 /**
  * One-shot result holder that completes exactly once, with a result, an error or cancellation.
@@ -113,7 +106,7 @@ public final class Task<TResult> {
      * Set to null once continuations have run. Nothing may be added after completion, so the
      * continue methods check completed under the lock first.
      */
-    private ArrayList<u2cb<TResult, Void>> continuations;
+    private ArrayList<Continuation<TResult, Void>> continuations;
     private boolean cancelled;
     private boolean completed;
     private Exception error;
@@ -121,9 +114,9 @@ public final class Task<TResult> {
     public static final Executor EXECUTOR;
 
     static {
-        If.ˋ();
-        EXECUTOR = If.ॱ();
-        if_.ˎ();
+        AppExecutors.getBackgroundExecutor();
+        EXECUTOR = AppExecutors.getDirectExecutor();
+        AsyncExecutors.mainThread();
     }
 
     private Task() {
@@ -136,7 +129,7 @@ public final class Task<TResult> {
         // A continuation that throws ends the loop, with checked exceptions wrapped in
         // RuntimeException. The later continuations are skipped and the list is left uncleared.
         synchronized(this.lock) {
-            for(u2cb<TResult, Void> continuation : this.continuations) {
+            for(Continuation<TResult, Void> continuation : this.continuations) {
                 try {
                     continuation.then(this);
                 }
@@ -154,14 +147,14 @@ public final class Task<TResult> {
 
     /**
      * Both helpers schedule a continuation on the given executor. They differ only in the wrapping
-     * runnable, aux here and u2cf below.
+     * runnable, CompleteAfterTaskRunnable here and CompleteImmediatelyRunnable below.
      */
-    static void executeTaskContinuation(Task.TaskCompletionSource source, u2cb continuation, Task task, Executor executor, iF cancellationToken) {
-        executor.execute(new aux(cancellationToken, source, continuation, task));
+    static void executeTaskContinuation(Task.TaskCompletionSource source, Continuation continuation, Task task, Executor executor, CancellationToken cancellationToken) {
+        executor.execute(new CompleteAfterTaskRunnable(cancellationToken, source, continuation, task));
     }
 
-    static void executeContinuation(Task.TaskCompletionSource source, u2cb continuation, Task task, Executor executor, iF cancellationToken) {
-        executor.execute(new u2cf(cancellationToken, source, continuation, task));
+    static void executeContinuation(Task.TaskCompletionSource source, Continuation continuation, Task task, Executor executor, CancellationToken cancellationToken) {
+        executor.execute(new CompleteImmediatelyRunnable(cancellationToken, source, continuation, task));
     }
 
     /**
@@ -237,21 +230,21 @@ public final class Task<TResult> {
      * The check and the add share one lock hold, so a completion cannot slip in between and skip
      * the continuation.
      */
-    public final <TContinuationResult> Task<TContinuationResult> continueWith(u2cb<TResult, TContinuationResult> continuation, Executor executor, iF cancellationToken) {
+    public final <TContinuationResult> Task<TContinuationResult> continueWith(Continuation<TResult, TContinuationResult> continuation, Executor executor, CancellationToken cancellationToken) {
         Task<TContinuationResult> task = new Task<>();
         Task<TContinuationResult>.TaskCompletionSource source = task.new TaskCompletionSource((byte) 0);
         boolean alreadyCompleted;
         synchronized(this.lock) {
             alreadyCompleted = this.isCompleted();
             if(!alreadyCompleted) {
-                this.continuations.add(new u2bb(this, source, continuation, executor, null));
+                this.continuations.add(t -> { executeContinuation(source, continuation, t, executor, cancellationToken); return null; });
             }
         }
 
         if(alreadyCompleted) {
             // Scheduled after the lock is released, so even a synchronous executor does not run
             // the continuation under it.
-            executor.execute(new u2cf(null, source, continuation, this));
+            executeContinuation(source, continuation, this, executor, cancellationToken);
         }
 
         return task;
@@ -260,19 +253,19 @@ public final class Task<TResult> {
     /**
      * Same as continueWith, but for continuations that return a further task.
      */
-    public final <TContinuationResult> Task<TContinuationResult> continueWithTask(u2cb<TResult, Task<TContinuationResult>> continuation, Executor executor, iF cancellationToken) {
+    public final <TContinuationResult> Task<TContinuationResult> continueWithTask(Continuation<TResult, Task<TContinuationResult>> continuation, Executor executor, CancellationToken cancellationToken) {
         Task<TContinuationResult> task = new Task<>();
         Task<TContinuationResult>.TaskCompletionSource source = task.new TaskCompletionSource((byte) 0);
         boolean alreadyCompleted;
         synchronized(this.lock) {
             alreadyCompleted = this.isCompleted();
             if(!alreadyCompleted) {
-                this.continuations.add(new u2ce(this, source, continuation, executor, null));
+                this.continuations.add(t -> { executeTaskContinuation(source, continuation, t, executor, cancellationToken); return null; });
             }
         }
 
         if(alreadyCompleted) {
-            executor.execute(new aux(null, source, continuation, this));
+            executeTaskContinuation(source, continuation, this, executor, cancellationToken);
         }
 
         return task;

@@ -5,6 +5,26 @@ public class TrackingManager {
     public static volatile TrackingManager instance;
 
     public CacheStore store;
+    public Listener listener;
+    public Tracker tracker;
+
+    /**
+     * Told when a screen stops.
+     */
+    public interface Listener {
+        void onStop(Object state);
+    }
+
+    /**
+     * Measures the registration and sends its events and screen names.
+     */
+    public interface Tracker {
+        long getMeasuredRegisterTime();
+
+        void sendEvent(String category, String action, String label, long value);
+
+        void sendScreenName(String screenName);
+    }
 
     public static TrackingManager getInstance() {
         // Lazy singleton with double-checked locking. volatile makes the fully built instance

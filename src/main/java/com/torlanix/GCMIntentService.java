@@ -12,13 +12,13 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 
+import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.torlanix.data.model.NotifyMessage;
 
 import app.ui.ColorSpan;
-import app.AppEventBus;
 import app.ui.ImageLoader2;
-import app.NotificationFactory;
+import app.ui.NotificationHelper;
 import app.ui.PlainText;
 import app.ui.RedirectExtras;
 import app.ui.SalePageFragment2;
@@ -26,7 +26,7 @@ import app.ui.SizeSpan;
 import app.ui.Spannable;
 import app.ui.StyleSpan;
 import app.ui.AppUtils;
-import app.ui.ApiRequests;
+import app.ui.NotifyActionFactory;
 import app.ui.HomeActivity;
 import app.ui.TargetType;
 import app.ui.CategoryType;
@@ -54,16 +54,16 @@ public class GCMIntentService extends IntentService
                 intent.getExtras().containsKey("message") && "send_error".equals(type) == false
                 && "deleted_messages".equals(type) == false && "gcm".equals(type))
         {
-            NotificationCompat.Builder mBuilder = NotificationFactory.createBuilder(this);
+            NotificationCompat.Builder mBuilder = new NotificationHelper(this).builder;
 
             // This is provisional text. Both style branches below overwrite it with styled text.
             mBuilder.setContentText(intent.getStringExtra("message"));
 
             NotifyMessage notifyMessage = null;
             Intent newIntent = null;
-            notifyMessage = ApiRequests.parseNotifyMessage(intent);
+            notifyMessage = NotifyActionFactory.parseNotifyMessage(intent);
 
-            NotifyMessage extraNotifyMessage = ApiRequests.parseNotifyMessage(intent);
+            NotifyMessage extraNotifyMessage = NotifyActionFactory.parseNotifyMessage(intent);
             // WelcomePageActivity reads these extras. reportEntrySource uses "fromwhere" ==
             // "FromGcm" to recognise a push entry, and then stores "frcode" as the ad-tracking id.
             Bundle b = new Bundle();
@@ -73,7 +73,7 @@ public class GCMIntentService extends IntentService
             // Every branch starts WelcomePageActivity with NEW_TASK | CLEAR_TASK, so the app
             // always restarts from the welcome page. REDIRECT_ACTIVITY_KEY names the screen it
             // opens afterwards.
-            if (app.ui.TargetType == null)
+            if (extraNotifyMessage.TargetType == null)
             {
                 b.putString("com.torlanix.welcomepageactivity.frcode", extraNotifyMessage.TraceFR);
                 b.putString("com.torlanix.welcomepageactivity.fromwhere", "FromGcm");
@@ -85,7 +85,7 @@ public class GCMIntentService extends IntentService
                 redirect.intent.putExtras(b);
                 newIntent = redirect.intent;
             }
-            else if (app.ui.TargetType.equals(TargetType.SalePage.name()))
+            else if (extraNotifyMessage.TargetType.equals(TargetType.SalePage.name()))
             {
                 // CustomField1 holds the sale page id. The category is fixed at -1 with the Shop
                 // category type.
@@ -105,8 +105,8 @@ public class GCMIntentService extends IntentService
                 redirect.intent.putExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY, true);
                 newIntent = redirect.intent;
             }
-            else if ((app.ui.TargetType.equals(TargetType.MallHome.name()))
-                    || (app.ui.TargetType.equals(TargetType.ShopHome.name())))
+            else if ((extraNotifyMessage.TargetType.equals(TargetType.MallHome.name()))
+                    || (extraNotifyMessage.TargetType.equals(TargetType.ShopHome.name())))
             {
                 b.putString("com.torlanix.welcomepageactivity.frcode", extraNotifyMessage.TraceFR);
                 b.putString("com.torlanix.welcomepageactivity.fromwhere", "FromGcm");
@@ -134,16 +134,16 @@ public class GCMIntentService extends IntentService
             // Every branch uses request code 0 with FLAG_UPDATE_CURRENT, so a newer push replaces
             // the extras of any earlier pending intent. Only the fallback branch is also one-shot.
             PendingIntent contentIntent;
-            if (app.ui.TargetType == null)
+            if (extraNotifyMessage.TargetType == null)
             {
                 contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            else if (app.ui.TargetType.equals(TargetType.SalePage.name()))
+            else if (extraNotifyMessage.TargetType.equals(TargetType.SalePage.name()))
             {
                 contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
-            else if ((app.ui.TargetType.equals(TargetType.MallHome.name()))
-                    || (app.ui.TargetType.equals(TargetType.ShopHome.name())))
+            else if ((extraNotifyMessage.TargetType.equals(TargetType.MallHome.name()))
+                    || (extraNotifyMessage.TargetType.equals(TargetType.ShopHome.name())))
             {
                 contentIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -198,7 +198,7 @@ public class GCMIntentService extends IntentService
             // stacking.
             manager.notify(1, noti);
 
-            AppEventBus.getInstance().log("onReceiveGcmMessage");
+            Crashlytics.log("onReceiveGcmMessage");
         }
         // Reached on every path, including ignored messages, so each wakeful start is always
         // completed.

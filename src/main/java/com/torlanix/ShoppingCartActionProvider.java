@@ -10,10 +10,10 @@ import android.widget.ImageButton;
 
 import com.facebook.R;
 
-import app.CartBadgeView;
-import app.CartPreferences;
+import app.ui.CartBadgeView;
+import app.ui.CartPreferences;
 import app.ui.FbPostActionDialog;
-import app.ResourceHelper;
+import app.ui.ShopApplication;
 import app.ui.ViewPagerHelper;
 
 /**
@@ -42,13 +42,13 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		
 		ImageButton button = (ImageButton) cartView.findViewById(R.id.button);
 		
-		ResourceHelper.getInstance();
-		ResourceHelper.getInstance();
+		ShopApplication.getInstance();
+		ShopApplication.getInstance();
 		ViewPagerHelper.applyStyle(button, 0xFFFFFFFF, 0xFFFFFFFF);
 		
 		cartBadge = (CartBadgeView) cartView.findViewById(com.facebook.R.id.cart_shoppingcart_counter);
 		CartBadgeView badge = cartBadge;
-		ResourceHelper.getInstance();
+		ShopApplication.getInstance();
 		badge.setTextColor(0xFFFFFFFF);
 
 
@@ -64,7 +64,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 				.getDrawable(2130837660);
 		((GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_fill)).setColor(0xffffffff);
 		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_border);
-		ResourceHelper.getInstance();
+		ShopApplication.getInstance();
 		border.setColor(0xFFFF2750);
 		cartBadge.setBackgroundDrawable(drawable);
 		

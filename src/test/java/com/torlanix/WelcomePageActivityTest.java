@@ -79,6 +79,7 @@ public class WelcomePageActivityTest {
         assertEquals(WelcomePageActivity.class.getName(), target.getComponent().getClassName());
         assertTrue(target.getBooleanExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY, false));
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        shadowOf(activity).clearNextStartedActivities();
 
         intent.removeExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY);
         activity = launch(intent);

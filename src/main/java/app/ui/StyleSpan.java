@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.Spanned;
+
+/**
+ * Makes the whole of the text it wraps bold.
+ */
+public class StyleSpan extends Spannable {
+    private final Spannable inner;
+
+    public StyleSpan(Spannable inner) {
+        this.inner = inner;
+    }
+
+    @Override
+    public CharSequence build() {
+        SpannableString text = new SpannableString(inner.build());
+        text.setSpan(new android.text.style.StyleSpan(Typeface.BOLD), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+}

@@ -1,0 +1,7 @@
+package com.torlanix.data.model.apirequest;
+
+/**
+ * The values of an info-module request.
+ */
+public class InfoModuleOfficialValues {
+}

@@ -1,0 +1,7 @@
+package com.torlanix.data.model.layout;
+
+/**
+ * A layout template in short.
+ */
+public class LayoutTemplateDataShort {
+}

@@ -1,0 +1,100 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.torlanix.AppRun;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellScreensTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppRun.reset();
+    }
+
+    private static HomeActivity home(Uri data) {
+        return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, data)).setup().get();
+    }
+
+    private static AlertDialog latestDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void contentRedirectShowsTheNamedScreenOrSaysItIsMissing() {
+        HomeActivity activity = home(null);
+        ContentRedirector.create(ContentRedirectScreen.class).start(activity);
+        Intent redirect = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.torlanix.CONTENT_REDIRECT", redirect.getAction());
+        ContentRedirectActivity screen = Robolectric.buildActivity(ContentRedirectActivity.class, redirect).setup().get();
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container) instanceof ContentRedirectScreen);
+
+        redirect.putExtra("com.torlanix.extra.targetName", "app.ui.NoSuchScreen");
+        screen = Robolectric.buildActivity(ContentRedirectActivity.class, redirect).setup().get();
+        AlertDialog dialog = latestDialog();
+        assertEquals(screen.getString(R.string.content_not_found), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void errorDialogsReturnHomeLeaveOrOpenTheMall() {
+        HomeActivity activity = home(null);
+        DialogHelper.showConnectionErrorDialog(activity);
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
+        DialogHelper.showErrorDialog(activity);
+        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(activity.isFinishing());
+
+        activity = home(null);
+        AppUtils.showDataErrorDialog(activity);
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+
+        PackageInfo mall = new PackageInfo();
+        mall.packageName = "com.torlanix.mall";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(mall);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.torlanix.mall");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launcher, new android.content.pm.ResolveInfo() {{
+            activityInfo = new android.content.pm.ActivityInfo();
+            activityInfo.packageName = "com.torlanix.mall";
+            activityInfo.name = "com.torlanix.mall.Main";
+        }});
+        activity = home(Uri.parse("https://127.0.0.1/ref/99/salepage/1"));
+        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals("com.torlanix.mall", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
+        assertTrue(activity.isFinishing());
+    }
+}
