@@ -3,12 +3,19 @@ package com.torlanix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.RequestExecutor;
 import app.ui.ShopManager;
 import de.greenrobot.event.EventBus;
 import shopserver.ShopServer;
@@ -36,6 +43,28 @@ public final class AppRun {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        Field executor = RequestExecutor.class.getDeclaredField("instance");
+        executor.setAccessible(true);
+        executor.set(null, null);
+    }
+
+    /**
+     * Acts as the device until the condition holds, for ten seconds at most: idles the main
+     * looper and runs each service the app started (ShopRequestService runs the app's requests).
+     */
+    public static boolean await(BooleanSupplier condition) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent service = shadowOf(app).getNextStartedService(); service != null; service = shadowOf(app).getNextStartedService()) {
+                Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service).create().startCommand(0, 1);
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
     }
 
     /** Idles the main looper until the activity starts another one, for ten seconds at most. */
