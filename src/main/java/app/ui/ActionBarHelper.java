@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.os.Bundle;
+import android.content.Context;
 import android.view.View;
 
 /**
@@ -42,5 +43,13 @@ public final class ActionBarHelper {
     public static void setCustomView(View view, AppCompatActivity activity) {
         ActionBar actionBar = activity.getSupportActionBar();
         actionBar.setCustomView(view);
+        actionBar.setDisplayShowCustomEnabled(true);
+    }
+
+    /**
+     * Shows the screen's title in the activity's action bar.
+     */
+    public static void setTitle(String title, Context context) {
+        ((AppCompatActivity) context).getSupportActionBar().setTitle(title);
     }
 }

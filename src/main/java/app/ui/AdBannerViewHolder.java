@@ -11,7 +11,6 @@ public final class AdBannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         super(itemView, listener);
         this.imageView = itemView;
         this.imageView.setOnClickListener(this);
-        this.adapter = listener;
     }
 
     @Override
@@ -20,7 +19,7 @@ public final class AdBannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         super.bind(layoutItem, position);
         this.itemKey = layoutItem.label;
         String src = layoutItem.data.PicturePath.FullUrl;
-        ImageLoader2.getInstance(itemView.getContext()).displayImage("http:" + src, this.imageView);
+        ImageLoader2.with(itemView.getContext()).load("http:" + src, this.imageView);
     }
 
     /**
@@ -29,9 +28,9 @@ public final class AdBannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder
      */
     @Override
     public final void onClick(View v) {
-        ResourceHelper.getContext();
-        ResourceHelper.getContext();
-        Analytics.sendEvent("首頁版位", "ad_click", AdTracking.Labels.from(this.itemKey));
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        Analytics.sendEvent("首頁版位", "ad_click", this.itemKey);
         this.onItemClick();
     }
 }

@@ -23,9 +23,9 @@ public final class AdImageViewHolder extends BaseRecyclerAdapter.BaseViewHolder 
         super.bind(layoutItem, position);
         this.itemKey = layoutItem.label;
         String src = layoutItem.data.PicturePath.FullUrl;
-        src = DialogHelper.normalizeUrl(src);
+        src = AppUtils.normalizeUrl(src);
 
-        ImageLoader2.getInstance(itemView.getContext()).displayImage("http:" + src, this.imageView);
+        ImageLoader2.with(itemView.getContext()).load("http:" + src, this.imageView);
     }
 
     /**
@@ -33,9 +33,9 @@ public final class AdImageViewHolder extends BaseRecyclerAdapter.BaseViewHolder 
      */
     @Override
     public final void onClick(View v) {
-        ResourceHelper.getContext();
-        ResourceHelper.getContext();
-        Analytics.sendEvent("首頁版位", "ad_click", AdTracking.Labels.from(this.itemKey));
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        Analytics.sendEvent("首頁版位", "ad_click", this.itemKey);
         this.onItemClick();
     }
 }

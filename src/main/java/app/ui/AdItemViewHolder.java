@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Home-page ad row showing an image, a title and a price. A click logs an ad event with the
  * product id, then does the normal item click.
  */
-public final class AdItemViewHolder extends HomeViewHolders.BaseViewHolder implements View.OnClickListener {
+public final class AdItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
     private String productId;
     private ImageView thumbnail;
     private TextView priceView;
@@ -24,7 +24,7 @@ public final class AdItemViewHolder extends HomeViewHolders.BaseViewHolder imple
         ImageLoader2.with(this.itemView.getContext()).load("http:" + layoutItem.data.PicturePath.FullUrl, this.thumbnail);
         this.titleView.setText(layoutItem.data.Title);
         TextView priceText = this.priceView;
-        ResourceHelper.getAppResources();
+        ShopApplication.getAppResources();
         priceText.setText("$" + StringHelper.formatNumber(layoutItem.data.Price));
     }
 
@@ -34,22 +34,22 @@ public final class AdItemViewHolder extends HomeViewHolders.BaseViewHolder imple
         this.thumbnail = (ImageView)view.findViewById(2131689819);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10dp becomes pixels for the screen density.
         // For example, at density 2.0 this gives 20 px.
-        int leftPadding = Math.round(TypedValue.applyDimension(1, 10f, ResourceHelper.getAppResources().getDisplayMetrics()));
-        int rightPadding = Math.round(TypedValue.applyDimension(1, 10f, ResourceHelper.getAppResources().getDisplayMetrics()));
+        int leftPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
+        int rightPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
         view.findViewById(2131690234).setPadding(leftPadding, 0, rightPadding, 0);
         this.titleView = (TextView)view.findViewById(2131689821);
         this.titleView.setSingleLine();
         this.priceView = (TextView)view.findViewById(2131689824);
-        ResourceHelper.getAppResources();
+        ShopApplication.getAppResources();
         this.priceView.setTextColor(-55472);
     }
 
     @Override
     public final void onClick(View view) {
-        ResourceHelper.getInstance();
-        ResourceHelper.getInstance();
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
         // Uses the product id from the last bind. Before any bind it is null.
-        Analytics.trackEvent("\u9996\u9801\u7248\u4f4d", "ad_click", AdTracking.AdClickParams.forProduct(this.productId));
+        Analytics.sendEvent("\u9996\u9801\u7248\u4f4d", "ad_click", this.productId);
         this.onItemClick();
     }
 }

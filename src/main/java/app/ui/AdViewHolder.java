@@ -9,7 +9,7 @@ import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
 /**
  * Ad ViewHolder
  */
-public final class AdViewHolder extends HomeViewHolders.BaseViewHolder implements View.OnClickListener {
+public final class AdViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
     private String label;
 
     private ImageView image;
@@ -44,7 +44,7 @@ public final class AdViewHolder extends HomeViewHolders.BaseViewHolder implement
             }
         }
 
-        ImageLoader2.getInstance(itemView.getContext()).displayImage(s, image);
+        ImageLoader2.with(itemView.getContext()).load(s, image);
     }
 
     public AdViewHolder(View convertView, HomeRecyclerAdapter adapter) {
@@ -64,10 +64,9 @@ public final class AdViewHolder extends HomeViewHolders.BaseViewHolder implement
      */
     @Override
     public final void onClick(View v) {
-        ResourceHelper.getInstance();
-        ResourceHelper.getInstance();
-        Analytics.trackEvent("\u9996\u9801\u7248\u4f4d", "ad_click",
-                TrackingLabels.Formatter.format(label));
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        Analytics.sendEvent("\u9996\u9801\u7248\u4f4d", "ad_click", label);
         onItemClick();
     }
 }

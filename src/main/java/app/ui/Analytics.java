@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import java.util.Map;
+
 /**
  * The app's tracking calls. Google Analytics is not on this device, so nothing is sent; the
  * screen name is kept for the next hit.
  */
 public final class Analytics {
     private static String screenName;
+    private static String lastEvent;
 
     public static void init() {
     }
@@ -42,5 +45,44 @@ public final class Analytics {
 
     public static void trackScreen(String name) {
         screenName = name;
+    }
+
+    public static void sendEvent(String category, String action, String label) {
+    }
+
+    public static void sendScreenView() {
+    }
+
+    /**
+     * Keeps the event, as category/action/label, for the next hit.
+     */
+    public static void trackEvent(String category, String action, String label) {
+        lastEvent = category + "/" + action + "/" + label;
+    }
+
+    public static String getLastEvent() {
+        return lastEvent;
+    }
+
+    /**
+     * Keeps the event like trackEvent; the custom dimensions go with the hit, which is not sent.
+     */
+    public static void sendEvent(String category, String action, String label, Map<String, String> dimensions) {
+        trackEvent(category, action, label);
+    }
+
+    /**
+     * The custom dimension indexes: the shop, the app's package and the store.
+     */
+    public static int getTypeDimension() {
+        return 1;
+    }
+
+    public static int getAppDimension() {
+        return 2;
+    }
+
+    public static int getLocationDimension() {
+        return 3;
     }
 }

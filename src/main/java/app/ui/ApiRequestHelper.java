@@ -14,7 +14,7 @@ import com.torlanix.data.model.login.VipMemberBenefitsModel;
 import java.util.ArrayList;
 
 /**
- * Bridges request callbacks to UI listeners; only requests started through execute() and still in
+ * Bridges request callbacks to UI listeners; only requests started through executeRequest() and still in
  * pendingRequests are handled.
  */
 public final class ApiRequestHelper implements RequestManager.RequestListener, RequestListenerHost
@@ -101,7 +101,7 @@ public final class ApiRequestHelper implements RequestManager.RequestListener, R
                 // The listener fires only on a SUCCESS code with data flagged as a third-party
                 // auth number.
                 if (authListener != null
-                    && ReturnCodes.SUCCESS.equals(authInfo.getReturnCode())
+                    && ApiCode.API0001.name().equals(authInfo.getReturnCode())
                     && authInfo.getData() != null
                     && authInfo.getData().isThirdPartyAuthNumber())
                     authListener.onAuthInfoReceived(authInfo);
@@ -172,13 +172,13 @@ public final class ApiRequestHelper implements RequestManager.RequestListener, R
     }
 
     @Override
-    public final void execute(Request request)
+    public final void executeRequest(Request request)
     {
         ApiConfig apiConfig = ApiConfig.getInstance();
-        // Any session held by the config is cleared before each request is sent.
-        if (apiConfig.session != null)
+        // The login client, when there is one, is reset before each request is sent.
+        if (apiConfig.apiClient != null)
         {
-            apiConfig.session.clear();
+            apiConfig.apiClient.reset();
         }
         // The request is tracked only after it is handed to the executor.
         requestExecutor.execute(request, this);

@@ -31,4 +31,11 @@ public final class AppUtils {
             return 0;
         }
     }
+
+    /**
+     * A picture address without its scheme ("//host/path"), so callers can put "http:" before it.
+     */
+    public static String normalizeUrl(String url) {
+        return url.replaceFirst("^[A-Za-z]+:", "");
+    }
 }

@@ -3,18 +3,18 @@ package app.ui;
 import android.view.View;
 
 final class BannerClickListener implements View.OnClickListener {
-    private BannerViewHolder holder;
+    private HomeBannerPagerViewHolder holder;
 
-    BannerClickListener(BannerViewHolder bannerViewHolder) {
+    BannerClickListener(HomeBannerPagerViewHolder bannerViewHolder) {
         holder = bannerViewHolder;
     }
 
     @Override
     public final void onClick(View view) {
-        ResourceHelper.getInstance();
-        ResourceHelper.getInstance();
-        ResourceHelper.getInstance();
-        Analytics.trackEvent("\u9996\u9801\u7248\u4f4d", "ad_click", "\u8f2a\u64ad\u770b\u677f");
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        Analytics.sendEvent("\u9996\u9801\u7248\u4f4d", "ad_click", "\u8f2a\u64ad\u770b\u677f");
         if (holder.listener != null) {
             LayoutItem layoutitem = (LayoutItem) view.getTag();
             holder.listener.onItemClick(holder.position, layoutitem);

@@ -1,27 +1,39 @@
 package app.ui;
 
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 /**
- * Holds the banner row for an e-coupon item; the banner stays still and is tied to the parent
- * pager.
+ * Holds the banner row for an e-coupon item: up to three coupon and promotion banners, shown once
+ * their pictures have loaded.
  */
-public final class BannerViewHolder extends DisplayItemAdapter.BaseViewHolder
+public final class BannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder
 {
-    private BannerView banner;
+    View container;
+    View banner1;
+    View banner2;
+    View banner3;
+    TextView title1;
+    TextView title2;
+    TextView title3;
+    int expectedCount;
+    int loadedCount;
     private FragmentActivity activity;
 
-    public BannerViewHolder(FragmentActivity fragmentActivity, ViewPager viewPager, BannerView bannerView)
+    public BannerViewHolder(FragmentActivity fragmentActivity, View bannerView)
     {
         super(bannerView, null);
 
         activity = fragmentActivity;
-        this.banner = bannerView;
-        this.banner.setIsAutoFlippable(false);
-        AppResourceHelper.getAppResourceColor();
-        this.banner.setBackgroundColor(-657931);
-        this.banner.setParentViewPager(viewPager);
+        container = bannerView.findViewById(R.id.home_strip_container);
+        banner1 = bannerView.findViewById(R.id.home_strip_banner1);
+        banner2 = bannerView.findViewById(R.id.home_strip_banner2);
+        banner3 = bannerView.findViewById(R.id.home_strip_banner3);
+        title1 = (TextView) bannerView.findViewById(R.id.home_strip_title1);
+        title2 = (TextView) bannerView.findViewById(R.id.home_strip_title2);
+        title3 = (TextView) bannerView.findViewById(R.id.home_strip_title3);
+        bannerView.setBackgroundColor(-657931);
     }
 
     @Override
@@ -35,7 +47,7 @@ public final class BannerViewHolder extends DisplayItemAdapter.BaseViewHolder
         // Only populate ECoupon on banner once
         if (itemView.getTag() == null || itemView.getTag() != eCouponItem2)
         {
-            new CouponPromoFetcher().fetch(banner, couponData.coupons, couponData.promotions,
+            new CouponPromoFetcher().fetch(this, couponData.coupons, couponData.promotions,
                     activity);
             itemView.setTag(eCouponItem2);
         }

@@ -16,6 +16,6 @@ final class BarcodeLocationClickListener implements View.OnClickListener {
         fragment.getContext();
         fragment.getContext();
         // Only records a tracking event. The tap causes no navigation and no view change.
-        AlertHelper.trackEvent("ui_action", "location_member", "barcode點擊偵測");
+        Analytics.trackEvent("ui_action", "location_member", "barcode點擊偵測");
     }
 }

@@ -42,12 +42,12 @@ final class BeaconCouponRunnable implements Runnable
                 int zoneId = owner.activity.zoneId;
                 if (beaconUuid.equals("0B50238D-D3EF-4586-B3A0-12B31B3B3077"))
                 {
-                    String distanceName = BeaconUtils.getDistanceName(beacon.getDistance());
+                    String distanceName = BeaconUtils.getProximity(beacon.getDistance());
                     if (distanceName.equals(BeaconActivity.BeaconDistance.Immediate.name())
                         || distanceName.equals(BeaconActivity.BeaconDistance.Near.name()))
                     {
-                        Request locationWizardReq = ApiRequests.createLocationWizardRequest(beaconUuid, beaconMajor, beaconMinor, beaconId, couponCode, "CouponRedeem", owner.activity.shopId, owner.activity.zoneId);
-                        owner.activity.execute(locationWizardReq);
+                        Request locationWizardReq = NotifyActionFactory.createLocationWizardRequest(beaconUuid, beaconMajor, beaconMinor, beaconId, couponCode, "CouponRedeem", owner.activity.shopId, owner.activity.zoneId);
+                        owner.activity.executeRequest(locationWizardReq);
                         BeaconActivity.refreshOffset(owner.activity);
                     }
                 }

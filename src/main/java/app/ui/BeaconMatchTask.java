@@ -43,7 +43,7 @@ final class BeaconMatchTask implements Runnable {
                                 .equals(LocationWizardBeaconFragment.Proximity.Near.name()))) {
                     // The loop does not break, so every matching beacon in one batch sends its own
                     // request.
-                    this.notifier.fragment.executeRequest(ApiRequests.createLocationWizardRequest(uuid,
+                    this.notifier.fragment.executeRequest(NotifyActionFactory.createLocationWizardRequest(uuid,
                             major, minor, deviceId, memberCode, "BindMember", 0, 0));
 
                     try {

@@ -18,7 +18,7 @@ final class BrandingClickListener implements View.OnClickListener{
     navigatorBar.getContext();
     navigatorBar.getContext();
     navigatorBar.getContext();
-    AnalyticsTracker.trackEvent("ui_action", "branding", "\u54c1\u724c\u8b58\u5225\u9023\u7d50_\u53f3");
+    Analytics.sendEvent("ui_action", "branding", "\u54c1\u724c\u8b58\u5225\u9023\u7d50_\u53f3");
     if (!"".isEmpty()){
       NavigatorBar.openLink(navigatorBar, "");
     }

@@ -35,9 +35,9 @@ public final class BrandingPanel {
      * hidden one.
      */
     static void toggleMenu(BrandingPanel panel) {
-        ResourceHelper.getContext();
-        ResourceHelper.getContext();
-        ResourceHelper.getContext();
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
         Analytics.sendEvent("ui_action", "branding", "品牌識別_開關");
         if (panel.checkBox.getVisibility() == View.VISIBLE) {
             panel.checkBox.setEnabled(false);
@@ -73,14 +73,14 @@ public final class BrandingPanel {
      */
     public final View inflate(final int parent, final int child) {
         // inflate
-        this.inflater = LayoutInflater.from(ResourceHelper.getContext());
+        this.inflater = LayoutInflater.from(ShopApplication.getInstance());
         this.root = this.inflater.inflate(parent, null);
 
         // checkbox
         this.checkBox = (CheckBox) this.root.findViewById(2131689615);
         Context ctx = this.checkBox.getContext();
-        ResourceHelper.getInstance();
-        ResourceHelper.getInstance();
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
         Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, 2130837897, -1, -1);
         this.checkBox.setButtonDrawable(drawable);
         this.checkBox.setOnClickListener(new OnClickDelegate(this));
@@ -95,7 +95,7 @@ public final class BrandingPanel {
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
                     .findDrawableByLayerId(2131690566);
             BGGradientDrawable.setColor(-1);
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             shopMenuBGColorGradientDrawable.setColor(-55472);
             this.titleView.setBackgroundDrawable(drawableBg);
         }

@@ -72,7 +72,12 @@ public class CartMenuController implements MenuModel {
 
     @Override
     public void hideCartItems(boolean cartFlag, boolean secondaryFlag) {
-        this.cartMenuItem.setVisible(false);
-        this.secondaryMenuItem.setVisible(false);
+        // A menu without the cart items has nothing to hide.
+        if (this.cartMenuItem != null) {
+            this.cartMenuItem.setVisible(false);
+        }
+        if (this.secondaryMenuItem != null) {
+            this.secondaryMenuItem.setVisible(false);
+        }
     }
 }

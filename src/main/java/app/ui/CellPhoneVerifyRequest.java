@@ -25,7 +25,7 @@ public class CellPhoneVerifyRequest extends NetworkOperation {
 
     @Override
     protected final NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
-        return NetworkOperation.createConnection(context, EnterpriseConfig.getCellPhoneVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
+        return NetworkOperation.createConnection(context, ShopManager.getCellPhoneVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
     }
 
     @Override

@@ -20,23 +20,20 @@ final class ConfirmInsertClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        fragment.preferences.sharedPreferences.edit().putString("newrefereeStore", fragment.insertResult.getDatum().LocationName).commit();
+        fragment.preferences.preferences.edit().putString("newrefereeStore", fragment.insertResult.getDatum().LocationName).commit();
 
         // The name is stored only when present. Otherwise an earlier saved name is kept.
         if (fragment.insertResult.getDatum().Name != null)
         {
-            fragment.preferences.sharedPreferences.edit().putString("newrefereeName", fragment.insertResult.getDatum().Name).commit();
+            fragment.preferences.preferences.edit().putString("newrefereeName", fragment.insertResult.getDatum().Name).commit();
         }
 
         // finish() only schedules the close, so getActivity() still returns the activity for the
         // launch below.
         fragment.getActivity().finish();
         FragmentActivity activity = fragment.getActivity();
-        ActivityLauncher launcher = new ActivityLauncher();
-        launcher.enterAnim = R.anim.fade_in;
-        launcher.exitAnim = R.anim.fade_out;
-        launcher.activityClass = HomeActivity.class;
-        launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        launcher.launch(activity);
+        Intent home = new Intent(activity, HomeActivity.class);
+        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(home);
     }
 }

@@ -57,4 +57,24 @@ public interface ContentView {
     String getAuthToken();
 
     void reset();
+
+    /**
+     * A login page hears the login's events (ContentDirectToEvent) from when it starts to when it
+     * stops.
+     */
+    void register(Object subscriber);
+
+    void unregister(Object subscriber);
+
+    /**
+     * Starts the Facebook login.
+     */
+    void connect();
+
+    void relogin(String account);
+
+    /**
+     * The after-login calls have all answered.
+     */
+    void onDataReady();
 }

@@ -31,7 +31,6 @@ final class CouponClickHandler implements CouponListAdapter.CouponItemListener
 
         if (!fragment.sourceType.equals("com.torlanix.coupon.myList"))
         {
-            new AnalyticsEvent();
             // Outside the user's own list, only coupons with quantity left open the detail page
             if (!(coupon.coupon.count_limit > coupon.coupon.usage_limit))
             {
@@ -41,12 +40,8 @@ final class CouponClickHandler implements CouponListAdapter.CouponItemListener
             }
         }
 
-        RedirectStarter redirect = new RedirectStarter();
-        redirect.fragmentClass = CouponDetailFragment.class;
-        redirect.action = "com.torlanix.CONTENT_REDIRECT";
-        redirect.enterAnim = 2130968609;
-        redirect.exitAnim = 2130968606;
-        redirect.bundle = arg;
+        ContentRedirector redirect = ContentRedirector.create(CouponDetailFragment.class);
+        redirect.arguments = arg;
         redirect.start(fragment.getActivity());
     }
 }

@@ -18,10 +18,8 @@ final class CouponDetailClickListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        new CouponPageLauncher();
-        // The origin type is lowercased before the compare, so its case does not matter. A null
-        // origin type throws here.
-        if (fragment.couponItem.coupon.serial_number_origin_type.toLowerCase().equals("torlanix")) {
+        // The origin type is compared ignoring case; a coupon without one is used on the spot.
+        if ("torlanix".equalsIgnoreCase(fragment.couponItem.coupon.serial_number_origin_type)) {
             // Only the matching origin type, when hasKeyLambda() holds, opens CouponInfoFragment.
             // That screen takes the coupon id, user coupon id and title from couponItem.
             if (ServerUrls.hasKeyLambda()) {
@@ -31,11 +29,8 @@ final class CouponDetailClickListener implements DialogInterface.OnClickListener
                 args.putInt("com.torlanix.coupon.id", item.coupon.id);
                 args.putInt("com.torlanix.user.coupon.id", item.coupon.user_coupon_id);
                 args.putString("com.torlanix.coupon.title", item.content.title);
-                FragmentStarter starter = new FragmentStarter();
-                starter.enterAnim = R.anim.activity_open_enter;
-                starter.exitAnim = R.anim.activity_open_exit;
-                starter.fragmentClass = CouponInfoFragment.class;
-                starter.args = args;
+                ContentRedirector starter = ContentRedirector.create(CouponInfoFragment.class);
+                starter.arguments = args;
                 starter.start(activity);
 
             } else {
@@ -44,12 +39,8 @@ final class CouponDetailClickListener implements DialogInterface.OnClickListener
                 Bundle args = new Bundle();
                 args.putInt("com.torlanix.coupon.couponId", couponId);
                 args.putBoolean("com.torlanix.coupon.using.is.already.used", false);
-                ActionFragmentStarter starter = new ActionFragmentStarter();
-                starter.fragmentClass = CouponUsingFragment.class;
-                starter.action = "com.torlanix.CONTENT_REDIRECT";
-                starter.enterAnim = R.anim.activity_open_enter;
-                starter.exitAnim = R.anim.activity_open_exit;
-                starter.args = args;
+                ContentRedirector starter = ContentRedirector.create(CouponUsingFragment.class);
+                starter.arguments = args;
                 starter.start(activity);
             }
         } else {
@@ -58,12 +49,8 @@ final class CouponDetailClickListener implements DialogInterface.OnClickListener
             Bundle args = new Bundle();
             args.putInt("com.torlanix.coupon.couponId", couponId);
             args.putBoolean("com.torlanix.coupon.using.is.already.used", false);
-            ActionFragmentStarter starter = new ActionFragmentStarter();
-            starter.fragmentClass = CouponUsingFragment.class;
-            starter.action = "com.torlanix.CONTENT_REDIRECT";
-            starter.enterAnim = R.anim.activity_open_enter;
-            starter.exitAnim = R.anim.activity_open_exit;
-            starter.args = args;
+            ContentRedirector starter = ContentRedirector.create(CouponUsingFragment.class);
+            starter.arguments = args;
             starter.start(activity);
         }
 

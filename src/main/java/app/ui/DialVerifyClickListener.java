@@ -14,9 +14,9 @@ import android.view.inputmethod.InputMethodManager;
  */
 final class DialVerifyClickListener implements View.OnClickListener
 {
-    final LoginHandler host;
+    final LoginChecksumFragment host;
 
-    DialVerifyClickListener(LoginHandler loginHandler)
+    DialVerifyClickListener(LoginChecksumFragment loginHandler)
     {
         this.host = loginHandler;
     }
@@ -24,7 +24,7 @@ final class DialVerifyClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        TrackerManager trackerManager = LoginHandler.getTracker();
+        TrackingManager trackerManager = TrackingManager.getInstance();
         String category = this.host.getString(R.string.ga_event_category_login_reg);
         String action = this.host.getString(R.string.ga_event_action_btn);
         String label = this.host.getString(R.string.ga_label_dial_verify);
@@ -42,7 +42,7 @@ final class DialVerifyClickListener implements View.OnClickListener
                 && ((TelephonyManager) telephonyContext.getSystemService("phone")).getSubscriberId() != null;
         if (b)
         {
-            LoginHandler.access$7200(this.host, true);
+            this.host.phoneCalled = true;
             // ACTION_DIAL only fills the number into the dialer and places no call, so no call
             // permission is needed.
             Intent localIntent = new Intent("android.intent.action.DIAL");
@@ -67,8 +67,8 @@ final class DialVerifyClickListener implements View.OnClickListener
             DialogInterface.OnClickListener cancelClickListener = new DismissClickListener3(this);
             String okMessage = context.getString(R.string.login_checksum_verify_completed);
             String cancelMessage = context.getString(R.string.login_checksum_verify_cancel);
-            AlertHelper.showAlert(context, "", string, okMessage, onClickListener, cancelMessage,
-                    cancelClickListener, null);
+            AlertDialogHelper.showAlertDialog(context, "", string, okMessage, cancelMessage, onClickListener,
+                    cancelClickListener);
         }
     }
 }

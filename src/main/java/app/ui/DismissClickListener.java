@@ -16,7 +16,7 @@ final class DismissClickListener implements DialogInterface.OnClickListener
     {
         // After dismissing, a fresh adapter over the same employee list resets the list view.
         dialogInterface.dismiss();
-        fragment.adapter = new EmployeeListAdapter(fragment.getActivity(), fragment.employees);
+        fragment.adapter = new RefereeEmployeeAdapter(fragment.getActivity(), fragment.employees);
         fragment.setListAdapter(fragment.adapter);
     }
 }

@@ -23,7 +23,7 @@ final class ECouponDialogListener implements DialogInterface.OnClickListener {
         String targetType = TargetType.MyECoupon.name();
         int refId = 428;
         String url = String.format("%s://%s/ref/%d/%s", "http",
-                ServerAddress.getAddress(), refId, targetType);
+                ServerAddress.getWebsiteDomain(), refId, targetType);
         Activity activity = owner.getActivity();
         Intent intent = new Intent();
         // CLEAR_TOP reuses an existing HomeActivity and closes the activities above it.

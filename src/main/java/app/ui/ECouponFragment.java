@@ -10,6 +10,8 @@ import com.torlanix.data.model.ecoupon.ECouponMemberList;
 import com.torlanix.event.ECouponLoginEvent;
 import com.torlanix.event.PickECouponSuccessEvent;
 
+import de.greenrobot.event.EventBus;
+
 public final class ECouponFragment extends BaseFragment
 {
 
@@ -31,7 +33,7 @@ public final class ECouponFragment extends BaseFragment
         // Registering in onStart and unregistering in onStop means events are received only while
         // the fragment is started.
         super.onStart();
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override
@@ -39,7 +41,7 @@ public final class ECouponFragment extends BaseFragment
     {
         super.onResume();
         // The coupon list is reloaded on every resume.
-        execute(ApiRequests.createBundleShopRequest(428));
+        executeRequest(NotifyActionFactory.createShopBundleRequest(428));
     }
 
     @Override
@@ -53,10 +55,10 @@ public final class ECouponFragment extends BaseFragment
     public final void onRequestFinished(Request request, Bundle responseData)
     {
         // Only requests this fragment started and has not yet handled are processed.
-        if (!pendingRequests.contains(request))
+        if (!requests.contains(request))
             return;
 
-        pendingRequests.remove(request);
+        requests.remove(request);
 
         switch (request.getRequestType())
         {
@@ -98,6 +100,6 @@ public final class ECouponFragment extends BaseFragment
     public final void onEventMainThread(PickECouponSuccessEvent data)
     {
         // A successful pick triggers the same reload as onResume.
-        execute(ApiRequests.createBundleShopRequest(428));
+        executeRequest(NotifyActionFactory.createShopBundleRequest(428));
     }
 }

@@ -20,10 +20,13 @@ import com.torlanix.data.model.ecoupon.ECouponMemberECouponStatusList;
 import com.torlanix.data.model.ecoupon.ECouponShopECoupon;
 import com.torlanix.data.model.ecoupon.ECouponShopECouponList;
 import com.torlanix.data.model.ecoupon.ECouponStatusList;
+import com.torlanix.event.PickECouponSuccessEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists e-coupons and lets a logged-in user pick one. A 3003 result stores the shop coupon list
@@ -45,7 +48,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     private FacebookLoginHelper memberManager;
 
     private ECouponShopECouponList shopECouponList;
-    private LoginStateManager ecouponManager;
+    private UserSession ecouponManager;
 
     private ECouponFilter ecouponFilter;
 
@@ -54,7 +57,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
         super.onCreate(savedInstanceState);
         ecouponFilter = new ECouponFilter();
         memberManager = new FacebookLoginHelper();
-        ecouponManager = LoginStateManager.getInstance(getActivity());
+        ecouponManager = UserSession.getInstance(getActivity());
     }
 
     @Override
@@ -64,7 +67,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 (SwipeRefreshLayout) inflater.inflate(R.layout.view_swipe_refresh_layout_2126, container,
                         false);
         View mainView = inflater.inflate(R.layout.ecoupon_list_layout_2126, swipeRefreshLayout, true);
-        initSwipeRefreshLayout();
+        setupSwipeRefresh();
 
         progressBar2 = (ProgressBar) mainView.findViewById(R.id.logo_wall_progress_bar);
 
@@ -84,21 +87,25 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     public void onResume() {
         super.onResume();
         // Requests again on every resume, so coming back to the screen refreshes the coupon data.
-        sendRequest(ApiRequests.createMemberInfoRequest(428));
+        sendRequest(NotifyActionFactory.createShopKeyRequest(428));
     }
 
     @Override
-    protected final void onRequestCustomError(Request request, Bundle resultData) {
+    public final void onRequestCustomError(Request request, Bundle resultData) {
         // Custom errors go through the same handler, so every case must cope with a missing or
         // null extra.
         onRequestFinished(request, resultData);
     }
 
     @Override
-    protected final void onRequestFinished(Request request, Bundle resultData) {
+    public final void onRequestFinished(Request request, Bundle resultData) {
         // Every finished request leaves the pending set, whatever its type.
         if (pendingRequests.contains(request)) {
             pendingRequests.remove(request);
+        }
+        // A pull-to-refresh request stops the spinner when it comes back.
+        if (refreshRequests.remove(request)) {
+            swipeRefreshLayout.setRefreshing(false);
         }
 
         switch (request.getRequestType()) {
@@ -168,6 +175,8 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 if (downloadBasicCouponPicked != null) {
                     if (ApiCode.API0001.toString().equals(downloadBasicCouponPicked.ReturnCode)) {
                         dialogTitle = getString(R.string.ecoupon_download_title);
+                        // The wallet reloads on this event.
+                        EventBus.getDefault().post(new PickECouponSuccessEvent());
                         AlertDialogHelper.showAlertDialog(getActivity(), dialogTitle,
                                 downloadBasicCouponPicked.Message,
                                 null, null, dialogClickListener, null);
@@ -187,6 +196,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 if (downloadFirstCouponPicked != null) {
                     if (ApiCode.API0001.toString().equals(downloadFirstCouponPicked.ReturnCode)) {
                         dialogTitle = getString(R.string.ecoupon_download_title);
+                        EventBus.getDefault().post(new PickECouponSuccessEvent());
                         ECouponStore ecouponStore = new ECouponStore(getActivity());
                         // The first-download flag is set on API0001, API0003 and API2001. API0002
                         // and unknown codes leave it alone. commit() writes at once, on this
@@ -262,7 +272,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             String memberInfo = facebookLoginHelper.getProfile() != null ? facebookLoginHelper
                     .getProfile().getId() : "";
 
-            Request request = ApiRequests.createMemberListRequest(
+            Request request = NotifyActionFactory.createMemberListRequest(
                     couponids, memberInfo);
             sendRequest(request);
         } else { // visitor
@@ -272,7 +282,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             couponids = couponids.replace(", ", ",");
             // Visitors always send member id "0".
             String memberInfo = "0";
-            Request ecouponListRequest = ApiRequests.createMemberListRequest(
+            Request ecouponListRequest = NotifyActionFactory.createMemberListRequest(
                     couponids
                     , memberInfo);
             sendRequest(ecouponListRequest);
@@ -300,14 +310,14 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     @Override
     public void onRefresh() {
         // Pull-to-refresh sends the same request as onResume, through the refresh path.
-        sendRefreshRequest(ApiRequests.createMemberInfoRequest(428));
+        sendRefreshRequest(NotifyActionFactory.createShopKeyRequest(428));
     }
 
     @Override
     public final void onDetailLoaded(ECouponDetail detail) {
         // Login is judged only by whether an auth cookie is stored.
         boolean isMemberLogin =
-                ecouponManager.cookieStore.preferences.getString("com.torlanix.cookie.auth", null) != null;
+                ecouponManager.prefs.getString("com.torlanix.cookie.auth", null) != null;
         if (isMemberLogin) {
             // Basic types send a 3002 pick request, and "firstdownload" (any case) sends 3014.
             // Other types do nothing: no progress bar and no event.
@@ -322,7 +332,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 String guid =
                         getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                                 .getString("com.torlanix.app.guid", "");
-                Request downloadBasicCouponRequest = ApiRequests.createDynamicRequest(
+                Request downloadBasicCouponRequest = NotifyActionFactory.createCustomRequest(
                         3002, BasicCouponPickRequest.apiPath, couponId,
                         BasicCouponPickRequest.apiName, guid);
                 sendRequest(
@@ -336,7 +346,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                         getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE)
                                 .getString("com.torlanix.app.guid", "");
                 int couponId = detail.Id;
-                Request pickFirstCouponRequest = ApiRequests.createDynamicRequest(
+                Request pickFirstCouponRequest = NotifyActionFactory.createCustomRequest(
                         3014, FirstDownloadPickRequest.apiPath,
                         couponId, FirstDownloadPickRequest.apiName, guid);
                 sendRequest(pickFirstCouponRequest);
@@ -346,8 +356,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             // nothing is picked.
             Bundle args = new Bundle();
             FragmentActivity activity = getActivity();
-            LegacyFacebookDialogWrapper.create(null, args, false)
-                    .show(activity);
+            LoadingDialog.newInstance(null, args).show(activity);
         }
     }
 }

@@ -25,7 +25,7 @@ final class EmployeeSelectClickListener implements DialogInterface.OnClickListen
         // The guid is null if it was never stored.
         String guid = fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", (String)null);
 
-        Request request = ApiRequests.createEmployeeRequest(guid, fragment.locationId, String.valueOf(employeeIndex), AppPreferences.Store.getValue("newrefereelogin", fragment.preferences.sharedPreferences));
+        Request request = NotifyActionFactory.createEmployeeRequest(guid, fragment.locationId, String.valueOf(employeeIndex), PrefsFactory.Prefs.getBoolean("newrefereelogin", fragment.preferences.preferences));
 
         fragment.executeRequest(request);
     }

@@ -9,9 +9,9 @@ import com.facebook.FacebookException;
  */
 final class FacebookLoginCallback implements FacebookCallback
 {
-    private FacebookLoginManager owner;
+    private FacebookLoginHelper owner;
 
-    FacebookLoginCallback(FacebookLoginManager facebookLoginManager)
+    FacebookLoginCallback(FacebookLoginHelper facebookLoginManager)
     {
         this.owner = facebookLoginManager;
     }
@@ -22,7 +22,7 @@ final class FacebookLoginCallback implements FacebookCallback
         // Read on every call, so a listener set after registration is still reached.
         if (this.owner.loginListener != null)
         {
-            this.owner.loginListener.onSuccess();
+            this.owner.loginListener.onLoginSuccess();
         }
     }
 
@@ -31,7 +31,7 @@ final class FacebookLoginCallback implements FacebookCallback
     {
         if (this.owner.loginListener != null)
         {
-            this.owner.loginListener.onCancel();
+            this.owner.loginListener.onLoginCancel();
         }
     }
 
@@ -41,7 +41,7 @@ final class FacebookLoginCallback implements FacebookCallback
         // The exception is not passed on; listeners learn only that login failed.
         if (this.owner.loginListener != null)
         {
-            this.owner.loginListener.onFailure();
+            this.owner.loginListener.onLoginError();
         }
     }
 }

@@ -53,6 +53,11 @@ public final class FacebookLoginHelper {
          * 登出
          */
         void onLogout();
+
+        /**
+         * The Facebook profile changed.
+         */
+        void onProfileChanged();
     }
 
     public FacebookLoginHelper() {
@@ -72,7 +77,7 @@ public final class FacebookLoginHelper {
             return false;
         }
         String s = "";
-        return !s.equals(accesstoken);
+        return !s.equals(accesstoken.getToken());
     }
 
     /**

@@ -4,9 +4,9 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 
 final class FacebookProfileTracker extends ProfileTracker {
-    private FacebookLoginManager owner;
+    private FacebookLoginHelper owner;
 
-    FacebookProfileTracker(FacebookLoginManager owner) {
+    FacebookProfileTracker(FacebookLoginHelper owner) {
         this.owner = owner;
     }
 

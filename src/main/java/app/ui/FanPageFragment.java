@@ -20,6 +20,9 @@ import com.torlanix.event.FanPageRedirectEvent;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows page feed posts in a list. It reacts to share and open events from EventBus only while
@@ -60,7 +63,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
         // swipeRefreshLayout itself. The ScrollableContainer cast below relies on this.
         swipeRefreshLayout = (SwipeRefreshLayout)inflater.inflate(R.layout.view_swipe_refresh_layout, container, false);
         View fragmentView = inflater.inflate(R.layout.fragment_fanpage, swipeRefreshLayout, true);
-        this.initViews();
+        this.setupSwipeRefresh();
 
         emptyView= fragmentView.findViewById(R.id.fanpage_nofeed_view);
         recyclerView = (RecyclerView)fragmentView.findViewById(R.id.fanpage_feedlist);
@@ -93,7 +96,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
         this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (this.getArguments().getBoolean("bundle.ismodifytitle") && isAdded())
         {
-            UiHelper.setTitle(this.activity.getString(R.string.fanpage_title), this.activity);
+            ActionBarHelper.setTitle(this.activity.getString(R.string.fanpage_title), this.activity);
         }
 
         // An empty list starts the two-step load. Request 1700 fetches a token, and its handler
@@ -102,9 +105,8 @@ public class FanPageFragment extends BaseRequestFragment3 {
             Request request = new Request(1700);
             request.put("fb.appid", "YOUR_FACEBOOK_APP_ID");
             request.put("fb.appsecrete", "YOUR_FACEBOOK_APP_SECRET");
-            // With the memory cache on, a response can also arrive through onCachedRequest.
             request.setMemoryCacheEnabled(true);
-            this.startRequest(request);
+            this.sendRequest(request);
         } else {
             loadingView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
@@ -125,7 +127,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
 
 
     @Override
-    protected final void onRequestSuccess(Request request, Bundle resultData) {
+    public final void onRequestFinished(Request request, Bundle resultData) {
         // Only requests still tracked are handled. Removing each one first keeps it from being
         // handled twice.
         if (this.pendingRequests.contains(request)) {
@@ -135,18 +137,10 @@ public class FanPageFragment extends BaseRequestFragment3 {
     }
 
     @Override
-    protected final void onCachedRequest(Request request, Bundle resultData) {
-        if (this.cachedRequests.contains(request)) {
-            this.cachedRequests.remove(request);
-            this.handleResponse(request, resultData);
-        }
-    }
-
-    @Override
     public void onRefresh()
     {
         // Refresh skips the token step and reuses the stored token.
-        Request request = ApiRequests.createFacebookLoginRequest(ServerUrls.getKeyEta(), tokenHolder.getToken());
+        Request request = NotifyActionFactory.createFacebookLoginRequest(ServerUrls.getKeyEta(), tokenHolder.getToken());
         this.executeRequest(request);
     }
 
@@ -157,8 +151,8 @@ public class FanPageFragment extends BaseRequestFragment3 {
             case 1700:
                 tokenHolder.setToken(resultData.getString("com.torlanix.extra.fb.token"));
 
-                request = ApiRequests.createFacebookLoginRequest(ServerUrls.getKeyEta(), tokenHolder.getToken());
-                this.startRequest(request);
+                request = NotifyActionFactory.createFacebookLoginRequest(ServerUrls.getKeyEta(), tokenHolder.getToken());
+                this.sendRequest(request);
 
                 break;
             case 1701:
@@ -206,7 +200,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
                 // The allowed characters include the CJK unified ideograph range, so URLs with
                 // Chinese text match. Only the first URL found is shared.
                 final String URL_PATTERN = "\\b(https?|http)://[-a-zA-Z0-9\u4e00-\u9fa5+&@#/%?=~_|!:,.;]*[-a-zA-Z0-9\u4e00-\u9fa5+&@#/%=~_|]";
-                ImpressionTracker pattern = new ImpressionTracker(URL_PATTERN);
+                Pattern pattern = Pattern.compile(URL_PATTERN);
 
                 Matcher matcher = pattern.matcher(post.getMessage());
 
@@ -247,8 +241,8 @@ public class FanPageFragment extends BaseRequestFragment3 {
             FragmentActivity activity = this.getActivity();
             Bundle bundle = new Bundle();
             bundle.putString("com.torlanix.extra.url", FB_PAGE_URL);
-            ContentRedirector redirector = ContentRedirector.create(WebViewActivity.class);
-            redirector.extras = bundle;
+            ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
+            redirector.arguments = bundle;
             redirector.start(activity);
 
         }
@@ -320,26 +314,16 @@ public class FanPageFragment extends BaseRequestFragment3 {
         // navigating directly leaves it shown.
         loadingView.setVisibility(View.VISIBLE);
 
-        Navigator navigator = ApiRequests.getNavigator(this.getActivity());
-        if (navigator == null)
+        if (NotifyActionFactory.getRouter(this.getActivity()) == null)
         {
             return;
         }
 
-        NavigationTarget navigationTarget = navigator.getTarget(url);
-        // With target
-        if (navigationTarget != null)
-        {
-            navigationTarget.navigate(this.getActivity());
-        }
-        else
-        {
-            UrlLoadResult loadResult = new UrlLoadResult();
-            // The redirect is resolved off the main thread. Its result comes back as a
-            // FanPageRedirectEvent on the main thread.
-            Thread thread = new Thread(new FanPageRedirectTask(loadResult, url));
-            thread.start();
-        }
+        UrlLoadResult loadResult = new UrlLoadResult();
+        // The redirect is resolved off the main thread. Its result comes back as a
+        // FanPageRedirectEvent on the main thread.
+        Thread thread = new Thread(new FanPageRedirectTask(loadResult, url));
+        thread.start();
     }
 
     private void openWebPage(String url)
@@ -347,8 +331,8 @@ public class FanPageFragment extends BaseRequestFragment3 {
         FragmentActivity activity = this.getActivity();
         Bundle bundle = new Bundle();
         bundle.putString("com.torlanix.extra.url", url);
-        ContentRedirector redirector = ContentRedirector.create(WebViewActivity.class);
-        redirector.extras = bundle;
+        ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
+        redirector.arguments = bundle;
         redirector.start(activity);
     }
 
@@ -356,22 +340,13 @@ public class FanPageFragment extends BaseRequestFragment3 {
     {
         String redirectUrl = event.getRedirectUrl();
 
-        Navigator navigator = ApiRequests.getNavigator(this.getActivity());
-        if (navigator != null)
+        if (NotifyActionFactory.getRouter(this.getActivity()) != null)
         {
-            NavigationTarget navigationTarget = navigator.getTarget(redirectUrl);
-            if (navigationTarget != null) // Jump
-            {
-                navigationTarget.navigate(this.getActivity());
-            }
-            else
-            {
-                // Ref url
-                if (ApiRequests.isRefUrl(redirectUrl, false)) {
-                    ExternalBrowser.open(this.getActivity(), redirectUrl);
-                } else {
-                    this.openWebPage(redirectUrl);
-                }
+            // Ref url
+            if (NotifyActionFactory.isRefLink(redirectUrl, false)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)));
+            } else {
+                this.openWebPage(redirectUrl);
             }
         }
         // Hidden even when no navigator is available, so the loading view never stays stuck.

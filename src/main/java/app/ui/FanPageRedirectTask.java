@@ -5,6 +5,8 @@ import com.torlanix.event.FanPageRedirectEvent;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Runnable responsible for fanpage url redirect
  */
@@ -56,7 +58,7 @@ final class FanPageRedirectTask implements Runnable {
         }
 
         FanPageRedirectEvent event = new FanPageRedirectEvent(url);
-        EventBus.getInstance().post(event);
+        EventBus.getDefault().post(event);
     }
 
     // Builds a 12-character string from the encoded bytes, starting after the given offset.

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.torlanix.data.model.fanpage.FBData;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Posts an OPEN action for this fan page on the event bus for a subscriber to handle.
  */
@@ -18,6 +20,6 @@ final class FanpageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventBus.getInstance().post(new FanPageActionType(this.fbData, FanPageActionType.OPEN));
+		EventBus.getDefault().post(new FanPageActionType(this.fbData, FanPageActionType.OPEN));
 	}
 }

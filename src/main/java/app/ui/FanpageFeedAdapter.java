@@ -64,13 +64,13 @@ public final class FanpageFeedAdapter extends RecyclerView.Adapter {
                 holder.attachmentPager.setClipToPadding(false);
                 
                 int lPaddingRight = (int)Math.round(TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 56, ResourceHelper.getAppResources().getDisplayMetrics()));
+                        TypedValue.COMPLEX_UNIT_DIP, 56, ShopApplication.getAppResources().getDisplayMetrics()));
                 
                 holder.attachmentPager.setPadding(0, 0, lPaddingRight, 0);
                 
                 // At density 2.0, the 3dp page margin is 6 px.
                 int lPageMargin = (int)Math.round(TypedValue.applyDimension(
-                        TypedValue.COMPLEX_UNIT_DIP, 3, ResourceHelper.getAppResources().getDisplayMetrics()));
+                        TypedValue.COMPLEX_UNIT_DIP, 3, ShopApplication.getAppResources().getDisplayMetrics()));
 
                 holder.attachmentPager.setPageMargin(lPageMargin);
                 // A new adapter is built on every bind, so pages never carry over from a recycled

@@ -31,7 +31,7 @@ public class FbConfirmVerifyCodeRequest extends NetworkOperation {
 
     @Override
     protected final NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
-        return NetworkOperation.createConnection(context, EnterpriseConfig.getFbConfirmVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
+        return NetworkOperation.createConnection(context, ShopManager.getFbConfirmVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
     }
 
     @Override

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 final class FinishActivityClickListener implements DialogInterface.OnClickListener
 {
-    private RefereeBaseFragment fragment;
+    private RefereeLocationFragment fragment;
 
-    FinishActivityClickListener(RefereeBaseFragment fragment)
+    FinishActivityClickListener(RefereeLocationFragment fragment)
     {
         this.fragment = fragment;
     }

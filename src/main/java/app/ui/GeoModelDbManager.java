@@ -8,6 +8,10 @@ import com.torlanix.data.model.o2o.DaoSession;
 import com.torlanix.data.model.o2o.O2OLBSGeoModel;
 import com.torlanix.data.model.o2o.O2OLBSGeoModelDao;
 
+import de.greenrobot.dao.query.Query;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -36,7 +40,6 @@ public final class GeoModelDbManager
 
     public void updateTriggerTime(ArrayList<O2OLBSGeoModel> models)
     {
-        DialogHelper.trace();
         // All updated rows get the same timestamp.
         long time = new Date().getTime();
         if (models.size() > 0)
@@ -107,7 +110,6 @@ public final class GeoModelDbManager
      */
     public void replaceTriggered(ArrayList<O2OLBSGeoModel> currentTriggered)
     {
-        DialogHelper.trace();
 
         if (currentTriggered.size() > 0)
         {

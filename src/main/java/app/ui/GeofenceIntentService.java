@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.location.Geofence;
@@ -20,6 +21,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
 /**
  * Handles geofence intents. Only an ENTER transition can post a notification, and each event posts
  * at most one.
@@ -30,7 +35,6 @@ public class GeofenceIntentService extends IntentService
      * Tag used to save class name
      */
     private static final String CLASS_NAME = GeofenceIntentService.class.getName();
-    private GeofenceHolder store = new GeofenceHolder();
 
     /**
      * IntentService needs a no-argument constructor so the system can create it. The name passed
@@ -45,7 +49,6 @@ public class GeofenceIntentService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-        DialogHelper.trace();
         // First, check for errors.
         GeofencingEvent geofencingEvent = GeofencingEvent.fromIntent(intent);
 
@@ -57,8 +60,7 @@ public class GeofenceIntentService extends IntentService
         if (geofencingEvent.hasError())
         {
             geofencingEvent.getErrorCode();
-            DialogHelper.trace();
-        }
+            }
         else
         {
             int geofenceTransition = geofencingEvent.getGeofenceTransition();
@@ -67,8 +69,7 @@ public class GeofenceIntentService extends IntentService
             switch (geofenceTransition)
             {
                 case Geofence.GEOFENCE_TRANSITION_ENTER:
-                    DialogHelper.trace();
-                    triggeringGeofences = geofencingEvent.getTriggeringGeofences();
+                                triggeringGeofences = geofencingEvent.getTriggeringGeofences();
 
                     // An ENTER event with no triggering geofences posts nothing and never opens
                     // the database.
@@ -80,18 +81,17 @@ public class GeofenceIntentService extends IntentService
                     ArrayList<O2OLBSGeoModel> items = new ArrayList<>();
                     // The database is opened before the LBS check and closed after it, so the
                     // close also runs when LBS is disabled.
-                    GeoModelDbManager dbManager = new GeoModelDbManager(ContextHolder.getContext());
+                    GeoModelDbManager dbManager = new GeoModelDbManager(ShopApplication.getInstance());
                     // Validity of the last model that was checked
                     boolean isNotifiable = false;
 
                     if (ServerUrls.isLbsEnabled())
                     {
                         triggeringGeofences.size();
-                        DialogHelper.trace();
-
+                
                         for (Geofence geofence : triggeringGeofences)
                         {
-                            if (!TextUtil.isEmpty(geofence.getRequestId()))
+                            if (!TextUtils.isEmpty(geofence.getRequestId()))
                             {
                                 // Each request ID must be a decimal integer location ID. Otherwise
                                 // parseInt throws NumberFormatException.
@@ -167,7 +167,7 @@ public class GeofenceIntentService extends IntentService
                             String locationName = modelToNotify.getLocationName();
                             Analytics.sendEvent("lbs_log", "receive_lbs", lbsName,
                                     new HitBuilders.EventBuilder().setCustomDimension(Analytics.getTypeDimension(), "428")
-                                    .setCustomDimension(Analytics.getAppDimension(), ContextHolder.getContext().getPackageName())
+                                    .setCustomDimension(Analytics.getAppDimension(), ShopApplication.getInstance().getPackageName())
                                     .setCustomDimension(Analytics.getLocationDimension(), locationName).build());
 
                             // notify
@@ -197,13 +197,17 @@ public class GeofenceIntentService extends IntentService
                             bundle.putString("com.torlanix.o2o.locationId", modelToNotify.getLocationName());
                             bundle.putParcelable("com.torlanix.o2o.notify.message", message);
 
-                            NavigationIntent navigationIntent = new NavigationIntent();
+                            RedirectExtras navigationIntent = new RedirectExtras();
                             navigationIntent.intent = new Intent(this, WelcomePageActivity.class);
                             // Starting an activity from outside an activity needs NEW_TASK.
                             // CLEAR_TASK removes any existing task, so the tap always starts fresh
                             // from WelcomePageActivity.
                             navigationIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            navigationIntent.intent.putExtra(NavigationIntent.EXTRA_TARGET, O2OEntryFragment.class);
+                            // The welcome page starts ContentRedirectActivity, which shows O2OEntryFragment
+                            // with the bundle as its arguments.
+                            navigationIntent.intent.putExtra(RedirectExtras.REDIRECT_ACTIVITY_KEY, ContentRedirectActivity.class);
+                            navigationIntent.intent.putExtra("com.torlanix.extra.targetName", O2OEntryFragment.class.getName());
+                            navigationIntent.intent.putExtra("com.torlanix.extra.targetArguments", bundle);
                             navigationIntent.intent.putExtras(bundle);
 
                             // FLAG_UPDATE_CURRENT overwrites the extras of an existing pending
@@ -226,8 +230,7 @@ public class GeofenceIntentService extends IntentService
 
                     break;
                 default:
-                    DialogHelper.trace();
-                    break;
+                                break;
             }
         }
     }

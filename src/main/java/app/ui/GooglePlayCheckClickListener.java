@@ -25,7 +25,7 @@ final class GooglePlayCheckClickListener implements DialogInterface.OnClickListe
         boolean canUseGoogleMap = googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
 
         if (canUseGoogleMap) {
-            FbPostActionDialog.showDialog(this.fragment.getActivity(), this.fragment.storeList, LocationTracker.ListType.SHOP_TYPE_LIST.value, this.fragment.storeAdapter.currentLocation);
+            FbPostActionDialog.showDialog(this.fragment.getActivity(), this.fragment.storeList, LocationTracker.ShopType.SHOP_TYPE_LIST.value, this.fragment.storeAdapter.currentLocation);
         }
     }
 }

@@ -21,6 +21,9 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         drawerToggle = new DrawerToggle(this, this, drawerLayout, toolbar, 2131230959, 2131230958);
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content, new HomeTabFragment()).commit();
+        }
         // A link to another shop's page is offered to the mall app.
         Uri link = getIntent().getData();
         if (link != null && NotifyActionFactory.isRefLink(link.toString(), false) && !"428".equals(link.getPathSegments().get(1))) {

@@ -106,15 +106,15 @@ public final class HomeLayoutFilter {
                     list.add(new HomeListItem(object));
                 } else if (item.Code.matches("MobileHome_SpTheme\\wAd")) {
 
-                    list.add(new ThemeAdItem(object));
+                    list.add(new HomeRow(object, 1005));
                 } else if (item.Code.matches("MobileHome_SpTheme\\wPd")) {
 
-                    list.add(new FbPostActionDialog(object));
+                    list.add(new HomeRow(object, 1006));
                 } else if (item.Code.matches("MobileHome_SpHotSpot\\wAd")) {
 
-                    list.add(new HotSpotAdItem(object));
+                    list.add(new HomeRow(object, 1007));
                 } else if (item.Code.matches("MobileHome_SpHotSpot\\wText")) {
-                    list.add(new HotSpotTextItem(object));
+                    list.add(new HomeRow(object, 1008));
                 }
             }
         }
@@ -125,7 +125,7 @@ public final class HomeLayoutFilter {
 
 		for (int i = 0, size = infos.size(); i < size; ++i) {
 			// Every element must be an InfoModuleItemOfficial, or the cast throws.
-			list.add(new AppResources.StringResources(new InfoModuleItem((InfoModuleItemOfficial) infos.get(i), shopName)));
+			list.add(new HomeRow(new InfoModuleItem((InfoModuleItemOfficial) infos.get(i), shopName), 1009));
 		}
 
 		return list;
@@ -142,7 +142,7 @@ public final class HomeLayoutFilter {
 		for (int i = 0, size = saleRanking.data.size(); i < size; ++i) {
 			// Row i takes drawable i of itemPageIndexColor, so the array needs at least as many
 			// entries as there are rows.
-			list.add(new AppResources.LayoutRes(new SaleRankingItem(saleRanking.data.get(i), itemPageIndexColor.getDrawable(i))));
+			list.add(new HomeRow(new SaleRankingItem(saleRanking.data.get(i), itemPageIndexColor.getDrawable(i)), 1010));
 		}
 
 		return list;
@@ -152,7 +152,7 @@ public final class HomeLayoutFilter {
 		ArrayList list = new ArrayList();
 
 		for (int i = 0, size = items.size(); i < size; ++i) {
-			list.add(new SalePageListItem(new SalePageItem2((SalePageShort) items.get(i), priceLabel)));
+			list.add(new HomeRow(new SalePageItem2((SalePageShort) items.get(i), priceLabel), 1011));
 		}
 
 		return list;

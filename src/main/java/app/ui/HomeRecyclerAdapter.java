@@ -29,6 +29,19 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
 
     public List<ItemData> items = new ArrayList<>();
 
+    /**
+     * The code of the template the recommended sale pages come from; it labels their rows.
+     */
+    private static String layoutCode;
+
+    public static void setLayoutCode(String code) {
+        layoutCode = code;
+    }
+
+    public static String getItemStyle() {
+        return layoutCode;
+    }
+
     public HomeRecyclerAdapter(RecyclerView recyclerView) {
         super(recyclerView);
     }
@@ -47,19 +60,19 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
         // because each binds a different data type.
         if (viewType == 1002) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_scale_image, parent, false);
-            return new ScaleImageViewHolder((ImageView) view, this);
+            return new AdBannerViewHolder((ImageView) view, this);
         } else if (viewType == 1005) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_simple_image, parent, false);
-            return new SimpleImageViewHolder((ImageView) view, this);
+            return new AdImageViewHolder((ImageView) view, this);
         } else if (viewType == 1006) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_product, parent, false);
-            return new HomeProductViewHolder(view, this);
+            return new AdItemViewHolder(view, this);
         } else if (viewType == 1007) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_simple_image_ratio, parent, false);
-            return new RatioImageViewHolder((ImageView) view, this);
+            return new AdImageViewHolder((ImageView) view, this);
         } else if (viewType == 1008) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_text, parent, false);
-            return new HomeTextViewHolder(view, this);
+            return new TextItemViewHolder(view, this);
         } else if (viewType == 1009) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item_promote, parent, false);
             return new InfoModuleViewHolder(view, this);
@@ -70,13 +83,13 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_home_list_empty_item, parent, false);
             return new ListEmptyItemViewHolder(view, this);
         } else if (viewType == 1012) {
-            // Pager rows are built in code rather than inflated, and they use activity and
-            // viewPager as they are at creation time.
-            return new HomePagerViewHolder(activity, viewPager, new HomePagerView(parent.getContext()));
+            // The coupon and promotion strip loads its pictures for the activity it is created in.
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_coupon_strip, parent, false);
+            return new BannerViewHolder(activity, view);
         } else if (viewType == 1003) {
-            return new ScaleBannerViewHolder((ImageView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_scale_banner, parent, false), this);
+            return new ImageViewHolder((ImageView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_scale_banner, parent, false), this);
         } else if (viewType == 1004) {
-            return new HomeBannerPagerViewHolder(new HomePagerView(parent.getContext()), viewPager, this);
+            return new HomeBannerPagerViewHolder(new BannerView(parent.getContext()), viewPager, this);
         } else if (viewType == 1011) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home_product, parent, false);
             return new SalePageViewHolder(view, this);
@@ -122,7 +135,7 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
                 FbPostActionDialog.infoModulePage(item.InfoModuleTypeDesc,
                         item.ModuleId,
                         "\u4e3b\u984c\u63a8\u85a6"
-                ).launch(activity);
+                ).start(activity);
                 break;
             }
             case 1010: {
@@ -130,39 +143,28 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
                 // The ranking id is cast to int, so it must fit in int range to reach the sale
                 // page unchanged. -1 and CategoryType.Shop match the 1011 branch.
                 Bundle bundle = SalePageFragment2.createArguments((int) item.HotSaleRanking_SalePageId, -1, CategoryType.Shop, null);
-                FragmentPage fragmentPage = new FragmentPage();
-                fragmentPage.enterAnim = R.anim.simple_enter_anim;
-                fragmentPage.exitAnim = R.anim.simple_exit_anim;
-                fragmentPage.fragmentClass = SalePageFragment2.class;
+                ContentRedirector fragmentPage = ContentRedirector.create(SalePageFragment2.class);
                 fragmentPage.arguments = bundle;
-                fragmentPage.launch(this.activity);
+                fragmentPage.start(this.activity);
                 break;
             }
             case 1011: {
                 SalePageShort item = (SalePageShort) displayItem.getData();
                 Bundle bundle = SalePageFragment2.createArguments(item.SalePageId, -1, CategoryType.Shop, null);
-                FragmentPage fragmentPage = new FragmentPage();
-                fragmentPage.enterAnim = R.anim.simple_enter_anim;
-                fragmentPage.exitAnim = R.anim.simple_exit_anim;
-                fragmentPage.fragmentClass = SalePageFragment2.class;
+                ContentRedirector fragmentPage = ContentRedirector.create(SalePageFragment2.class);
                 fragmentPage.arguments = bundle;
-                fragmentPage.launch(this.activity);
+                fragmentPage.start(this.activity);
                 break;
             }
             case 1013: {
                 ShopApplication.getAppResources();
-                FbPostActionDialog.rankingPage("\u71b1\u92b7\u6392\u884c\u699c").launch(activity);
+                FbPostActionDialog.rankingPage("\u71b1\u92b7\u6392\u884c\u699c").start(activity);
                 break;
             }
             case 1014: {
                 // Opens InfoModuleFragment through the CONTENT_REDIRECT action and passes no
                 // arguments.
-                RedirectStarter redirectStarter = new RedirectStarter();
-                redirectStarter.fragmentClass = InfoModuleFragment.class;
-                redirectStarter.action = "com.torlanix.CONTENT_REDIRECT";
-                redirectStarter.enterAnim = R.anim.simple_enter_anim;
-                redirectStarter.exitAnim = R.anim.simple_exit_anim;
-                redirectStarter.launch(this.activity);
+                ContentRedirector.create(InfoModuleFragment.class).start(this.activity);
                 break;
             }
         }

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.shopinfo.ShopIntroduction;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Hosts the home tabs in a ViewPager. Tabs are created only when request 1101 returns a shop
  * introduction, one tab per key in ShopConfig.tabTitles.
@@ -26,7 +28,7 @@ public class HomeTabFragment extends BaseFragment
 {
     TabPagerAdapter pagerAdapter;
     private NavigatorBar navigatorView;
-    private HomeTabStrip tabStrip;
+    private SlidingTabLayout tabStrip;
     private HomeHostController hostController;
     private PageFactory pageFactory;
     private ViewPager viewPager;
@@ -35,7 +37,7 @@ public class HomeTabFragment extends BaseFragment
 
     public HomeTabFragment()
     {
-        ResourceHelper.getInstance();
+        ShopApplication.getInstance();
         this.title = "最新動態";
     }
 
@@ -72,7 +74,7 @@ public class HomeTabFragment extends BaseFragment
         this.navigatorView = (NavigatorBar)localView1.findViewById(2131690220);
         HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(2131690222);
         // When the navigator is disabled, both the bar and its drag handle are hidden.
-        if (ShopConfig.navigatorEnabled)
+        if (NavigationConfig.getInstance().enabled)
         {
             this.navigatorController = new BrandingPanel();
             this.navigatorView.setNavigatorActivity(getActivity());
@@ -81,7 +83,7 @@ public class HomeTabFragment extends BaseFragment
             BrandingPanel localBrandingPanel = this.navigatorController;
             localBrandingPanel.handle = localHandleLayout;
             localBrandingPanel.handle.setOnTouchListener(new NavigatorTouchListener(localBrandingPanel));
-            this.navigatorController.bindState(NavigationConfig.getState());
+            this.navigatorController.bindState(new BrandingState(getActivity()));
         }
         else
         {
@@ -98,7 +100,7 @@ public class HomeTabFragment extends BaseFragment
         // count and fill tabs through it.
         this.pageFactory.adapter = this.pagerAdapter;
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.tabStrip = (HomeTabStrip)localView1.findViewById(2131690014);
+        this.tabStrip = (SlidingTabLayout)localView1.findViewById(2131690014);
         this.tabStrip.setCustomTabClickListener(new ContactClickListener(this));
         ViewPagerHelper.applyTabStyle(this.tabStrip);
         this.tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
@@ -109,21 +111,21 @@ public class HomeTabFragment extends BaseFragment
     public void onActivityCreated(Bundle paramBundle)
     {
         super.onActivityCreated(paramBundle);
-        if (ShopConfig.navigatorEnabled)
+        if (NavigationConfig.getInstance().enabled)
         {
             BrandingPanel localBrandingPanel = this.navigatorController;
-            ResourceHelper.getAppResources();
-            View localView = localBrandingPanel.inflateActionBarView(2130903070, 2131689615);
+            ShopApplication.getAppResources();
+            View localView = localBrandingPanel.inflate(2130903070, 2131689615);
             // The action bar view is set only while the fragment is attached, since
-            // appCompatActivity belongs to the host.
+            // activity belongs to the host.
             if (isAdded()) {
-                ActionBarHelper.setCustomView(localView, this.appCompatActivity);
+                ActionBarHelper.setCustomView(localView, this.activity);
             }
             return;
         }
         if (isAdded())
         {
-            AppCompatActivity localAppCompatActivity = this.appCompatActivity;
+            AppCompatActivity localAppCompatActivity = this.activity;
             if (localAppCompatActivity != null)
             {
                 ImageView localImageView = new ImageView(localAppCompatActivity);
@@ -137,14 +139,14 @@ public class HomeTabFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu paramMenu, MenuInflater paramMenuInflater)
     {
         super.onCreateOptionsMenu(paramMenu, paramMenuInflater);
-        this.menuHelper.refresh();
+        this.optionsMenu.updateBadge();
     }
 
     @Override
     public void onStart()
     {
         super.onStart();
-        this.hostController.showIcon();
+        this.hostController.onComplete();
         String str1 = getString(2131231200);
         String str2 = str1 + this.title;
         Analytics.setScreenName(str2);
@@ -161,14 +163,14 @@ public class HomeTabFragment extends BaseFragment
             Request localRequest = new Request(1101);
             localRequest.put("com.torlanix.extra.shopId", Integer.toString(428));
             localRequest.setMemoryCacheEnabled(true);
-            sendRequest(localRequest);
+            executeRequest(localRequest);
         }
     }
 
     @Override
     public void onDestroyView()
     {
-        this.hostController.hideIcon();
+        this.hostController.onFailure();
         // Dropped with the view; onCreateView builds them again.
         this.pageFactory = null;
         this.navigatorView = null;
@@ -185,9 +187,9 @@ public class HomeTabFragment extends BaseFragment
         // Ignores results this fragment did not send or has already handled. A request is removed
         // from the pending list before its type is checked, so a finished request of any type is
         // forgotten.
-        if (!this.pendingRequests.contains(paramRequest))
+        if (!this.requests.contains(paramRequest))
             return;
-        this.pendingRequests.remove(paramRequest);
+        this.requests.remove(paramRequest);
         if (paramRequest.getRequestType() != 1101) {
             return;
         }
@@ -209,7 +211,7 @@ public class HomeTabFragment extends BaseFragment
                 {
                     // The theme flag, false by default, chooses ShopIntroFragment over
                     // ShopIntroductionFragment for the home tab.
-                    if (ResourceHelper.getAppHelper().preferences.getBoolean("com.torlanix.theme.helper.ThemeEnable", false))
+                    if (ShopApplication.getAppHelper().preferences.getBoolean("com.torlanix.theme.helper.ThemeEnable", false))
                     {
                         TabPagerAdapter localAdapter = localPageFactory.adapter;
                         ShopIntroFragment localShopIntroFragment = ShopIntroFragment.newInstance(localShopIntroduction);
@@ -234,7 +236,7 @@ public class HomeTabFragment extends BaseFragment
                 if (key.equals(PageFactory.ModuleType.HotSaleRanking.name()))
                 {
                     TabPagerAdapter localAdapter = localPageFactory.adapter;
-                    ResourceHelper.getAppResources();
+                    ShopApplication.getAppResources();
                     RankingFragment localRankingFragment = RankingFragment.newInstance(428, "熱銷排行榜", 20);
                     localAdapter.titles.add(key);
                     localAdapter.fragments.add(localRankingFragment);
@@ -263,7 +265,7 @@ public class HomeTabFragment extends BaseFragment
                     TabPagerAdapter localAdapter = localPageFactory.adapter;
                     // LocationFragment gets the introduction under the ShopIntroduction class name
                     // as key, instead of through a newInstance factory.
-                    Fragment localFragment = Fragment.instantiate(ResourceHelper.getInstance(), LocationFragment.class.getName(), localBundle);
+                    Fragment localFragment = Fragment.instantiate(ShopApplication.getInstance(), LocationFragment.class.getName(), localBundle);
                     localAdapter.titles.add(key);
                     localAdapter.fragments.add(localFragment);
                 }
@@ -273,12 +275,12 @@ public class HomeTabFragment extends BaseFragment
         }
         // The tab count and pager binding run after the adapter is filled, so the strip sees the
         // final tabs.
-        TabUtils.setTabCount(this.tabStrip, this.pageFactory.adapter.getCount());
+        this.tabStrip.setDistributeEvenly(this.pageFactory.adapter.getCount() <= 4);
         this.tabStrip.setViewPager(this.viewPager);
         SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
         localEditor.putString("com.torlanix.shop.onlineCRMCode", localShopIntroduction.ShopIntroduceEntity_2.OnlineCRMCode);
         // commit writes synchronously, so the CRM code is stored before the event below is posted.
         localEditor.commit();
-        EventNotifier.getInstance().post("onOnlineCRMCodeAvailable");
+        EventBus.getDefault().post("onOnlineCRMCodeAvailable");
     }
 }

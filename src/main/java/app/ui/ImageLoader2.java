@@ -3,6 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.ImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,5 +45,26 @@ public final class ImageLoader2 {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /**
+     * Downloads the picture off the main thread and shows it in the view; a picture that cannot be
+     * had leaves the view as it is.
+     */
+    public void load(final String url, final ImageView view) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = load(url);
+                if (bitmap != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.setImageBitmap(bitmap);
+                        }
+                    });
+                }
+            }
+        }).start();
     }
 }

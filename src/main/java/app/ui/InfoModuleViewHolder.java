@@ -10,17 +10,19 @@ import com.torlanix.data.model.infomodule.InfoModuleItemOfficial;
  * View holder for an info module tile with a title, a picture and a type icon. The content and
  * date views are always hidden.
  */
-public final class InfoModuleViewHolder extends ItemHolder.BaseViewHolder implements View.OnClickListener {
+public final class InfoModuleViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
 
     private ImageView picture;
     private ImageView typeIcon;
     private TextView titleView;
+    private String label;
 
     @Override
-    public final void bind(ItemModel model) {
-        InfoModuleViewModel object = (InfoModuleViewModel) model;
-        super.bind(object);
-        InfoModuleItemOfficial official = object.module.official;
+    public final void bind(DisplayItem model, int position) {
+        InfoModuleItem object = (InfoModuleItem) model;
+        super.bind(object, position);
+        label = object.label;
+        InfoModuleItemOfficial official = object.official;
         titleView.setText(official.ModuleTitle);
         String url = official.MainPicURL;
         // The type is matched against enum names ignoring case. An unmatched type leaves whatever
@@ -37,7 +39,7 @@ public final class InfoModuleViewHolder extends ItemHolder.BaseViewHolder implem
                 .load(url, picture);
     }
 
-    public InfoModuleViewHolder(View view, ItemActionListener listener) {
+    public InfoModuleViewHolder(View view, OnItemClickListener listener) {
         super(view, listener);
         // The whole row is clickable.
         view.setOnClickListener(this);
@@ -54,8 +56,8 @@ public final class InfoModuleViewHolder extends ItemHolder.BaseViewHolder implem
         ShopApplication.getAppResources();
         String trackerName = "首頁版位";
         String label = "ad_click";
-        // The click is logged with the item's params before the link is opened.
-        AlertHelper.show(trackerName, label, Tracking.Params.build(item.getParams()));
-        openLink();
+        // The click is logged with the item's label before the link is opened.
+        Analytics.sendEvent(trackerName, label, this.label);
+        onItemClick();
     }
 }

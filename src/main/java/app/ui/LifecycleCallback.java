@@ -14,4 +14,13 @@ public interface LifecycleCallback {
 	void onDismiss();
 
 	void onRefresh();
+
+	/**
+	 * The host's action bar for a login page: its own title, no share or cart menu.
+	 */
+	void resetTitle();
+
+	void hideShareMenu();
+
+	void hideCartMenu();
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.location.Location;
 
-final class LocationCallback implements LocationListener
+final class LocationCallback implements LocationService.LocationListener
 {
     private LocationTracker locationTracker;
 
@@ -12,9 +12,6 @@ final class LocationCallback implements LocationListener
     
     @Override
     public final void onLocationChanged(Location location) {
-        AppUtils.trace();
-        // The timeout is cancelled first, so a fix that arrives is not also reported as a timeout.
-        locationTracker.timeoutHandler.cancelTimeout();
         // Every update is stored, but the notification runs only while locationReceived is false.
         locationTracker.storeLocation(location);
         if (!locationTracker.locationReceived) {
@@ -24,6 +21,6 @@ final class LocationCallback implements LocationListener
     }
 
     @Override
-    public final void onLocationUnavailable() {
+    public final void onLocationIdle() {
     }
 }

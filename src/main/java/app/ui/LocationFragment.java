@@ -33,6 +33,8 @@ import com.torlanix.event.NewStoreTreeEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Store list for one shop. storeType and storeId choose the list: 0/0 asks for nearby stores, 1
  * for the city list, 2 for the area list, and 3 with storeId 0 for the overseas list.
@@ -109,7 +111,6 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         // Falls back to 428 when the key is absent. A fragment created without newInstance has
         // null arguments and fails here.
         this.shopId = this.getArguments().getInt("com.torlanix.o2oshop.shoplist.ShopId", 428);
-        AppUtils.reset();
         this.locationHelper = LocationService.create(getActivity());
     }
 
@@ -125,10 +126,9 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The paging listener calls onLoadMore as the list scrolls.
         this.recyclerView.setOnScrollListener(new PagingScrollListener(this));
-        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
-        this.setupRefresh();
+        this.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh_layout);
+        this.setupSwipeRefresh();
         RelativeLayout layout = this.headerLayout;
-        ThemeColors.getInstance();
         ViewPagerHelper.setBackgroundColor(layout, -203540);
 
         return view;
@@ -144,7 +144,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         // The action bar message is shown only when this fragment is not nested in another
         // fragment.
         if(this.getArguments() != null && this.getParentFragment() == null && this.isAdded()){
-            ActionBarHelper.showMessage(this.context.getString(R.string.nyi_shopstore_information), this.context);
+            ActionBarHelper.setTitle(this.activity.getString(R.string.nyi_shopstore_information), this.activity);
         }
 
     }
@@ -154,10 +154,9 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         super.onCreateOptionsMenu(menu, menuInflater);
         // Nested instances add no menu, so the location action only exists at top level.
         if(this.getParentFragment() == null) {
-            ActionBarUtils.configure(false, false);
+            createActionProvider(menu).hideCartItems(false, false);
             menuInflater.inflate(R.menu.shop_list, menu);
             MenuItem item = menu.findItem(R.id.action_location);
-            ThemeColors.getInstance();
             ViewPagerHelper.setMenuItemColor(item, -1);
         }
 
@@ -188,7 +187,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
                         boolean canUseGoogleMap = googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
 
                         if (canUseGoogleMap) {
-                            FbPostActionDialog.showDialog(this.getActivity(), this.storeList, LocationTracker.ListType.SHOP_TYPE_LIST.value, this.storeAdapter.currentLocation);
+                            FbPostActionDialog.showDialog(this.getActivity(), this.storeList, LocationTracker.ShopType.SHOP_TYPE_LIST.value, this.storeAdapter.currentLocation);
                         }
                     }
                 }
@@ -200,7 +199,6 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         }
     }
 
-    @Override
     public final MenuModel createActionProvider(Menu menu) {
         return new CartMenuController(menu);
     }
@@ -209,31 +207,29 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
     public void onStart() {
         super.onStart();
         LocationService locationService = this.locationHelper;
-        LocationUpdateListener locationUpdateListener = new LocationUpdateListener(this);
-        // The callback is set before start so the first update reaches this fragment. onStop
+        LocationSnackbarListener locationUpdateListener = new LocationSnackbarListener(this);
+        // The listener is set before start so the first update reaches this fragment. onStop
         // clears it after stopping.
-        locationService.callback = locationUpdateListener;
-        locationService.start();
+        locationService.listener = locationUpdateListener;
+        locationService.startLocating();
         if(this.getParentFragment() == null) {
-            AlertHelper.trackScreen(this.getString(R.string.ga_shopstore_information));
-            AlertHelper.flush();
+            Analytics.trackScreen(this.getString(R.string.ga_shopstore_information));
+            Analytics.send();
         }
 
         // Registered here and unregistered in onStop, so store tree events arrive only while the
         // fragment is started.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.locationHelper.resume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.locationHelper.pause();
     }
 
     private void loadStoreList() {
@@ -276,20 +272,15 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
     public void onStop() {
         super.onStop();
         LocationService locationService = this.locationHelper;
-        locationService.stop();
-        locationService.callback = null;
+        locationService.stopLocating();
+        locationService.listener = null;
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (ResultCache.instance == null) {
-            ResultCache.instance = new ResultCache();
-        }
-
-        ResultCache resultCache = ResultCache.instance;
-        ResultCache.instance = null;
+        StoreTreeHelper.clearCache();
     }
 
     @Override
@@ -297,14 +288,13 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         super.onDestroy();
     }
 
-    @Override
     protected final void onRefreshRequestFinished(Request request, Bundle resultData) {
         // Only pending refresh requests are handled. The spinner stops before the result is
         // dispatched.
         if(this.refreshRequests.contains(request)) {
             this.refreshRequests.remove(request);
-            if(this.refreshLayout != null) {
-                this.refreshLayout.setRefreshing(false);
+            if(this.swipeRefreshLayout != null) {
+                this.swipeRefreshLayout.setRefreshing(false);
             }
 
             int requestType = request.getRequestType();
@@ -314,10 +304,11 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
     }
 
     @Override
-    protected final void onRequestFailed(Request request, Bundle resultData) {
+    public final void onRequestFinished(Request request, Bundle resultData) {
+        this.onRefreshRequestFinished(request, resultData);
         // Requests not in the pending set are ignored.
-        if(this.requests.contains(request)) {
-            this.requests.remove(request);
+        if(this.pendingRequests.contains(request)) {
+            this.pendingRequests.remove(request);
             int requestType = request.getRequestType();
             this.dispatchResult(requestType, resultData);
         }
@@ -357,7 +348,6 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
             // loadLocation has set a comparator.
             if(!storeListRoot.getDatum().isStoreSort() && this.distanceComparator != null) {
                 Collections.sort(this.storeList, this.distanceComparator);
-                AppUtils.reset();
             }
 
             for(LocationListDataList store : this.storeList) {
@@ -444,21 +434,19 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
     }
 
     final void loadLocation() {
-        Location currentLocation = this.locationHelper.getLocation();
-        double y = currentLocation.getLatitude();
-        double x = currentLocation.getLongitude();
+        Location currentLocation = this.locationHelper.getLastLocation();
 
-        AppUtils.reset();
         this.offset = 0;
         this.loadedCount = 0;
         // Clearing first keeps a new selection from appending to the rows of the previous one.
         this.storeAdapter.items.clear();
         this.storeAdapter.notifyDataSetChanged();
         this.distanceComparator = new LocationDistanceComparator();
-        // Arguments are latitude, then longitude.
-        this.distanceComparator.setTarget(y, x);
         this.storeAdapter.comparator = this.distanceComparator;
+        // Without a fix the comparator keeps its default target.
         if(currentLocation != null) {
+            // Arguments are latitude, then longitude.
+            this.distanceComparator.setTarget(currentLocation.getLatitude(), currentLocation.getLongitude());
             this.storeAdapter.currentLocation = currentLocation;
         }
 
@@ -484,10 +472,10 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
      */
     private void loadNearbyPage(int offset, int count, boolean isSwipe) {
         if(isSwipe) {
-            Request shopsRequest = ApiRequests.createAreaShopsRequest(this.shopId, this.storeId, offset, 100);
+            Request shopsRequest = NotifyActionFactory.createAreaStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRefreshRequest(shopsRequest);
         } else {
-            Request shopsRequest = ApiRequests.createAreaShopsRequest(this.shopId, this.storeId, offset, 100);
+            Request shopsRequest = NotifyActionFactory.createAreaStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRequest(shopsRequest);
         }
 
@@ -497,10 +485,10 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
 
     private void loadStoreTypePage(int offset, int count, boolean isSwipe) {
         if(isSwipe) {
-            Request shopsRequest = ApiRequests.createCityShopsRequest(this.shopId, this.storeId, offset, 100);
+            Request shopsRequest = NotifyActionFactory.createCityStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRefreshRequest(shopsRequest);
         } else {
-            Request shopsRequest = ApiRequests.createCityShopsRequest(this.shopId, this.storeId, offset, 100);
+            Request shopsRequest = NotifyActionFactory.createCityStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRequest(shopsRequest);
         }
 
@@ -510,19 +498,19 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
     private void loadCurrentLocation(boolean isSwipe) {
         Request storeRequest;
         if(isSwipe) {
-            if(!this.locationHelper.isLocationAvailable()) {
+            if(this.locationHelper.getLastLocation() == null) {
                 // Without a location fix, latitude and longitude are sent as null.
-                storeRequest = ApiRequests.createNearbyStoreRequest(this.shopId, null, null);
+                storeRequest = NotifyActionFactory.createNearbyShopRequest(this.shopId, null, null);
                 this.sendRefreshRequest(storeRequest);
             } else {
-                storeRequest = ApiRequests.createNearbyStoreRequest(this.shopId, String.valueOf(this.locationHelper.getLocation().getLatitude()), String.valueOf(this.locationHelper.getLocation().getLongitude()));
+                storeRequest = NotifyActionFactory.createNearbyShopRequest(this.shopId, String.valueOf(this.locationHelper.getLastLocation().getLatitude()), String.valueOf(this.locationHelper.getLastLocation().getLongitude()));
                 this.sendRefreshRequest(storeRequest);
             }
-        } else if(!this.locationHelper.isLocationAvailable()) {
-            storeRequest = ApiRequests.createNearbyStoreRequest(this.shopId, null, null);
+        } else if(this.locationHelper.getLastLocation() == null) {
+            storeRequest = NotifyActionFactory.createNearbyShopRequest(this.shopId, null, null);
             this.sendRequest(storeRequest);
         } else {
-            storeRequest = ApiRequests.createNearbyStoreRequest(this.shopId, String.valueOf(this.locationHelper.getLocation().getLatitude()), String.valueOf(this.locationHelper.getLocation().getLongitude()));
+            storeRequest = NotifyActionFactory.createNearbyShopRequest(this.shopId, String.valueOf(this.locationHelper.getLastLocation().getLatitude()), String.valueOf(this.locationHelper.getLastLocation().getLongitude()));
             this.sendRequest(storeRequest);
         }
 

@@ -25,20 +25,20 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
     private OnItemClickListener itemClickListener;
 
     /**
-     * bind reads currentLocation and highlightSelected at bind time. Changing them shows only
-     * after rows are rebound.
+     * bind reads currentLocation and isNearestList at bind time. Changing them shows only after
+     * rows are rebound.
      */
-    ArrayList<LocationListDataList> locations;
+    ArrayList<LocationListDataList> items;
 
-    boolean highlightSelected;
+    boolean isNearestList;
 
     Location currentLocation;
 
-    Comparator<LocationListDataList> sorter;
+    Comparator<LocationListDataList> comparator;
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((LocationViewHolder)holder).bind(context, this.locations.get(position), itemClickListener, currentLocation, highlightSelected);
+        ((LocationViewHolder)holder).bind(context, this.items.get(position), itemClickListener, currentLocation, isNearestList);
     }
 
     @Override
@@ -64,21 +64,21 @@ public final class LocationListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list starts empty, so nothing is shown until locations is filled.
+     * The list starts empty, so nothing is shown until items is filled.
      */
     public LocationListAdapter(Context context, LocationListCallback callback) {
         this.context = context;
-        this.locations = new ArrayList<>();
+        this.items = new ArrayList<>();
         this.itemClickListener = callback;
     }
 
     @Override
     public final int getItemViewType(int position) {
-        return locations.get(position).getType();
+        return items.get(position).getType();
     }
 
     @Override
     public final int getItemCount() {
-        return locations.size();
+        return items.size();
     }
 }

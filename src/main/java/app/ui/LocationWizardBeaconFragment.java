@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
@@ -24,7 +26,7 @@ import com.torlanix.event.SlidingMenuCloseEvent;
 
 import java.util.Timer;
 
-import app.ui.lt;
+import de.greenrobot.event.EventBus;
 
 import org.altbeacon.beacon.BeaconConsumer;
 import org.altbeacon.beacon.BeaconManager;
@@ -45,7 +47,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     private TextView hintText;
     private ImageView successImage;
     private ImageView failImage;
-    private ProgressView progressView;
+    private ProgressBar progressView;
     private TextView failText;
     private Timer rangingTimer;
     private RangingTask rangingTask;
@@ -62,7 +64,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
      */
     boolean beaconInfoValid = false;
     private boolean slidingMenuOpen;
-    private RetryClickListener retryClickListener = new RetryClickListener(this);
+    private BeaconConfirmClickListener retryClickListener = new BeaconConfirmClickListener(this);
 
     private static final int whiteColor = Color.parseColor("#FFFFFF");
     private static final long scanPeriod = 5000L;
@@ -73,7 +75,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         // The layout matches iBeacon frames: type code 0215 at bytes 2-3, a 16-byte id1 at 4-19,
         // two-byte id2 and id3, and tx power at byte 24.
         this.beaconManager = BeaconManager.getInstanceForApplication(
-                (ResourceHelper) this.getActivity().getApplication());
+                (ShopApplication) this.getActivity().getApplication());
         this.beaconManager.getBeaconParsers().add(
                 new BeaconParser()
                         .setBeaconLayout("m:2-3=0215,i:4-19,i:20-21,i:22-23,p:24-24"));
@@ -95,19 +97,19 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         this.confirmButton = (Button)view.findViewById(R.id.confirm_button);
         this.successImage = (ImageView)view.findViewById(R.id.success_image);
         this.failImage = (ImageView)view.findViewById(R.id.fail_image);
-        this.progressView = (ProgressView)view.findViewById(R.id.bluetooth_progressbar);
+        this.progressView = (ProgressBar)view.findViewById(R.id.bluetooth_progressbar);
 
-        ResourceHelper.getAppResources();
-        ResourceHelper.getAppResources();
-        ViewPagerHelper.setButtonStyle(confirmButton, -1144158, -1144158);
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
+        ViewPagerHelper.setBackgroundColor(confirmButton, -1144158);
 
         View midTextBackground = view.findViewById(R.id.mid_text_background);
-        ResourceHelper.getAppResources();
-        ViewPagerHelper
-                .setViewStyle(midTextBackground, R.id.background_tip_blue, -1144158);
+        ShopApplication.getAppResources();
+        ViewPagerHelper.setBackgroundColor(midTextBackground, -1144158);
 
-        RoundedBackgroundDrawable shape = new RoundedBackgroundDrawable(whiteColor, 15.0F, 15.0F,
-                8.0F);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(whiteColor);
+        shape.setCornerRadius(15.0F);
 
         // setBackground exists only from API 16. Older devices need the deprecated
         // setBackgroundDrawable.
@@ -133,7 +135,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         super.onActivityCreated(savedInstanceState);
         // getString needs an attached fragment.
         if (this.isAdded()) {
-            UiHelper.showMessage(this.context.getString(R.string.location_wizard_finished_1), this.context);
+            ActionBarHelper.setTitle(this.activity.getString(R.string.location_wizard_finished_1), this.activity);
         }
 
         // checkAvailability throws a RuntimeException on devices without Bluetooth LE, which leads
@@ -187,7 +189,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
      */
     public void onEventMainThread(LocationWizardConnectEvent bluetoothEvent) {
         this.pendingCheck = false;
-        lt.ˎ().ˎ(bluetoothEvent);
+        EventBus.getDefault().removeStickyEvent(bluetoothEvent);
         if (bluetoothEvent.getCurrentStatus().equals("bluetoothIsConnect")) {
             this.connected = true;
             this.showState("success");
@@ -258,9 +260,9 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         this.bluetoothCheckCount++;
         if (this.bluetoothCheckCount >= 5L) {
             if (this.beaconInfoValid) {
-                lt.ˎ().ˏ(new LocationWizardConnectEvent("bluetoothIsConnect"));
+                EventBus.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsConnect"));
             } else {
-                lt.ˎ().ˏ(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
+                EventBus.getDefault().postSticky(new LocationWizardConnectEvent("bluetoothIsDisconnect"));
             }
         }
     }
@@ -279,9 +281,9 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     @Override
     public void onStart() {
         super.onStart();
-        lt.ˎ().ˎ(this, true, 0);
+        EventBus.getDefault().registerSticky(this, 0);
         Analytics.trackScreen(this.getString(R.string.beacon_step1));
-        Analytics.sendPending();
+        Analytics.send();
         // Restarts the countdown only if the timer runs, the menu is closed and no result is
         // decided.
         if (this.rangingTimer != null && !this.slidingMenuOpen && this.failDialog == null && !this.connected) {
@@ -296,7 +298,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     @Override
     public void onStop() {
         super.onStop();
-        lt.ˎ().ˋ(this);
+        EventBus.getDefault().unregister(this);
 
         try {
             // Ranging is stopped while still bound. A RemoteException is only logged, so unbind
@@ -318,11 +320,11 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     @Override
     public void onRequestFinished(Request request, Bundle resultData) {
         // Handles only requests this fragment still has pending. Removing the request first makes
-        // a second completion a no-op. Results that arrive after detach (context null) are
+        // a second completion a no-op. Results that arrive after detach (activity null) are
         // dropped.
-        if (this.pendingRequests.contains(request)) {
-            this.pendingRequests.remove(request);
-            if (this.context != null) {
+        if (this.requests.contains(request)) {
+            this.requests.remove(request);
+            if (this.activity != null) {
                 switch (request.getRequestType()) {
                     case 8000:
                         Parcelable memberInfoParcelable =

@@ -32,10 +32,10 @@ public final class LocationWizardBeaconOperation implements RequestService.Opera
         list.add(new BasicNameValuePair("couponId", request.getString("com.torlanix.extra.locationwizard.couponId")));
         list.add(new BasicNameValuePair("usercouponId", request.getString("com.torlanix.extra.locationwizard.usercouponId")));
 
-        NetworkConnection networkconnection = new NetworkConnection(context, EnterpriseConfig.getLocationWizardBeaconUrl());
+        NetworkConnection networkconnection = new NetworkConnection(context, ShopManager.getWebApiUrl("locationwizard/beacon"));
         networkconnection.setParameters(list);
         networkconnection.setMethod(NetworkConnection.Method.POST);
-        if (!EnterpriseConfig.getAPIserverConfig().sslVerify) {
+        if (!ShopManager.getConfig().ssl) {
             networkconnection.setSslValidationEnabled(false);
         }
         return CouponItemResponse.getParcelableResponse(networkconnection.execute().body,

@@ -19,16 +19,15 @@ final class LoginAnimationListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Title is empty; the message passed to the constructor is the dialog body.
-        CouponPromoItem.show(
-                this.owner.context,
+        AlertDialogHelper.showAlertDialog(
+                this.owner.activity,
                 "",
                 this.message,
-                this.owner.context.getString(
-                        ImpressionTracker.StringResources.login_process_confirm),
-                new PositiveClickListener(this),
-                this.owner.context.getString(
-                        ImpressionTracker.StringResources.login_process_retry),
-                new RetryClickListener3(this),
-                null);
+                this.owner.activity.getString(
+                        R.string.login_process_confirm),
+                this.owner.activity.getString(
+                        R.string.login_process_retry),
+                new DismissDialogClickListener(this.owner),
+                new RetryClickListener3(this));
     }
 }

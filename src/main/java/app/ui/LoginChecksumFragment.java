@@ -48,7 +48,6 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	private final String calledPhonekey = "calledPhoneForVerifyNumber";
 
 	ChecksumInputView checksumInput;
-	ue01Holder.Unused placeholderUnused;
 	LoginChecksumButton       resendButton;
 	private LoginChecksumButton       dialVerifyButton;
 	LoginChecksumButton       nextButton;
@@ -108,8 +107,8 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 		LoginChecksumFragment fragment = new LoginChecksumFragment();
 		Bundle args = new Bundle();
 
-		args.putString("phoneServiceVerifyType", TextHelper.normalize(verifyType));
-		args.putString("loginCellPhone", TextHelper.normalize(cellPhone));
+		args.putString("phoneServiceVerifyType", NotifyActionFactory.emptyIfBlank(verifyType));
+		args.putString("loginCellPhone", NotifyActionFactory.emptyIfBlank(cellPhone));
 		args.putBoolean("checksumFlowFromRest", checksumFlowFromRest);
 		args.putBoolean("com.torlanix.login.fragments.issmsoutoflimit", isSmsOutOfLimit);
 		args.putString("com.torlanix.login.fragments.token", token);
@@ -147,26 +146,26 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 		token = getArguments().getString("com.torlanix.login.fragments.token");
 
-		ChecksumApi endpoint = null;
-		ChecksumApi registerEndpoint = null;
-		ChecksumApi checksumEndpoint = null;
+		RequestFactory endpoint = null;
+		RequestFactory registerEndpoint = null;
+		RequestFactory checksumEndpoint = null;
 
-		// Each login type gets its own login, register and checksum endpoints. With no config, all
-		// three stay null and an error is shown, but the presenters below are still built.
+		// Each login type gets its own login (SMS) and register endpoints; the call check is the
+		// same for all. With no config, all three stay null and an error is shown, but the
+		// presenters below are still built.
 		LoginTypeHolder loginType = LoginTypeHolder.getInstance();
 		if (loginType.loginConfig != null && loginType.loginConfig.isSocialLogin()) {
 			endpoint = new SocialLoginApi();
 			registerEndpoint = new RegisterApis.Social();
-			checksumEndpoint = new SocialChecksumApi();
+			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isNormalLogin()) {
 			endpoint = new NormalLoginApi();
 			registerEndpoint = new SalePageRequestFactory();
 			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isPlatformLogin()) {
-			// Platform login passes the token to both the login and checksum endpoints.
-			endpoint = new PlatformLoginApi(token);
+			endpoint = new PlatformLoginApi();
 			registerEndpoint = new RegisterApis.Platform();
-			checksumEndpoint = new RequestBuilder(token);
+			checksumEndpoint = new NormalChecksumApi();
 		} else {
 			showError(LoadingDialog.getErrorMessage());
 		}
@@ -174,7 +173,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 		loginPresenter = new ChecksumPresenter(activity, this, endpoint);
 		registerPresenter = new ChecksumPresenter(activity, this, registerEndpoint);
 		verifyPresenter = new ChecksumPresenter(activity, this, checksumEndpoint);
-		pageTracker = new PageTracker(activity, this);
+		pageTracker = new PageTracker(activity);
 
 		// Starts the dial timeout task once per creation, not once per resume.
 		resendTimer.post(dialTimeoutTask);
@@ -184,7 +183,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	public @Nullable
 	View onCreateView(LayoutInflater inflater, ViewGroup container,
 		Bundle savedInstanceState) {
-		return inflater.inflate(AppResources.LayoutRes.login_checksum_fragment, container, false);
+		return inflater.inflate(R.layout.login_checksum_fragment, container, false);
 	}
 
 	@Override
@@ -208,7 +207,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 		super.onActivityCreated(savedInstanceState);
 
         TrackingManager store = TrackingManager.getInstance();
-        String screenName = getString(AppResources.StringResources.ga_page_verify_cellphone);
+        String screenName = getString(R.string.ga_page_verify_cellphone);
         if (store.tracker != null) {
             store.tracker.sendScreenName(screenName);
         }
@@ -216,62 +215,62 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 		View view = getView();
 
 		// cellphone
-		View cellphoneLayout = view.findViewById(AppResources.IdResources.id_layout_phone);
+		View cellphoneLayout = view.findViewById(R.id.id_layout_phone);
 		TextView cellphoneText = (TextView) cellphoneLayout
-			.findViewById(AppResources.IdResources.id_tv_phone_num);
+			.findViewById(R.id.id_tv_phone_num);
 		cellphoneText.setText(cellPhone);
 
 		// no receive sms
-		noReceiveSmsText = (TextView) view.findViewById(AppResources.IdResources.id_tv_no_receive_sms);
+		noReceiveSmsText = (TextView) view.findViewById(R.id.id_tv_no_receive_sms);
 		noReceiveSmsText.setOnClickListener(new NoSmsReceivedClickListener(this));
 		// Starts disabled; this method never enables it.
 		noReceiveSmsText.setEnabled(false);
 
 		// verify code input
-		checksumInput = (ChecksumInputView) view.findViewById(AppResources.IdResources.id_et_checksum);
+		checksumInput = (ChecksumInputView) view.findViewById(R.id.id_et_checksum);
 		checksumInput.setNumberNoMask();
 		checksumInput.inputListeners.add(new ChecksumInputListener(this));
 
 		// verify board container
-		verifyBoard = view.findViewById(AppResources.IdResources.id_inc_verify_board);
+		verifyBoard = view.findViewById(R.id.id_inc_verify_board);
 		// resend
 		resendButton = (LoginChecksumButton) verifyBoard
-			.findViewById(AppResources.IdResources.id_btn_resend_checksum);
+			.findViewById(R.id.id_btn_resend_checksum);
 		resendButton.setLoginChecksumMode(new ResendChecksumMode(activity));
 		resendButton.setOnClickListener(new ResendClickListener(this));
         // Once the SMS limit is reached, the button shows the stop-resend text. It stays enabled
         // but has the disabled background, the same state that showWarning sets.
         if (isSmsOutOfLimit) {
-            resendButton.setText(AppResources.StringResources.login_checksum_stop_resend_verify_code);
+            resendButton.setText(R.string.login_checksum_stop_resend_verify_code);
             resendButton.setEnabled(true);
-            resendButton.setBackgroundResource(AppResources.ColorResources.login_btn_disable);
+            resendButton.setBackgroundResource(R.color.login_btn_disable);
         }
 		// dial
 		dialVerifyButton = (LoginChecksumButton) verifyBoard
-			.findViewById(AppResources.IdResources.id_btn_dial_verify);
+			.findViewById(R.id.id_btn_dial_verify);
 		dialVerifyButton.setLoginChecksumMode(new DialVerifyMode(activity));
-		dialVerifyButton.setOnClickListener(new DialClickListener(this));
+		dialVerifyButton.setOnClickListener(new DialVerifyClickListener(this));
 
 		// disabled status button
-		statusButton = (Button) view.findViewById(AppResources.IdResources.id_btn_disable);
+		statusButton = (Button) view.findViewById(R.id.id_btn_disable);
 		// Stands in for the hidden next button. Its text depends on the login type below.
 		statusButton.setVisibility(View.VISIBLE);
 		statusButton.setTextColor(Color.parseColor("#ffffff"));
 		// done
-		nextButton = (LoginChecksumButton) view.findViewById(AppResources.IdResources.id_btn_next);
+		nextButton = (LoginChecksumButton) view.findViewById(R.id.id_btn_next);
 		LoginTypeHolder loginType = LoginTypeHolder.getInstance();
 		if (loginType.loginConfig != null && loginType.loginConfig.isSocialLogin()) {
-			nextButton.setLoginChecksumMode(new SocialCompleteMode(activity));
+			nextButton.setLoginChecksumMode(new FacebookLoginItem(activity));
 			statusButton.setText(activity
-				.getString(AppResources.StringResources.login_checksum_completed));
+				.getString(R.string.login_checksum_completed));
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isNormalLogin()) {
 			nextButton.setLoginChecksumMode(new NormalNextStepMode(activity));
 			statusButton.setText(activity
-				.getString(AppResources.StringResources.login_checksum_nextstep));
+				.getString(R.string.login_checksum_nextstep));
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isPlatformLogin()) {
 			nextButton.setLoginChecksumMode(new PlatformCompleteMode(activity));
 			statusButton.setText(activity
-				.getString(AppResources.StringResources.login_checksum_completed));
+				.getString(R.string.login_checksum_completed));
 		}
 		// Hidden at start, whatever the login type.
 		nextButton.setVisibility(View.GONE);
@@ -345,18 +344,16 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 	@Override
 	public final void showImage(String status) {
-		AlertHelper.showConfirmDialog(activity, "", status,
-			activity.getString(AppResources.StringResources.login_process_confirm),
-			new ImageConfirmClickListener(this), activity
-				.getString(AppResources.StringResources.login_process_cancel), null, null);
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override
 	public final void showTitle(String status) {
-		AlertHelper.showConfirmDialog(activity, "", status,
-			activity.getString(AppResources.StringResources.login_process_confirm),
-			new TitleConfirmClickListener(this), activity
-				.getString(AppResources.StringResources.login_process_cancel), null, null);
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override
@@ -367,26 +364,23 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 	@Override
 	public final void showSubtitle(String status) {
-		AlertHelper.showConfirmDialog(activity, "", status,
-			activity.getString(AppResources.StringResources.login_process_confirm),
-			new SubtitleConfirmClickListener(this), activity
-				.getString(AppResources.StringResources.login_process_cancel), null, null);
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override
 	public final void showLink(String status) {
-		AlertHelper.showConfirmDialog(activity, "", status,
-			activity.getString(AppResources.StringResources.login_process_confirm),
-			new LinkConfirmClickListener(this), activity
-				.getString(AppResources.StringResources.login_process_cancel), null, null);
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override
 	public final void showMessage(String status) {
-		AlertHelper.showConfirmDialog(activity, "", status,
-			activity.getString(AppResources.StringResources.login_process_confirm),
-			new MessageConfirmClickListener(this), activity
-				.getString(AppResources.StringResources.login_process_cancel), null, null);
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override
@@ -400,21 +394,21 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
         // dialNumber is kept for the dial button; it is only set here.
         dialNumber = phoneNumber;
         dialVerifyButton.setEnabled(true);
-        dialVerifyButton.setBackgroundResource(AppResources.DrawableResources.bg_login_dial_verify_btn);
+        dialVerifyButton.setBackgroundResource(R.drawable.bg_login_dial_verify_btn);
         dialVerifyButton.setCanDial();
 	}
 
 	@Override
 	public final void showEmpty() {
         dialVerifyButton.setEnabled(false);
-        dialVerifyButton.setBackgroundResource(AppResources.ColorResources.login_btn_disable);
+        dialVerifyButton.setBackgroundResource(R.color.login_btn_disable);
         dialVerifyButton.setCannotDial();
 	}
 
 	@Override
 	final public void clearContent() {
         resendButton.setEnabled(false);
-        resendButton.setBackgroundResource(AppResources.ColorResources.login_btn_disable);
+        resendButton.setBackgroundResource(R.color.login_btn_disable);
 
         // Disables resend and starts the SMS countdown. showWarning resets and stops it.
         smsCountdownTimer.post(smsCountdownTask);
@@ -422,19 +416,18 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 	@Override
 	public final void showWarning(String status) {
-        resendButton.setText(AppResources.StringResources.login_checksum_stop_resend_verify_code);
+        resendButton.setText(R.string.login_checksum_stop_resend_verify_code);
         resendButton.setEnabled(true);
-        resendButton.setBackgroundResource(AppResources.ColorResources.login_btn_disable);
+        resendButton.setBackgroundResource(R.color.login_btn_disable);
         // Resets the countdown to 30 and drops the pending task, so the next clearContent starts a
         // full 30-second run.
         smsCountdownTimer.countdown = smsCountdownTimer.millis / 1000;
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
 
-        AlertHelper.showConfirmDialog(activity, "", status,
-            activity.getString(AppResources.StringResources.login_process_confirm),
+        AlertDialogHelper.showAlertDialog(activity, "", status,
+            activity.getString(R.string.login_process_confirm),
+            activity.getString(R.string.login_process_cancel),
             new DismissDialogClickListener(this),
-            activity.getString(AppResources.StringResources.login_process_cancel),
-            null,
             null);
 	}
 
@@ -493,17 +486,17 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
         if (loginType.loginConfig != null && loginType.loginConfig.isSocialLogin()) {
 
 			TrackingManager eventTracking = TrackingManager.getInstance();
-			String category = getString(AppResources.StringResources.ga_event_category_login_reg);
-			String action = getString(AppResources.StringResources.ga_event_action_register_time);
-			String label = getString(AppResources.StringResources.ga_login_FB_register_time_page);
+			String category = getString(R.string.ga_event_category_login_reg);
+			String action = getString(R.string.ga_event_action_register_time);
+			String label = getString(R.string.ga_login_FB_register_time_page);
 			if (eventTracking.tracker != null) {
 				eventTracking.tracker.sendEvent(category, action, label, MEASURED_TIME);
 			}
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isPlatformLogin()) {
 			TrackingManager eventTracking = TrackingManager.getInstance();
-			String category = getString(AppResources.StringResources.ga_event_category_login_reg);
-			String action = getString(AppResources.StringResources.ga_event_action_register_time);
-			String label = getString(AppResources.StringResources.ga_login_thirdparty_register_time_page);
+			String category = getString(R.string.ga_event_category_login_reg);
+			String action = getString(R.string.ga_event_action_register_time);
+			String label = getString(R.string.ga_login_thirdparty_register_time_page);
 			if (eventTracking.tracker != null) {
 				eventTracking.tracker.sendEvent(category, action, label, MEASURED_TIME);
 			}

@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
 
 final class LoginConfirmAnimatorListener extends AnimatorListenerAdapter {
-    private LoginHandler loginHandler;
+    final LoginChecksumFragment loginHandler;
 
     private String message;
 
-    LoginConfirmAnimatorListener(LoginHandler loginHandler, String message) {
+    LoginConfirmAnimatorListener(LoginChecksumFragment loginHandler, String message) {
         this.loginHandler = loginHandler;
         this.message = message;
     }
@@ -20,7 +20,7 @@ final class LoginConfirmAnimatorListener extends AnimatorListenerAdapter {
         Context context = loginHandler.activity;
         String s = message;
         LoginConfirmClickListener clickListener = new LoginConfirmClickListener(this);
-        AlertHelper.showAlert(context, "", s, context.getString(R.string.login_process_confirm), clickListener,
-                context.getString(R.string.login_process_cancel), null, null);
+        AlertDialogHelper.showAlertDialog(context, "", s, context.getString(R.string.login_process_confirm),
+                context.getString(R.string.login_process_cancel), clickListener, null);
     }
 }

@@ -31,9 +31,9 @@ final class LoginFacebookClickListener implements View.OnClickListener {
 			long exitTime = exitTrackingManager.tracker.getEndTime() / 1000L;
 		}
 		TrackingManager eventTrackingManager = LoadingDialog.getTrackingManager();
-		String category = dialog.getString(AppResources.StringResources.ga_event_category_login_reg);
-		String action = dialog.getString(AppResources.StringResources.ga_event_action_btn);
-		String label = dialog.getString(AppResources.StringResources.ga_label_fb_login);
+		String category = dialog.getString(R.string.ga_event_category_login_reg);
+		String action = dialog.getString(R.string.ga_event_action_btn);
+		String label = dialog.getString(R.string.ga_label_fb_login);
 		// Each collaborator is null-checked, so a missing tracker, login config or API client
 		// skips only that step.
 		if (eventTrackingManager.tracker != null) {

@@ -45,7 +45,7 @@ public class LoginOperation extends NetworkOperation {
 
 		// The connection uses POST.
 		NetworkConnection connection =
-				createConnection(context, AppConfig.getLoginUrl(),
+				createConnection(context, ShopManager.getLoginUrl(),
 						params,
 						NetworkConnection.Method.POST);
 

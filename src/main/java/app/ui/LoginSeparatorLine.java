@@ -16,18 +16,18 @@ public class LoginSeparatorLine extends LinearLayout {
     public LoginSeparatorLine(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        inflate(context, LayoutRes.login_separator_line, this);
+        inflate(context, R.layout.login_separator_line, this);
     }
 
     public LoginSeparatorLine(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        inflate(context, LayoutRes.login_separator_line, this);
+        inflate(context, R.layout.login_separator_line, this);
     }
 
     public LoginSeparatorLine(Context context) {
         super(context);
 
-        inflate(context, LayoutRes.login_separator_line, this);
+        inflate(context, R.layout.login_separator_line, this);
     }
 }

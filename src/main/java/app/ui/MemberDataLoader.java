@@ -49,24 +49,24 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     {
         final ApiConfig config = ApiConfig.getInstance();
 
-        if(config.apiClient != null) config.apiClient.attach(context,this);
+        if(config.apiClient != null) config.apiClient.initialize(context,this);
 
         if (type.name().equals(RegistrationType.FacebookRegist.name()))
         {
             final ApiConfig config2 = ApiConfig.getInstance();
-            if(config2.apiClient != null) config2.apiClient.onFacebookRegistration();
+            if(config2.apiClient != null) config2.apiClient.loadData();
         }
         else if (type.name().equals(RegistrationType.TorlaNixRegist.name()))
         {
             final ApiConfig config2 = ApiConfig.getInstance();
-            if(config2.apiClient != null) config2.apiClient.onTorlaNixRegistration();
+            if(config2.apiClient != null) config2.apiClient.loadData();
         }
     }
     //
     // Implements RequestListenerHost
     //
     @Override
-    public final void execute(Request request)
+    public final void executeRequest(Request request)
     {
         this.requestManager.execute(request, this);
         this.pendingRequests.add(request);
@@ -90,7 +90,7 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
                     isMerged = true;
 
                     // Call GetShopDetailRequest
-                    Request shopDetailRequest = ApiRequests.createShopDetailRequest();
+                    Request shopDetailRequest = NotifyActionFactory.createShopDetailRequest();
                     this.requestManager.execute(shopDetailRequest, this);
                     this.pendingRequests.add(shopDetailRequest);
 
@@ -108,7 +108,7 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
                     {
                         final ApiConfig config = ApiConfig.getInstance();
                         final ArrayList<TraceSalePage> pages = list.data;
-                        if(config.apiClient != null)config.apiClient.onTraceListLoaded(pages);
+                        if(config.apiClient != null)config.apiClient.setTraceSalePages(pages);
                     }
                     // Set even when the list is missing, so a null list does not hold back
                     // readiness.
@@ -130,13 +130,13 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
                     if (!vipData.getReturnCode().equals(ApiCode.API0001.toString()))
                     {
                         Toast.makeText(context.getApplicationContext(),
-                                context.getResources().getString(AppResources.StringResources.user_login_success),
+                                context.getResources().getString(R.string.user_login_success),
                                 Toast.LENGTH_SHORT)
                                 .show();
                     }
 
                     final ApiConfig config = ApiConfig.getInstance();
-                    if(config.apiClient != null)  config.apiClient.onMemberDataLoaded(vipData);
+                    if(config.apiClient != null)  config.apiClient.setVipMemberData(vipData);
                     isMemberDataSaved = true;
 
                     if (isDataReady())
@@ -181,7 +181,7 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
         if(pendingRequests.contains(request))
         {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), context.getText(AppResources.StringResources.network_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.network_error),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -194,7 +194,7 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
         if(pendingRequests.contains(request))
         {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), context.getText(AppResources.StringResources.data_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.data_error),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -207,7 +207,7 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
         if(pendingRequests.contains(request))
         {
             pendingRequests.remove(request);
-            Toast.makeText(context.getApplicationContext(), context.getText(AppResources.StringResources.data_error),
+            Toast.makeText(context.getApplicationContext(), context.getText(R.string.data_error),
                     Toast.LENGTH_LONG).show();
         }
     }

@@ -15,9 +15,9 @@ final class MemberRightClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		TrackingManager trackingManager = LoadingDialog.getTrackingManager();
-		String category = dialog.getString(AppResources.StringResources.ga_event_category_login_reg);
-		String action = dialog.getString(AppResources.StringResources.ga_event_action_btn);
-		String label = dialog.getString(AppResources.StringResources.ga_label_service_memberright);
+		String category = dialog.getString(R.string.ga_event_category_login_reg);
+		String action = dialog.getString(R.string.ga_event_action_btn);
+		String label = dialog.getString(R.string.ga_label_service_memberright);
 		if (trackingManager.tracker != null) {
 			trackingManager.tracker.sendEvent(category, action, label);
 		}

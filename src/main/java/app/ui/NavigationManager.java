@@ -20,5 +20,10 @@ public class NavigationManager {
         void navigateTo(Fragment fragment, Object args);
 
         void navigateTo(String url);
+
+        /**
+         * The checksum page has verified the phone.
+         */
+        void onVerifyFinished(Fragment fragment);
     }
 }

@@ -2,6 +2,8 @@ package app.ui;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -13,32 +15,24 @@ import android.widget.LinearLayout;
 
 /**
  * A bar inflated from shop_navigator_bar with a navigator button and a brand button. When
- * ShopConfig.NAVIGATOR_BAR_ENABLED is off, the bar is GONE and no listeners are attached.
+ * NavigationConfig is off, the bar is GONE and no listeners are attached.
  */
 public class NavigatorBar extends LinearLayout{
   FragmentActivity activity;
 
-  // Opens a link through the app router, the ref-link handler or a web page.
+  // Opens a link through the ref-link handler (Home) or a web page.
   static void openLink(NavigatorBar navigatorBar, String url){
-    Router router = NotifyActionFactory.getRouter(navigatorBar.activity);
-    if (router != null){
-      Route route = router.findRoute(url);
-      if (route != null){
-        route.open(navigatorBar.activity);
-        return;
-      }
-      // This runs only after the router finds no route, so a ref path the router knows goes
-      // through the router.
+    if (NotifyActionFactory.getRouter(navigatorBar.activity) != null){
       if (NotifyActionFactory.isRefLink(url, false)){
-        RefLinkOpener.open(navigatorBar.activity, url);
+        navigatorBar.activity.startActivity(new Intent(navigatorBar.activity, HomeActivity.class).setData(Uri.parse(url)));
         return;
       }
       FragmentActivity activity = navigatorBar.activity;
       Bundle bundle = new Bundle();
       bundle.putString("com.torlanix.extra.url", url);
-      FragmentActivityLauncher launcher = FragmentActivityLauncher.of(WebFragment.class);
+      ContentRedirector launcher = ContentRedirector.create(WebFragment.class);
       launcher.arguments = bundle;
-      launcher.launch(activity);
+      launcher.start(activity);
     }
   }
 
@@ -67,7 +61,7 @@ public class NavigatorBar extends LinearLayout{
     // lookups below search the bar.
     View navigatorBarView = inflater.inflate(R.layout.shop_navigator_bar, this);
 
-    if (ShopConfig.NAVIGATOR_BAR_ENABLED){
+    if (NavigationConfig.getInstance().enabled){
       setVisibility(View.VISIBLE);
 
       Button navigatorButton = (Button)navigatorBarView.findViewById(R.id.shop_navigator_navButton);

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Parcelable;
 import android.support.v4.app.FragmentActivity;
 
@@ -328,6 +329,105 @@ public class NotifyActionFactory {
         request.put("shopId", String.valueOf(shopId));
         request.put("memberType", memberType);
         request.put("verifyType", verifyType);
+        return request;
+    }
+
+    /**
+     * The phone's register status (600) and the login with a password (601).
+     */
+    public static Request createRegisterStatusRequest(String cellPhone, int shopId) {
+        Request request = new Request(600);
+        request.put("cellPhone", cellPhone);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createLoginRequest(String cellPhone, int shopId, String password) {
+        Request request = new Request(601);
+        request.put("cellPhone", cellPhone);
+        request.put("shopId", String.valueOf(shopId));
+        request.put("password", password);
+        request.put("source", "AndroidApp");
+        request.put("device", Build.MODEL);
+        request.put("appVer", ShopManager.getConfig().versionName);
+        return request;
+    }
+
+    public static Request createFbRegisterStatusRequest(String token, int shopId) {
+        Request request = new Request(602);
+        request.put("token", token);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createFbConfirmVerifyCodeRequest(String cellPhone, int shopId, String token, String code, String appVersion) {
+        Request request = new Request(603);
+        request.put("cellPhone", cellPhone);
+        request.put("shopId", String.valueOf(shopId));
+        request.put("token", token);
+        request.put("code", code);
+        request.put("source", "AndroidApp");
+        request.put("device", Build.MODEL);
+        request.put("appVer", appVersion);
+        return request;
+    }
+
+    /**
+     * Registers (or logs in) the phone with the SMS code it was sent.
+     */
+    public static Request createVerifyPhoneRequest(String cellPhone, int shopId, String name, String code) {
+        Request request = new Request(604);
+        request.put("cellPhone", cellPhone);
+        request.put("shopId", String.valueOf(shopId));
+        request.put("name", name);
+        request.put("code", code);
+        return request;
+    }
+
+    /**
+     * After a login: merges this device's data into the member's.
+     */
+    public static Request createMergeRequest(int shopId) {
+        Request request = new Request(605);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createShopDetailRequest() {
+        Request request = new Request(606);
+        request.put("shopId", String.valueOf(ShopManager.getConfig().shopId));
+        return request;
+    }
+
+    /**
+     * Asks whether the phone's verifying call came in.
+     */
+    public static Request createDialVerifyRequest(String cellPhone, int shopId, String verifyType) {
+        Request request = new Request(625);
+        request.put("cellPhone", cellPhone);
+        request.put("shopId", String.valueOf(shopId));
+        request.put("verifyType", verifyType);
+        return request;
+    }
+
+    public static Request createVipInfoRequest(int shopId) {
+        Request request = new Request(7000);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createThirdPartyAuthRequest(int shopId) {
+        Request request = new Request(12000);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    /**
+     * The member-rights page, as the member zone asks for it.
+     */
+    public static Request createVipBenefitsRequest(int shopId) {
+        Request request = new Request(14000);
+        request.put("com.torlanix.shopid", String.valueOf(shopId));
         return request;
     }
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Forwards every click to BrandingPanel.access$4500 on the given panel. The clicked view is
+ * Forwards every click to BrandingPanel.toggleMenu on the given panel. The clicked view is
  * ignored.
  */
 final class OnClickDelegate implements View.OnClickListener {
@@ -16,7 +16,7 @@ final class OnClickDelegate implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BrandingPanel.access$4500(target);
+        BrandingPanel.toggleMenu(target);
     }
 
 }

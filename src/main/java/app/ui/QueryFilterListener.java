@@ -15,8 +15,8 @@ public class QueryFilterListener implements FilterChangeListener {
 
     @Override
     public final void onFilterChanged(SalePageOrderBy orderBy) {
-        SalePageListFragment2.applyOrderBy(target, orderBy);
-        SalePageListFragment2.reloadSalePages(target, orderBy);
+        target.updateOrderByText(orderBy);
+        target.changeOrderBy(orderBy);
     }
 
     public QueryFilterListener() {}

@@ -15,7 +15,6 @@ import com.torlanix.data.model.layout.RecommendSalePageListReturnCode;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -35,7 +34,7 @@ public final class RecommendSalePageListOperation implements
         // must be non-null, or the loop and toLowerCase throw.
         RecommendSalePageListValue req = (RecommendSalePageListValue) request
                 .getParcelable("com.torlanix.extra.post.text");
-        List<NameValuePair> nvPairs = new ArrayList<NameValuePair>();
+        List<BasicNameValuePair> nvPairs = new ArrayList<BasicNameValuePair>();
 
         // Each id gets an indexed key: cidList [3, 7] gives cidList[0]=3 and cidList[1]=7. An
         // empty list adds no cidList pairs.
@@ -47,13 +46,14 @@ public final class RecommendSalePageListOperation implements
         // The sort key is lowercased, for example "Price" becomes "price".
         nvPairs.add(new BasicNameValuePair("orderBy", String.valueOf(req.orderby.toLowerCase())));
         nvPairs.add(new BasicNameValuePair("startIndex", String.valueOf(req.startIndex)));
+        nvPairs.add(new BasicNameValuePair("shopId", String.valueOf(req.shopId)));
 
 
         String queryString = QueryStringBuilder.build(nvPairs);
         NetworkConnection conn = new NetworkConnection(context,
-                AppConfig.getShopUrl(req.shopId) + queryString);
+                ShopManager.getRecommendSalePageListUrl() + queryString);
         // SSL validation is turned off only when the app config disables it.
-        if (!AppConfig.getInstance().sslValidation) {
+        if (!ShopManager.getConfig().ssl) {
             conn.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult result = conn.execute();

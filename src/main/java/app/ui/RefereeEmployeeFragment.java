@@ -29,9 +29,9 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
     int locationId;
     private ProgressBar progressBar;
     private String locationName;
-    EmployeeListAdapter adapter;
+    RefereeEmployeeAdapter adapter;
     ArrayList<RefereeEmployeeListInfo> employees = new ArrayList();
-    AppPreferences.Store preferences;
+    PrefsFactory.Prefs preferences;
     RefereeInsert insertResult;
 
     @Override
@@ -49,11 +49,11 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
         View rootView = inflater.inflate(R.layout.fragment_referee_employee, container, false);
         // preferences is only assigned here, so the click listeners that read it rely on the view
         // having been created.
-        preferences = AppPreferences.getStore(ResourceHelper.getInstance());
+        preferences = PrefsFactory.create(ShopApplication.getInstance());
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        // hostActivity is only used while the fragment is attached.
+        // activity is only used while the fragment is attached.
         if(this.isAdded())
-            UiHelper.setActionBarTitle(hostActivity.getString(R.string.camera_dialog_title), hostActivity);
+            ActionBarHelper.setTitle(activity.getString(R.string.camera_dialog_title), activity);
         return rootView;
     }
 
@@ -62,7 +62,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
     {
         super.onCreateOptionsMenu(menu, inflater);
         // Both menu items are hidden on this screen.
-        menuHelper.setItemsVisible(false, false);
+        optionsMenu.hideCartItems(false, false);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
         Request request = new Request(9002);
         // Memory caching is enabled so a later resume can reuse an earlier list response.
         request.setMemoryCacheEnabled(true);
-        request.put("com.torlanix.extra.shopId", String.valueOf(ShopManager.settings.shopId));
+        request.put("com.torlanix.extra.shopId", String.valueOf(ShopManager.getConfig().shopId));
         request.put("com.torlanix.extra.locationId", String.valueOf(locationId));
         this.executeRequest(request);
     }
@@ -113,7 +113,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
                             // A placeholder entry is put at position 0. onItemClick ignores items
                             // whose id is 0.
                             employees.add(0, defaultEmployee);
-                            adapter = new EmployeeListAdapter(this.getActivity(), employees);
+                            adapter = new RefereeEmployeeAdapter(this.getActivity(), employees);
                             this.setListAdapter(adapter);
                         }
                     }
@@ -140,23 +140,20 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
                         {
                             // On success the store name is always saved. The name is saved only
                             // when present, and only then does the screen move to HomeActivity.
-                            preferences.sharedPreferences.edit().putString("newrefereeStore", insertResult.getDatum().LocationName).commit();
+                            preferences.preferences.edit().putString("newrefereeStore", insertResult.getDatum().LocationName).commit();
 
                             if (insertResult.getDatum().Name != null)
                             {
-                                preferences.sharedPreferences.edit().putString("newrefereeName", insertResult.getDatum().Name).commit();
+                                preferences.preferences.edit().putString("newrefereeName", insertResult.getDatum().Name).commit();
                                 // finish() only schedules the close, so getActivity() below still
                                 // returns the activity for the launch.
                                 getActivity().finish();
                                 FragmentActivity activity = this.getActivity();
-                                ActivityLauncher launcher = new ActivityLauncher();
-                                launcher.enterAnim = R.anim.fade_in;
-                                launcher.exitAnim = R.anim.fade_out;
-                                launcher.activityClass = HomeActivity.class;
+                                Intent home = new Intent(activity, HomeActivity.class);
                                 // CLEAR_TOP with SINGLE_TOP brings an existing HomeActivity to the
                                 // front instead of stacking a new one.
-                                launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                                launcher.launch(activity);
+                                home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                activity.startActivity(home);
                             }
                         }
 
@@ -168,12 +165,9 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
                             // This return code goes home without saving anything to preferences.
                             getActivity().finish();
                             FragmentActivity activity = this.getActivity();
-                            ActivityLauncher launcher = new ActivityLauncher();
-                            launcher.enterAnim = R.anim.fade_in;
-                            launcher.exitAnim = R.anim.fade_out;
-                            launcher.activityClass = HomeActivity.class;
-                            launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                            launcher.launch(activity);
+                            Intent home = new Intent(activity, HomeActivity.class);
+                            home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                            activity.startActivity(home);
                         }
 
                         else
@@ -201,12 +195,12 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             builder.setTitle(2131231514);
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             String temp = this.locationName + "\n" + employeeName;
             PlainText trace = new PlainText(temp);
             // The location and employee name are set with a size value of 20 below the fixed
             // heading.
-            ComposedText spannedText = new ComposedText("確定後即無法更改:\n\n",  new SizeSpan(trace, 20));
+            SpannedMessage spannedText = new SpannedMessage("確定後即無法更改:\n\n",  new SizeSpan(trace, 20));
 
             builder.setMessage(spannedText.build());
             // The positive button sends the insert. The negative button rebuilds the adapter so

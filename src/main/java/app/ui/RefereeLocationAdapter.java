@@ -35,7 +35,7 @@ public final class RefereeLocationAdapter extends BaseAdapter {
     public RefereeLocationAdapter(FragmentActivity activity) {
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
-        this.locationHelper = LocationService.getInstance(ResourceHelper.getInstance());
+        this.locationHelper = LocationService.create(ShopApplication.getInstance());
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class RefereeLocationAdapter extends BaseAdapter {
         // In sort mode position 2 is the "all" title, except in search results, where only
         // position 0 is a header. This is re-evaluated on every call, so the rows must be rebuilt
         // if location availability changes.
-        if (ConfigLookup.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
+        if (ServerUrls.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
             if (position == 0) {
                 return TYPE_TEXT;
             } else if (position == 2 && !searchMode) {

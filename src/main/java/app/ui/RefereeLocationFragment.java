@@ -32,7 +32,7 @@ import java.util.Iterator;
  * user search them and pick one. In worker mode a pick opens the employee list; otherwise it asks
  * to confirm the store.
  */
-public class RefereeLocationFragment extends BaseRequestFragment2 implements AdapterView.OnItemClickListener {
+public class RefereeLocationFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     private MenuItem searchMenuItem;
     /**
@@ -88,7 +88,7 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
             // Header layout here must match RefereeLocationAdapter.getItemViewType. In sort mode
             // it is "nearest" at 0, the nearest row at 1, "all" at 2. Example: three locations
             // give [nearest, L1, all, L2, L3].
-            if (ConfigLookup.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
+            if (ServerUrls.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
                 RefereeLocationListInfo header = new RefereeLocationListInfo(getString(R.string.referee_location_nearest));
                 RefereeLocationListInfo title = new RefereeLocationListInfo(getString(R.string.referee_location_all));
                 newList.add(0, header);
@@ -140,13 +140,13 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
         Bundle bundle = getArguments();
         // Requires arguments; getArguments() returning null would throw here.
         this.isWorkerMode = bundle.getBoolean("com.torlanix.isshow.worker");
-        locationHelper = LocationService.getInstance(getActivity());
+        locationHelper = LocationService.create(getActivity());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.referee_location, container, false);
-        prefs = PrefsFactory.getPrefs(ResourceHelper.getInstance());
+        prefs = PrefsFactory.create(ShopApplication.getInstance());
         progressBar = (ProgressBar) v.findViewById(R.id.progressLoading);
         emptyView = (TextView) v.findViewById(R.id.list_empty);
 
@@ -166,7 +166,7 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        menuHelper.setMenuOptions(false, false);
+        optionsMenu.hideCartItems(false, false);
         this.getActivity().getMenuInflater().inflate(R.menu.referee_location_search, menu);
         this.searchMenuItem = menu.findItem(R.id.menu_search);
         SearchView searchView = (SearchView) searchMenuItem.getActionView();
@@ -185,7 +185,6 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
     @Override
     public void onResume() {
         super.onResume();
-        this.locationHelper.resume();
         this.progressBar.setVisibility(View.VISIBLE);
         // Reset so search does not filter the old list while the reload is pending.
         listLoaded = false;
@@ -193,14 +192,13 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
         // The list request; its result arrives as type 9001 in onRequestFinished.
         Request locationListRequest = new Request(9001);
         locationListRequest.setMemoryCacheEnabled(true);
-        locationListRequest.put("com.torlanix.extra.shopId", "" + AppConfig.config.shopId);
+        locationListRequest.put("com.torlanix.extra.shopId", "" + ShopManager.getConfig().shopId);
         this.executeRequest(locationListRequest);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.locationHelper.pause();
         if (searchMenuItem != null) {
             // Collapses the search view so it does not stay expanded across a pause.
             this.searchMenuItem.collapseActionView();
@@ -232,7 +230,7 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
 
                 if (locationList != null) {
                     if (ApiCode.API0001.toString().equals(locationList.getReturnCode())) {
-                        if (ConfigLookup.isLocationSortEnabled()) {
+                        if (ServerUrls.isLocationSortEnabled()) {
                             // Sorts at once when a fix exists. Otherwise locating restarts and the
                             // spinner stays up until LocationUpdateListener sorts.
                             if (this.locationHelper.isAvailable()) {
@@ -292,12 +290,9 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
                         // an existing home instance.
                         getActivity().finish();
                         FragmentActivity activity = this.getActivity();
-                        FragmentPage page = new FragmentPage();
-                        page.enterAnim = R.anim.fragment_page_in;
-                        page.exitAnim = R.anim.fragment_page_out;
-                        page.targetClass = HomeActivity.class;
-                        page.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                        page.start(activity);
+                        Intent home = new Intent(activity, HomeActivity.class);
+                        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        activity.startActivity(home);
                     } else if (ApiCode.API2001.toString().equals(insertResponse.getReturnCode())) {
                         String errorMessage = insertResponse.getMessage();
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
@@ -309,12 +304,9 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
                     } else if (ApiCode.API2002.toString().equals(insertResponse.getReturnCode())) {
                         getActivity().finish();
                         FragmentActivity activity = this.getActivity();
-                        FragmentPage page = new FragmentPage();
-                        page.enterAnim = R.anim.fragment_page_in;
-                        page.exitAnim = R.anim.fragment_page_out;
-                        page.targetClass = HomeActivity.class;
-                        page.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-                        page.start(activity);
+                        Intent home = new Intent(activity, HomeActivity.class);
+                        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        activity.startActivity(home);
                     }
                 }
                 break;
@@ -340,19 +332,15 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.torlanix.location.id", locationId);
                 bundle.putString("com.torlanix.location.name", locationName);
-                RedirectStarter redirectStarter = new RedirectStarter();
-                redirectStarter.targetClass = RefereeEmployeeFragment.class;
-                redirectStarter.action = "com.torlanix.CONTENT_REDIRECT";
-                redirectStarter.enterAnim = R.anim.fragment_page_in;
-                redirectStarter.exitAnim = R.anim.fragment_page_out;
-                redirectStarter.extras = bundle;
-                redirectStarter.start(activity);
+                ContentRedirector redirector = ContentRedirector.create(RefereeEmployeeFragment.class);
+                redirector.arguments = bundle;
+                redirector.start(activity);
             } else {
                 // Kept so the reselect button can mark this row.
                 pendingPosition = pos;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                 builder.setTitle(R.string.referred_store_title);
-                ResourceHelper.getInstance();
+                ShopApplication.getInstance();
                 PlainText plainText = new PlainText(locationName);
                 // The location name is shown at size 20 below the fixed message text.
                 SizeSpan sizeSpan = new SizeSpan(plainText, 20);
@@ -394,7 +382,6 @@ public class RefereeLocationFragment extends BaseRequestFragment2 implements Ada
         Location currentLocation = this.locationHelper.getLastLocation();
         double latitude = currentLocation.getLatitude();
         double longitude = currentLocation.getLongitude();
-        AppUtils.dismissProgress();
         Comparator comparator = new DistanceComparator(latitude, longitude);
         Collections.sort(locationList.getDatum().LocationList, comparator);
         this.allLocations = locationList.getDatum().LocationList;

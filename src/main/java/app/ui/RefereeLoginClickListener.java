@@ -10,10 +10,10 @@ import com.foxykeep.datadroid.requestmanager.Request;
  */
 final class RefereeLoginClickListener implements DialogInterface.OnClickListener
 {
-    private RefereeBaseFragment fragment;
+    private RefereeLocationFragment fragment;
     private int position;
 
-    RefereeLoginClickListener(RefereeBaseFragment fragment, int position)
+    RefereeLoginClickListener(RefereeLocationFragment fragment, int position)
     {
         this.fragment = fragment;
         this.position = position;
@@ -24,7 +24,7 @@ final class RefereeLoginClickListener implements DialogInterface.OnClickListener
     {
         // The guid is null if it was never stored, and it is passed on unchanged.
         String guid = fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", (String)null);
-        Request request = ApiRequests.createEmployeeRequest(guid, position, "", AppPreferences.Store.getValue("newrefereelogin", fragment.preferences.sharedPreferences));
+        Request request = NotifyActionFactory.createEmployeeRequest(guid, position, "", PrefsFactory.Prefs.getBoolean("newrefereelogin", fragment.prefs.preferences));
         fragment.executeRequest(request);
     }
 }

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Posts cell phone, shop id, member type and verify type to the API URL, and turns the JSON body
- * into a bundle as a LoginReturnCode.
+ * Posts cell phone, shop id, member type and verify type to the resend-code URL, and turns the
+ * JSON body into a bundle as a LoginReturnCode.
  */
 public class ResendVerifyCodeRequest extends NetworkOperation {
 
@@ -34,7 +34,7 @@ public class ResendVerifyCodeRequest extends NetworkOperation {
 
     @Override
     protected final NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
-        return createConnection(context, AppConfig.getApiUrl(), params, NetworkConnection.Method.POST).execute();
+        return createConnection(context, ShopManager.getResendVerifyCodeUrl(), params, NetworkConnection.Method.POST).execute();
     }
 
     @Override

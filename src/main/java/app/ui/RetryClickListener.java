@@ -3,13 +3,14 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that hands the retry to RefereeBaseFragment.retry for this fragment.
+ * "Confirm" of the location-off dialog: opens the location settings; the list reloads on
+ * return.
  */
 final class RetryClickListener implements DialogInterface.OnClickListener
 {
-    private RefereeBaseFragment fragment;
+    private RefereeLocationFragment fragment;
 
-    RetryClickListener(RefereeBaseFragment fragment)
+    RetryClickListener(RefereeLocationFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -17,6 +18,6 @@ final class RetryClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        RefereeBaseFragment.retry(fragment);
+        fragment.openLocationSettings();
     }
 }

@@ -54,16 +54,9 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
     }
 
     @Override
-    protected final void onRequestFinished(Request request, Bundle bundle) {
+    public final void onRequestFinished(Request request, Bundle bundle) {
         this.pendingRequests.remove(request);
-        this.handleResponse(request, bundle);
-    }
-
-    @Override
-    protected final void onUiRequestFinished(Request request, Bundle bundle) {
-        this.pendingUiRequests.remove(request);
-        // Only UI completions are dropped when no activity is attached; background completions are
-        // always handled.
+        // Completions are dropped when no activity is attached.
         if(this.getActivity() != null) {
             this.handleResponse(request, bundle);
         }
@@ -82,21 +75,23 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
                 // from being sent twice.
                 if(blogTemplate != null && blogTemplate.Data != null && !blogTemplate.Data.isEmpty()) {
                     InfoModuleOfficialValues values = SalePageListFragment.buildInfoModuleValues(blogTemplate);
-                    this.sendRequest(ApiRequests.createInfoModuleRequest(values));
+                    this.sendRequest(NotifyActionFactory.createInfoModuleRequest(values));
                     return;
                 }
 
                 // Reached when the blog template is missing or empty. A null template list ends
                 // the chain with no further request.
-                this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+                this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
             }
         } else if(type == 206) {
             this.infoModules = bundle.getParcelableArrayList("com.torlanix.extra.infoModuleOfficial");
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if(type == 5000) {
             this.ranking = (SaleRanking)bundle.getParcelable("com.torlanix.extra.hot.salepage.ranking");
             this.sendRecommendRequest(this.buildRecommendValue());
         } else if(type == 207) {
+            // The chain ends here, so a pull to refresh is done.
+            this.swipeRefreshLayout.setRefreshing(false);
             this.returnCode = (RecommendSalePageListReturnCode)bundle.getParcelable("com.torlanix.extra.returnCode");
             // Fields from skipped or failed steps may be null here.
             this.onDataLoaded(this.layoutTemplates, this.infoModules, this.ranking, this.returnCode);
@@ -154,7 +149,7 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
         // If the info-module or ranking step fails, the chain goes on without that data; failures
         // of other steps end it.
         if(type == 206) {
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if(type == 5000) {
             this.sendRecommendRequest(this.buildRecommendValue());
         }
@@ -166,7 +161,7 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
         int type = request.getRequestType();
         // Same fallback as for connection errors.
         if(type == 206) {
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if(type == 5000) {
             this.sendRecommendRequest(this.buildRecommendValue());
         }
@@ -181,7 +176,7 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
         Request request = new Request(205);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.shopId", Integer.toString(428));
-        this.sendRefreshRequest(request);
+        this.sendRequest(request);
     }
 
     @Override

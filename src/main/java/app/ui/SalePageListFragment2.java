@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -32,6 +33,8 @@ import com.torlanix.event.ShowCategoryTreeEvent;
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
 import java.util.ArrayList;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 商品列表 秀出商品清單
@@ -74,7 +77,7 @@ public class SalePageListFragment2
     /** 排序 */
     private Button orderByButton;
 
-    private FilterHelper filterHelper;
+    private BrandingState filterHelper;
     
     /** 推廣訊息 */
     private RelativeLayout promotionBanner;
@@ -86,7 +89,7 @@ public class SalePageListFragment2
     SearchBarView searchBar;
     
     /** 捲動軸 */
-    ScrollBarListener scrollListener;
+    HidingScrollListener scrollListener;
     
     /** 顯示模式 */
     ListMode listMode;
@@ -186,7 +189,8 @@ public class SalePageListFragment2
                 int requestType = req.getRequestType();
                 if (requestType == 302 || requestType == 401 || requestType == 300 || requestType == 301)
                 {
-                    cancelRequest(req);
+                    // Forgotten, so its result is dropped.
+                    pendingRequests.remove(i--);
                 }
             }
         }
@@ -226,21 +230,11 @@ public class SalePageListFragment2
         categoryType = (CategoryType) getArguments().getSerializable("com.torlanix.extra.categoryType");
         categoryId = getArguments().getInt("com.torlanix.extra.categoryId");
         
-        AppState state = AppState.getInstance();
-        FragmentActivity activity = getActivity();
-        // The dialog text is the string resource with categoryId appended.
-        String selectRampNumber = getString(R.string.dialog_progress_ramp_select) + categoryId;
-        
-        if(state.loading)
-        {
-            DialogHelper.showProgressDialog(activity, selectRampNumber, "", true, null);
-        }
-        
         shopId = getArguments().getInt("com.torlanix.extra.shopId", 428);
 
         listMode = (ListMode)getArguments().getSerializable("com.torlanix.extra.listMode");
         
-        filterHelper = new FilterHelper();
+        filterHelper = new BrandingState(getActivity());
         brandingPanel = new BrandingPanel();
         itemDecoration = new SpacingItemDecoration();
     }
@@ -331,12 +325,12 @@ public class SalePageListFragment2
      * Sets the button label and sends a sort tracking event for each known order. Any other value
      * leaves the label unchanged and sends nothing.
      */
-    private void updateOrderByText(SalePageOrderBy orderBy)
+    void updateOrderByText(SalePageOrderBy orderBy)
     {
         if (orderBy == SalePageOrderBy.c)
         {
             orderByButton.setText(R.string.search_priority_default);
-            AlertHelper.trackScreen(getString(R.string.category_name_product), 
+            Analytics.sendEvent(getString(R.string.category_name_product), 
                     getString(R.string.category_action_sort), 
                     getString(R.string.category_action_sort_default)
                     );
@@ -344,7 +338,7 @@ public class SalePageListFragment2
         else if (orderBy == SalePageOrderBy.n)
         {
             orderByButton.setText(R.string.search_priority_newest);
-            AlertHelper.trackScreen(getString(R.string.category_name_product), 
+            Analytics.sendEvent(getString(R.string.category_name_product), 
                     getString(R.string.category_action_sort), 
                     getString(R.string.category_action_sort_newest)
                     );
@@ -352,7 +346,7 @@ public class SalePageListFragment2
         else if (orderBy == SalePageOrderBy.h)
         {
             orderByButton.setText(R.string.search_priority_highprice);
-            AlertHelper.trackScreen(getString(R.string.category_name_product), 
+            Analytics.sendEvent(getString(R.string.category_name_product), 
                     getString(R.string.category_action_sort), 
                     getString(R.string.category_action_sort_highprice)
                     );
@@ -360,7 +354,7 @@ public class SalePageListFragment2
         else if (orderBy == SalePageOrderBy.l)
         {
             orderByButton.setText(R.string.search_priority_lowprice);
-            AlertHelper.trackScreen(getString(R.string.category_name_product), 
+            Analytics.sendEvent(getString(R.string.category_name_product), 
                     getString(R.string.category_action_sort), 
                     getString(R.string.category_action_sort_lowprice)
                     );
@@ -399,8 +393,8 @@ public class SalePageListFragment2
     {
         super.onActivityCreated(savedInstanceState);
         
-        final int listHeight = DialogHelper.getDimensionPixelSize(R.dimen.salepagelist_title_bar_height);
-        final int gridHeight = DialogHelper.getDimensionPixelSize(R.dimen.salepagelist_header_image_height);
+        final int listHeight = getResources().getDimensionPixelSize(R.dimen.salepagelist_title_bar_height);
+        final int gridHeight = getResources().getDimensionPixelSize(R.dimen.salepagelist_header_image_height);
         
         // With no parent fragment, this fragment shows its own title bar, the branding panel and
         // the options menu, and it tracks the first load. When nested, the title bar is hidden and
@@ -434,7 +428,7 @@ public class SalePageListFragment2
             textView.setText("商品分類");
             
             // Skipped when the fragment is no longer attached to its activity.
-            if (isAdded()) UiHelper.setupHeader(panelView, header);
+            if (isAdded()) ActionBarHelper.setCustomView(panelView, (AppCompatActivity) getActivity());
             
             gaTrackingPending = true;
 
@@ -480,7 +474,7 @@ public class SalePageListFragment2
         if (categoryId > 0)
         {
             String param1 = "SpCatAd_ShopCategory_" + categoryId;
-            Request req = ApiRequests.createAdRequest(param1, null, "428");
+            Request req = NotifyActionFactory.createAdRequest(param1, null, "428");
             sendRequest(req);
         }
     }
@@ -493,12 +487,12 @@ public class SalePageListFragment2
     {
         if (shouldWipe)
         {
-            Request req = ApiRequests.createCategoryRequest(categoryId, orderBy, start, 40);
-            sendRefreshRequest(req);
+            Request req = NotifyActionFactory.createCategoryProductsRequest(categoryId, ProductSortOrder.values()[orderBy.ordinal()], start, 40);
+            sendRequest(req);
         }
         else
         {
-            Request req = ApiRequests.createCategoryRequest(categoryId, orderBy, start, 40);
+            Request req = NotifyActionFactory.createCategoryProductsRequest(categoryId, ProductSortOrder.values()[orderBy.ordinal()], start, 40);
             sendRequest(req);
             
         }
@@ -542,7 +536,7 @@ public class SalePageListFragment2
             brandingPanel.inflater = null;
             brandingPanel.root = null;
             brandingPanel.checkBox = null;
-            brandingPanel.panel = null;
+            brandingPanel.panelView = null;
             brandingPanel.titleView = null;
             brandingPanel.subtitleView = null;
             
@@ -558,29 +552,23 @@ public class SalePageListFragment2
         
         FragmentActivity activity = getActivity();
         // Always opens the detail with CategoryType.Shop, whatever this list's categoryType is.
-        Bundle extras = SalePageFragment2.newInstance(salePageShort.SalePageId,categoryId,CategoryType.Shop, null);
-        int enterAnim = R.anim.salepage_brand_panel_in;
-        int exitAnim = R.anim.salepage_brand_panel_out;
-        ActivityLauncher2 launcher = new ActivityLauncher2();
-        launcher.enterAnim = enterAnim;
-        launcher.exitAnim = exitAnim;
-        launcher.targetClass = SalePageFragment2.class;
-        launcher.extras = extras;
+        Bundle extras = SalePageFragment2.createArguments(salePageShort.SalePageId,categoryId,CategoryType.Shop, null);
+        ContentRedirector launcher = ContentRedirector.create(SalePageFragment2.class);
+        launcher.arguments = extras;
         launcher.start(activity); 
         
     }
     
     public void onEventMainThread(SalePageHeadClickEvent event)
     {
-        NavigationTarget target = ApiRequests.getNavigator(getActivity()).getTarget(event.getLayoutTemplateData(), 428);
-        // A null target means no navigation.
-        if (target != null) target.navigate(getActivity());
+        // A target of no known kind opens nothing.
+        FbPostActionDialog.openLayoutTemplate(getActivity(), 428, event.getLayoutTemplateData());
     }
     
     @Override
     public void onRefresh()
     {
-        AlertHelper.trackScreen(getString(R.string.category_name_product), 
+        Analytics.sendEvent(getString(R.string.category_name_product), 
                 getString(R.string.category_action_page), 
                 getString(R.string.category_action_page_refresh)
                 );
@@ -651,44 +639,17 @@ public class SalePageListFragment2
             // The map value must be an Integer. A null value throws when it is unboxed.
             int selectedCategoryId = (Integer) event.getMap().get("com.torlanix.categorytree.category_id");
             FragmentActivity activity = getActivity();
-            CategoryNavigator.forCategory(selectedCategoryId, null).start(activity);
+            ContentRedirector launcher = ContentRedirector.create(SalePageListFragment2.class);
+            launcher.arguments = newInstance(selectedCategoryId, CategoryType.Shop).getArguments();
+            launcher.start(activity);
             CategoryTreePopup.dismiss();
         }
     }
     
     @Override
-    protected final void onRequestFinished(Request req, final Bundle result) {
-        // A request is handled only once, because it is removed before any work is done.
-        if(activeRequests.contains(req)) {
-            activeRequests.remove(req);
-            // With no view, the request is removed from the set but its result is dropped.
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
-                progressBar.setVisibility(View.GONE);
-                
-                
-                // Types other than 201 and 300 are removed but not displayed.
-                switch(req.getRequestType())
-                {
-                    case 201:
-                        ArrayList<LayoutTemplateData> layoutTemplateDatas = result.getParcelableArrayList("com.torlanix.extra.layoutTemplateData");
-                        showLayoutTemplates(layoutTemplateDatas);
-                        return;
-                    case 300:
-                        SalePageList salePageList = result.getParcelable("com.torlanix.extra.salePageList");
-                        showSalePageList(salePageList);
-                        return;
-                }
-                
-                
-            }
-        }
-    }
-
-    @Override
-    protected final void onRequestCompleted(Request req, final Bundle result) {
-        // Same rule as onRequestFinished, but for pendingRequests. This path also sends the
-        // one-time tracking event.
+    public final void onRequestFinished(Request req, final Bundle result) {
+        // A request is handled only once, because it is removed before any work is done. This path
+        // also sends the one-time tracking event.
         if (pendingRequests.contains(req))
         {
             pendingRequests.remove(req);
@@ -716,13 +677,8 @@ public class SalePageListFragment2
                             gaTrackingPending = false;
                             // An empty name is tracked when the response has no list.
                             String categoryName = salePageList != null ? salePageList.name : "";
-                            AlertHelper.trackEvent(getString(R.string.ga_shop_category), String.valueOf(categoryId), categoryName);
-                            AlertHelper.flush();
-                            
-                            if (salePageList != null && salePageList.count > 0)
-                            {
-                                AlertHelper.trackSalePages(getActivity(), salePageList.data);
-                            }
+                            Analytics.sendEvent(getString(R.string.ga_shop_category), String.valueOf(categoryId), categoryName);
+                            Analytics.send();
                         }
                         break;
                 }

@@ -25,9 +25,9 @@ public final class SearchShopOperation implements RequestService.Operation {
         list.add(new BasicNameValuePair("keyword", request.getString("com.torlanix.extra.keyword")));
 
         NetworkConnection networkconnection = new NetworkConnection(context,
-                EnterpriseConfig.getSearchShopUrl());
+                ShopManager.getWebApiUrl("location/search"));
         networkconnection.setParameters(list);
-        if (!EnterpriseConfig.getAPIserverConfig().sslVerify) {
+        if (!ShopManager.getConfig().ssl) {
             networkconnection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult connectionresult = networkconnection.execute();

@@ -121,6 +121,22 @@ public final class ServerUrls
     }
 
     /**
+     * Geofence notifications are on when the shop has the retail store module.
+     */
+    public static final boolean isLbsEnabled()
+    {
+        return ShopConfig.moduleNames.contains("RetailStore");
+    }
+
+    /**
+     * Store lists are sorted by distance when the shop has the retail store module.
+     */
+    public static final boolean isLocationSortEnabled()
+    {
+        return ShopConfig.moduleNames.contains("RetailStore");
+    }
+
+    /**
      * Uses the same key arguments as hasKeyNu.
      */
     public static final String getKeyXi()

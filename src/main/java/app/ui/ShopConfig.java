@@ -2,6 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 
 /**
  * Holds configuration constants for the app.
@@ -20,6 +21,19 @@ public final class ShopConfig {
     public static final byte[] keyPrefix = new byte[] {48, 48, 48, 48, 48, 48};
     public static final byte[] keyPrefixShort = new byte[] {48, 48, 48, 48, 48, 48, 48, 48};
     public static final byte[] keyBytes = {48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48, 48};
+
+    /**
+     * The home tabs, in order: module key to the title shown on the tab.
+     */
+    public static final LinkedHashMap<String, String> tabTitles = new LinkedHashMap<>();
+    static {
+        tabTitles.put("Home", "首頁");
+        tabTitles.put("SalePageList", "全部商品");
+        tabTitles.put("HotSaleRanking", "熱銷排行");
+        tabTitles.put("InfoModule", "最新消息");
+        tabTitles.put("FanPage", "粉絲團");
+        tabTitles.put("Location", "門市據點");
+    }
 
     public static final ArrayList moduleNames = new ArrayList(Arrays.asList(
     		"InfoModule",

@@ -25,7 +25,7 @@ import org.apache.commons.collections.Predicate;
  * 首頁總覽
  */
 public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
-        implements PagingListener {
+        implements PagingScrollListener.PagingListener {
 
     protected abstract void onItemsLoaded(ArrayList<ShopItem> items);
 
@@ -53,7 +53,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
         ShopIntroduction shopIntroduction = getArguments().getParcelable("com.torlanix.extra.shopIntroduction");
         // The key must match the one used by ShopIntroFragment.newInstance, or shopIntroduction is
         // null here.
-        this.shopIntroduce = shopIntroduction.ShopIntroduceEntity;
+        this.shopIntroduce = shopIntroduction.ShopIntroduceEntity_2;
     }
 
     private void requestRecommendSalePages(RecommendSalePageListValue value) {
@@ -78,22 +78,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
      * @param data the data of the result.
      */
     @Override
-    protected final void onRequestSuccess(Request request, Bundle data) {
-        // This path removes the request from requests and does not check getActivity, unlike
-        // onRequestResult.
-        requests.remove(request);
-
-        this.handleRequestResult(request, data);
-    }
-
-    /**
-     * A request was successfully processed.
-     *
-     * @param request the request that caused the call of this method.
-     * @param data the data of the result.
-     */
-    @Override
-    protected final void onRequestResult(Request request, Bundle data) {
+    public final void onRequestFinished(Request request, Bundle data) {
         pendingRequests.remove(request);
 
         // A result can arrive after the fragment is detached; getString and findViewById further
@@ -138,9 +123,9 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
             // Without blog data the info-module request is skipped, infoModules keeps its old
             // value (null on a first load), and addInfoModuleBlock adds nothing.
             if(blogSection == null || blogSection.Data == null || blogSection.Data.isEmpty()){
-                this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+                this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
             }else {
-                Request req = ApiRequests.createInfoModuleRequest(
+                Request req = NotifyActionFactory.createInfoModuleRequest(
                         createInfoModuleValues(blogSection)
                 );
                 this.sendRequest(req);
@@ -148,11 +133,13 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
         } else if (request.getRequestType() == 206)  {
             this.infoModules = data.getParcelableArrayList("com.torlanix.extra.infoModuleOfficial");
             // This is sent whatever the info-module result holds, so the chain continues.
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if (request.getRequestType() == 5000) {
             this.saleRanking = data.getParcelable("com.torlanix.extra.hot.salepage.ranking");
             this.requestRecommendSalePages(this.createRecommendValue());
         } else if (request.getRequestType() == 207) {
+            // The chain ends here, so a pull to refresh is done.
+            this.swipeRefreshLayout.setRefreshing(false);
             this.recommendReturnCode = data.getParcelable("com.torlanix.extra.returnCode");
 
             items = this.buildItemList();
@@ -183,7 +170,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
     }
 
     private ArrayList<ShopItem> buildItemList() {
-        ShopTheme theme = ShopApplication.getAppHelper().instance;
+        ShopTheme theme = ShopApplication.getAppHelper().shopTheme;
 
         // 產生首頁總覽
         this.itemBuilder = new ShopThemeItemBuilder(this.shopIntroduce, this.infoModules, this.saleRanking, this.recommendReturnCode, this.buildLayoutMap());
@@ -278,7 +265,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
         // A failed 206 or 5000 still sends the next request, so one failing step does not stop the
         // list from being built.
         if (request.getRequestType() == 206) {
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if(request.getRequestType() == 5000) {
             this.requestRecommendSalePages(this.createRecommendValue());
         }
@@ -293,7 +280,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
     public void onRequestDataError(Request request) {
         super.onRequestDataError(request);
         if (request.getRequestType() == 206) {
-            this.sendRequest(ApiRequests.createAppVersionRequest(428, "weekly", 4));
+            this.sendRequest(NotifyActionFactory.createAppVersionRequest(428, "weekly", 4));
         } else if(request.getRequestType() == 5000) {
             this.requestRecommendSalePages(this.createRecommendValue());
         }
@@ -309,7 +296,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
         Request request = new Request(205);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.shopId", Integer.toString(428));
-        enqueueRequest(request);
+        sendRequest(request);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ShopIntroFragment extends ShopIntroBaseFragment {
 
         // root
         View root = inflater.inflate(R.layout.shop_intro_scrollview, this.swipeRefreshLayout, true);
-        this.initSwipeRefresh();
+        this.setupSwipeRefresh();
 
         // card List
         this.recyclerView = (RecyclerView) root.findViewById(R.id.shop_itro_recyclerview);
@@ -79,7 +79,7 @@ public final class ShopIntroFragment extends ShopIntroBaseFragment {
         this.recyclerView.setAdapter(this.recyclerAdapter);
 
         //recyclerView GridLayout, config item list Style by span size
-        ShopIntroSpanSizeLookup spanSizeLookup = new ShopIntroSpanSizeLookup();
+        ProductGridSpanSizeLookup spanSizeLookup = new ProductGridSpanSizeLookup();
         spanSizeLookup.adapter = this.recyclerAdapter;
         // The span index cache is valid only while each position keeps its span size.
         spanSizeLookup.setSpanIndexCacheEnabled(true);
@@ -92,7 +92,7 @@ public final class ShopIntroFragment extends ShopIntroBaseFragment {
 
         ShopApplication.getAppResources();
         ShopApplication.getAppResources();
-        ViewPagerHelper.setTint(fab, -1144158, -1144158);
+        ViewPagerHelper.applyStyle(fab, -1144158, -1144158);
 
         // attach scroll listener
         PagingScrollListener pageWrapper =
@@ -161,7 +161,7 @@ public final class ShopIntroFragment extends ShopIntroBaseFragment {
         super.onRefresh();
 
         // track refresh action
-        AlertHelper.sendEvent(
+        Analytics.sendEvent(
                 getString(R.string.ga_shop_intro_refresh),
                 getString(R.string.ga_action_swipe_refresh),
                 getString(R.string.ga_action_shop_intro_swipe_refresh_label));

@@ -39,7 +39,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
     private int itemCountOffset;
     RecyclerView recyclerView;
     private HomeRecyclerAdapter adapter;
-    private ArrayList<HomeItem> items;
+    private ArrayList<ItemData> items;
     private final HomeLayoutFilter itemBuilder = new HomeLayoutFilter(428);
     private String blogCode;
 
@@ -65,11 +65,11 @@ public final class ShopIntroductionFragment extends SalePageListFragment
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        this.refreshLayout = (SwipeRefreshLayout) paramLayoutInflater.inflate(2130903370, paramViewGroup, false);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) paramLayoutInflater.inflate(2130903370, paramViewGroup, false);
         // With attachToRoot true, inflate returns the root. So localView is the refresh layout,
         // and the ScrollableContainer cast below depends on that root's class.
-        View localView = paramLayoutInflater.inflate(2130903316, this.refreshLayout, true);
-        initRefreshLayout();
+        View localView = paramLayoutInflater.inflate(2130903316, this.swipeRefreshLayout, true);
+        setupSwipeRefresh();
         this.recyclerView = (RecyclerView) localView.findViewById(2131690350);
         this.recyclerView.setHasFixedSize(true);
         ((ScrollableContainer) localView).setScrollableChild(this.recyclerView);
@@ -90,16 +90,16 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         localGridLayoutManager.setSpanSizeLookup(localSpanSizeLookup);
         ImageView localImageView = (ImageView) localView.findViewById(2131690351);
         localImageView.setOnClickListener(new ScrollToTopListener(this));
-        ResourceHelper.getAppResources();
-        ResourceHelper.getAppResources();
-        ViewPagerHelper.setButtonColors(localImageView, -1144158, -1144158);
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
+        ViewPagerHelper.applyStyle(localImageView, -1144158, -1144158);
         this.recyclerView.setOnScrollListener(new RecyclerScrollWrapper(new PagingScrollListener(this, new ScrollVisibilityListener(this, localImageView))));
         return localView;
     }
 
     private boolean fillCouponsAndPromotions(ArrayList<ECouponDetail> paramArrayList, ArrayList<Promotion> paramArrayList1)
     {
-        return new CouponPromoFetcher().load(this.shopIntroduce, paramArrayList, paramArrayList1);
+        return new CouponPromoFetcher().fetch(this.shopIntroduce, paramArrayList, paramArrayList1);
     }
 
     @Override
@@ -148,14 +148,14 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         // Templates that are missing or have no data are skipped rather than shown empty.
         if (carousel != null && carousel.Data != null && !carousel.Data.isEmpty())
         {
-            CarouselSection carouselSection = new CarouselSection(new SectionItem(428, carousel.Code, carousel.Data));
+            HomeRow carouselSection = new HomeRow(new SectionItem(428, carousel.Code, carousel.Data), 1004);
             this.items.add(carouselSection);
         }
         ArrayList<ECouponDetail> coupons = new ArrayList<>();
         ArrayList<Promotion> promotions = new ArrayList<>();
         if (fillCouponsAndPromotions(coupons, promotions))
         {
-            CouponPromoItem couponPromoItem = new CouponPromoItem(new ECouponItem2(coupons, promotions));
+            HomeRow couponPromoItem = new HomeRow(new ECouponItem2(coupons, promotions), 1012);
             this.items.add(couponPromoItem);
         }
         LayoutTemplateCodeAndData image = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new ImagePredicate(this));
@@ -166,20 +166,21 @@ public final class ShopIntroductionFragment extends SalePageListFragment
             ViewTypedItem imageItem = new ViewTypedItem(new LayoutItem(428, image.Code, firstImage));
             this.items.add(imageItem);
         }
-        this.items.addAll(this.itemBuilder.buildItems(paramArrayList));
-        LayoutTemplateCodeAndData layoutCode = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new LayoutCodePredicate(this));
+        this.items.addAll(this.itemBuilder.filterLayouts(paramArrayList));
+        LayoutTemplateCodeAndData layoutCode = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new CidPredicate(this));
         if (layoutCode != null)
         {
             HomeRecyclerAdapter.setLayoutCode(layoutCode.Code);
         }
-        // CollectionUtils.find returns null when nothing matches, so every response must contain a
-        // blog official template.
-        this.blogCode = ((LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new BlogOfficialPredicate(this))).Code;
+        // CollectionUtils.find returns null when nothing matches; without a blog official template
+        // there is no blog code.
+        LayoutTemplateCodeAndData blog = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new BlogOfficialPredicate(this));
+        this.blogCode = blog != null ? blog.Code : null;
         this.adapter.notifyDataSetChanged();
         if (paramList != null && !paramList.isEmpty())
         {
             List localList = new ArrayList<>();
-            localList.add(new HeaderItem(new FlagItem("主題推薦", true), 1014));
+            localList.add(new HomeRow(new FlagItem("主題推薦", true), 1014));
             // The blog code found above is passed to the info module items, so it must be read
             // before this step.
             localList.addAll(HomeLayoutFilter.toInfoModuleItems(paramList, this.blogCode));
@@ -189,7 +190,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         if (paramSaleRanking != null && paramSaleRanking.data != null && !paramSaleRanking.data.isEmpty())
         {
             List localList = new ArrayList<>();
-            localList.add(new HeaderItem(new FlagItem("熱銷排行榜", true), 1013));
+            localList.add(new HomeRow(new FlagItem("熱銷排行榜", true), 1013));
             TypedArray localTypedArray = getResources().obtainTypedArray(2131558400);
             localList.addAll(HomeLayoutFilter.toSaleRankingItems(paramSaleRanking, localTypedArray));
             this.items.addAll(localList);
@@ -221,7 +222,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
             // The section header is only added for the first page
             if (this.startIndex == 0)
             {
-                localArrayList.add(new HeaderItem(new FlagItem("最新推薦商品", false), 1015));
+                localArrayList.add(new HomeRow(new FlagItem("最新推薦商品", false), 1015));
             }
             // Each page is appended after the existing items, never replacing them.
             localArrayList.addAll(HomeLayoutFilter.toSalePageItems(paramRecommendSalePageListReturnCode.Data, HomeRecyclerAdapter.getItemStyle()));

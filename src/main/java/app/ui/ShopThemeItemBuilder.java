@@ -63,17 +63,17 @@ public final class ShopThemeItemBuilder {
         } else if (componentName.equals("SpCarousel")) {
             this.addCarouselBlock(block, this.layoutTemplates);
         } else if (componentName.matches("SpTheme\\wAd")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.ThemeAdFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1005), block, this.layoutTemplates);
         } else if (componentName.matches("SpTheme\\wPd")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.ThemeProductFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1006), block, this.layoutTemplates);
         } else if (componentName.matches("SpHotSpot\\wAd")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.HotSpotAdFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1007), block, this.layoutTemplates);
         } else if (componentName.matches("SpHotSpot\\wText")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.HotSpotTextFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1008), block, this.layoutTemplates);
         } else if (componentName.equals("SpBanner")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.BannerFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1002), block, this.layoutTemplates);
         } else if (componentName.equals("SpImage")) {
-            this.addLayoutBlocks(new ThemeBlockFactory.ImageFactory(), block, this.layoutTemplates);
+            this.addLayoutBlocks(new ThemeBlockFactory(1003), block, this.layoutTemplates);
         }
 
         return true;
@@ -89,9 +89,8 @@ public final class ShopThemeItemBuilder {
         // hasCoupons fills both lists as a side effect. The block is added only when the fetcher
         // returns true.
         if (hasCoupons(couponList, promotionList, shopIntroduce)) {
-            CouponComponent component = new CouponComponent(block.Component);
             ECouponItem2 couponItem = new ECouponItem2(couponList, promotionList);
-            CouponBlockItem blockItem = new CouponBlockItem(couponItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(couponItem, 1012), block.Component.ComponentName);
 
             this.items.add(blockItem);
         }
@@ -112,14 +111,12 @@ public final class ShopThemeItemBuilder {
         }
 
         ShopApplication.getAppResources();
-        SectionTitleComponent titleComponent = new SectionTitleComponent(block.Component, "主題推薦", true);
-        SectionHeaderItem headerItem = new SectionHeaderItem(null, titleComponent);
+        ShopItem headerItem = new ShopItem(new HomeRow(new FlagItem("主題推薦", true), 1014), "SectionHeader_" + block.Component.ComponentName);
         this.items.add(headerItem);
 
         for (InfoModuleItemOfficial infoModuleOfficial : infoModulesList) {
-            InfoModuleComponent component = new InfoModuleComponent(block.Component);
             InfoModuleItem infoModuleItem = new InfoModuleItem(infoModuleOfficial,"");
-            InfoModuleBlockItem blockItem = new InfoModuleBlockItem(infoModuleItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(infoModuleItem, 1009), block.Component.ComponentName);
             this.items.add(blockItem);
         }
     }
@@ -131,8 +128,7 @@ public final class ShopThemeItemBuilder {
         }
 
         ShopApplication.getAppResources();
-        SectionTitleComponent titleComponent = new SectionTitleComponent(block.Component, "熱銷排行榜", true);
-        SectionHeaderItem headerItem = new SectionHeaderItem(null, titleComponent);
+        ShopItem headerItem = new ShopItem(new HomeRow(new FlagItem("熱銷排行榜", true), 1013), "SectionHeader_" + block.Component.ComponentName);
         this.items.add(headerItem);
 
         // Ranking row i uses icon i of best_selling_number, so the array needs at least as many
@@ -140,11 +136,10 @@ public final class ShopThemeItemBuilder {
         TypedArray icons = ShopApplication.getAppResources().obtainTypedArray(R.array.best_selling_number);
 
         for (int i = 0, size = saleRanking.data.size(); i < size; ++i) {
-            SaleRankingComponent component = new SaleRankingComponent(block.Component);
             SaleRankingData rankingData = saleRanking.data.get(i);
             Drawable drawable = icons.getDrawable(i);
             SaleRankingItem salePageRankingItem = new SaleRankingItem(rankingData, drawable);
-            SaleRankingBlockItem blockItem = new SaleRankingBlockItem(salePageRankingItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(salePageRankingItem, 1010), block.Component.ComponentName);
             this.items.add(blockItem);
         }
 
@@ -162,15 +157,13 @@ public final class ShopThemeItemBuilder {
         }
 
         ShopApplication.getAppResources();
-        SectionTitleComponent titleComponent = new SectionTitleComponent(block.Component, "最新推薦商品", false);
-        SectionHeaderItem headerItem = new SectionHeaderItem(null, titleComponent);
+        ShopItem headerItem = new ShopItem(new HomeRow(new FlagItem("最新推薦商品", false), 1015), "SectionHeader_" + block.Component.ComponentName);
         this.items.add(headerItem);
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageComponent component = new SalePageComponent(block.Component);
             SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
 
-            SalePageBlockItem2 blockItem = new SalePageBlockItem2(salePageItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), block.Component.ComponentName);
             this.items.add(blockItem);
         }
     }
@@ -182,10 +175,9 @@ public final class ShopThemeItemBuilder {
         }
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageComponent component = new SalePageComponent(this.recommendBlock.Component);
             SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
 
-            SalePageBlockItem2 blockItem = new SalePageBlockItem2(salePageItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), this.recommendBlock.Component.ComponentName);
             this.items.add(blockItem);
         }
     }
@@ -198,14 +190,9 @@ public final class ShopThemeItemBuilder {
 
         // Adds a single carousel item that holds the whole template list.
         if (templateList != null && !templateList.isEmpty()) {
-            // 先包裝成 Component
-            SectionComponent component = new SectionComponent(block.Component);
-            // 再來要包裝成 Item, 型別是 SectionItem<ImageCarouselItem>
+            SectionItem sectionItem = new SectionItem(428, "", templateList);
 
-            SectionItem<ImageCarouselItem> sectionItem =
-                    new SectionItem<ImageCarouselItem>(428, "", templateList);
-
-            SectionBlockItem<?> blockItem = new SectionBlockItem<ImageCarouselItem>(sectionItem, component);
+            ShopItem blockItem = new ShopItem(new HomeRow(sectionItem, 1004), block.Component.ComponentName);
 
             this.items.add(blockItem);
         }

@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentActivity;
 
 /**
  * OK handler that saves the last insert result to preferences and returns to HomeActivity.
- * fragment.insertResult and its datum must be set before the dialog is shown.
+ * fragment.insertResponse and its datum must be set before the dialog is shown.
  */
 final class StoreConfirmClickListener implements DialogInterface.OnClickListener
 {
-    private RefereeBaseFragment fragment;
+    private RefereeLocationFragment fragment;
 
-    StoreConfirmClickListener(RefereeBaseFragment fragment)
+    StoreConfirmClickListener(RefereeLocationFragment fragment)
     {
         this.fragment = fragment;
     }
@@ -20,22 +20,19 @@ final class StoreConfirmClickListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialogInterface, int i)
     {
-        fragment.preferences.sharedPreferences.edit().putString("newrefereeStore", fragment.insertResult.getDatum().LocationName).commit();
+        fragment.prefs.preferences.edit().putString("newrefereeStore", fragment.insertResponse.getDatum().LocationName).commit();
 
         // The name is stored only when present. Otherwise an earlier saved name is kept.
-        if (fragment.insertResult.getDatum().Name != null)
+        if (fragment.insertResponse.getDatum().Name != null)
         {
-            fragment.preferences.sharedPreferences.edit().putString("newrefereeName", fragment.insertResult.getDatum().Name).commit();
+            fragment.prefs.preferences.edit().putString("newrefereeName", fragment.insertResponse.getDatum().Name).commit();
         }
 
         // finish() only schedules the close, so the activity is still usable for the launch below.
         fragment.getActivity().finish();
         FragmentActivity activity = fragment.getActivity();
-        ActivityLauncher launcher = new ActivityLauncher();
-        launcher.enterAnim = R.anim.fade_in;
-        launcher.exitAnim = R.anim.fade_out;
-        launcher.activityClass = HomeActivity.class;
-        launcher.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        launcher.launch(activity);
+        Intent home = new Intent(activity, HomeActivity.class);
+        home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(home);
     }
 }

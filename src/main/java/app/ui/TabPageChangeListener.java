@@ -20,7 +20,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            AlertHelper.sendEvent(fragment.getString(R.string.ga_shop_intro), fragment.getString(R.string.ga_action_swipe),
+            Analytics.sendEvent(fragment.getString(R.string.ga_shop_intro), fragment.getString(R.string.ga_action_swipe),
                     fragment.getString(R.string.ga_action_shop_intro_swipe_label));
         }
     }
@@ -32,7 +32,7 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public final void onPageSelected(int position) {
         // The position indexes the adapter's page list, whose entries are module type names.
-        String pageType = this.fragment.pagerAdapter.pages.get(position);
+        String pageType = this.fragment.pagerAdapter.titles.get(position);
 
         // A type that matches none of these branches leaves title unchanged, so the screen name
         // then reuses the previous page's title.
@@ -52,9 +52,9 @@ final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
         // The screen name is set before sendScreenView so that the view is reported under the
         // newly selected page.
-        AlertHelper.setScreenName(this.fragment.getString(R.string.analytics_screen_name_shop_intro)
+        Analytics.setScreenName(this.fragment.getString(R.string.analytics_screen_name_shop_intro)
                 + this.fragment.title);
-        AlertHelper.sendScreenView();
+        Analytics.sendScreenView();
     }
 
 }

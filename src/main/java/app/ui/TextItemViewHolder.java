@@ -12,7 +12,6 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         itemView.setOnClickListener(this);
         // The text view is looked up once here, not on every bind.
         this.textView = (TextView) this.itemView.findViewById(2131690509);
-        this.adapter = listener;
     }
 
     @Override
@@ -24,10 +23,10 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         // DisplayDef must not be null. Only the exact, case-sensitive "HighLight" gets the
         // highlight color, so "Highlight" gets the default.
         if (layoutItem.data.DisplayDef.equals("HighLight")) {
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             textView.setTextColor(-3661787);
         } else {
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             textView.setTextColor(-16777216);
         }
         textView.setText(layoutItem.data.Title);
@@ -37,9 +36,9 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
 
     @Override
     public final void onClick(View v) {
-        ResourceHelper.getContext();
-        ResourceHelper.getContext();
-        Analytics.sendEvent("首頁版位", "ad_click", AdTracking.Labels.from(this.itemKey));
+        ShopApplication.getInstance();
+        ShopApplication.getInstance();
+        Analytics.sendEvent("首頁版位", "ad_click", this.itemKey);
         this.onItemClick();
     }
 }

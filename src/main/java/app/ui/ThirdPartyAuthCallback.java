@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torlanix.data.model.login.ThirdPartyAuthInfoRoot;
 
-public final class ThirdPartyAuthCallback implements ThirdPartyAuthLoader.ThirdPartyAuthListener {
+public final class ThirdPartyAuthCallback implements ApiRequestHelper.ThirdPartyAuthListener {
 
     final LoadingDialog host;
 

@@ -36,8 +36,7 @@ public final class ThirdPartyLoginCallback implements ThirdPartyLoginHelper.Call
     {
         Context context = owner.context;
         String msg = returnCode.getMessage();
-        LoginErrorDialogListener listener = new LoginErrorDialogListener(this);
-        AlertHelper.showDialog(context, "", msg, context.getString(AppResources.StringResources.ok), listener, "", null, null);
+        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", null, null);
         // A login error also clears the stored auth token, while onLoginFailed only shows the
         // message.
         ApiConfig.getInstance().authToken = "";
@@ -48,8 +47,7 @@ public final class ThirdPartyLoginCallback implements ThirdPartyLoginHelper.Call
     {
         Context context = owner.context;
         String msg = returnCode.getMessage();
-        LoginFailedDialogListener listener = new LoginFailedDialogListener(this);
-        AlertHelper.showDialog(context, "", msg, context.getString(AppResources.StringResources.ok), listener, "", null, null);
+        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", null, null);
     }
 
     @Override

@@ -24,6 +24,12 @@ public class TrackingManager {
         void sendEvent(String category, String action, String label, long value);
 
         void sendScreenName(String screenName);
+
+        void sendEvent(String category, String action, String label);
+
+        long getStartTime();
+
+        long getEndTime();
     }
 
     public static TrackingManager getInstance() {

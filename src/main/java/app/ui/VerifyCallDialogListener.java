@@ -3,8 +3,8 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler for the no-dial alert: closes it, then calls sendTrackingEvent with the host's
- * cellPhone and verifyType.
+ * Confirm handler for the no-dial alert: closes it, then asks whether the call came in, with the
+ * host's cellPhone and verifyType.
  */
 public final class VerifyCallDialogListener implements DialogInterface.OnClickListener
 {
@@ -19,7 +19,7 @@ public final class VerifyCallDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int i)
     {
         dialogInterface.dismiss();
-        LoginHandler.access$7400(this.owner.host).sendTrackingEvent(this.owner.host.cellPhone,
+        this.owner.host.verifyPresenter.checkDialVerification(this.owner.host.cellPhone,
                 this.owner.host.verifyType);
     }
 }

@@ -25,7 +25,7 @@ public class ViewTypedItem implements ItemData {
 	 * Null when built with the no-argument constructor.
 	 */
 	@Override
-	public DisplayItem getListItem() {
+	public DisplayItem getDisplayItem() {
 		return getTemplate();
 	}
 }

@@ -24,6 +24,6 @@ public final class VipBenefitsListener implements ApiRequestHelper.VipBenefitsLi
     @Override
     public void onVipBenefitsReceived(VipMemberBenefitsModel data)
     {
-        dialog.data = data.Data;
+        dialog.url = data.Data;
     }
 }

@@ -45,7 +45,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     public void onInitializationFailure(YouTubePlayer.Provider provider,
                                         YouTubeInitializationResult result) {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: initialization failed");
     }
 
     @Override
@@ -69,30 +69,30 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     @Override
     public void onBuffering(boolean arg0) {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: buffering");
     }
 
     @Override
     public void onPaused() {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: paused");
     }
 
     @Override
     public void onPlaying() {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: playing");
     }
 
     @Override
     public void onSeekTo(int arg0) {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: seek");
     }
 
     @Override
     public void onStopped() {
 
-        DialogHelper.show();
+        Logger.log("YouTube player: stopped");
     }
 }

@@ -63,12 +63,19 @@ public class StartApp {
             }
             Thread.sleep(100);
         }
+        // The last screen again, as it stands once the app has gone quiet (its data loaded).
+        capture(current);
         AppRun.server.stop();
     }
 
     private Activity show(Intent intent) throws Exception {
         Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        capture(activity);
+        return activity;
+    }
+
+    private void capture(Activity activity) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -82,7 +89,6 @@ public class StartApp {
             writeTexts(root, texts);
         }
         System.out.println("screen " + name);
-        return activity;
     }
 
     private static void writeTexts(View view, PrintWriter texts) {

@@ -129,6 +129,11 @@ public abstract class RequestManager {
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
+            // Some hosts call back on the service's thread; the outcome then goes to the main thread.
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                mainHandler.post(() -> onReceiveResult(resultCode, resultData));
+                return;
+            }
             synchronized (pendingReceivers) {
                 pendingReceivers.remove(this);
             }

@@ -1,0 +1,22 @@
+package app.ui;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Once the list's title bar is measured, takes its height for the sort panel's place.
+ */
+final class TitleBarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    private final SalePageListFragment2 fragment;
+
+    TitleBarPreDrawListener(SalePageListFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        fragment.titleBar.getViewTreeObserver().removeOnPreDrawListener(this);
+        fragment.footerOffset = fragment.titleBar.getHeight();
+        fragment.updateSearchBarOffset();
+        return true;
+    }
+}

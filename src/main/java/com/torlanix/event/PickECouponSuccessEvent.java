@@ -1,0 +1,7 @@
+package com.torlanix.event;
+
+/**
+ * The member picked an e-coupon.
+ */
+public class PickECouponSuccessEvent {
+}

@@ -1,0 +1,407 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.foxykeep.datadroid.requestmanager.Request;
+import com.foxykeep.datadroid.requestmanager.RequestManager;
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.torlanix.AppRun;
+import com.torlanix.WelcomePageActivity;
+import com.torlanix.o2oshop.geofence.O2ORefreshGeofencesReceiver;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+import org.altbeacon.beacon.Beacon;
+import org.altbeacon.beacon.BeaconManager;
+import org.altbeacon.beacon.RangeNotifier;
+import org.altbeacon.beacon.distance.CurveFittedDistanceCalculator;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreScreensTest {
+    private static final String BEACON_UUID = "0b50238d-d3ef-4586-b3a0-12b31b3b3077";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @After
+    public void reset() throws Exception {
+        AppRun.reset();
+        // The beacon library keeps its manager for the process, bound to the first application.
+        Field manager = BeaconManager.class.getDeclaredField("sInstance");
+        manager.setAccessible(true);
+        manager.set(null, null);
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's location provider: GPS on or off, and a fix when a place is given. */
+    private static void device(boolean gps, double... place) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (place.length > 0) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(place[0]);
+            fix.setLongitude(place[1]);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+    }
+
+    /** The store list as the Location tab hosts it, in Home's content area, once its rows are in. */
+    private static LocationFragment locationTab(HomeActivity home, int rows) throws Exception {
+        LocationFragment fragment = LocationFragment.newInstance(428);
+        home.getSupportFragmentManager().beginTransaction().replace(R.id.home_content, fragment).commitNow();
+        assertTrue(AppRun.await(() -> fragment.storeAdapter.getItemCount() == rows));
+        return fragment;
+    }
+
+    private static String row(LocationFragment fragment, int position) {
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.shop_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return ((TextView) list.getChildAt(position).findViewById(R.id.location_name)).getText().toString();
+    }
+
+    /** Opens the screen the way ContentRedirector does from Home. */
+    private static ContentRedirectActivity redirect(Class<?> target, Bundle arguments) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ContentRedirector redirector = ContentRedirector.create(target);
+        redirector.arguments = arguments;
+        redirector.start(home);
+        return Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    private static Fragment shown(ContentRedirectActivity screen) {
+        return screen.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
+    }
+
+    private static AlertDialog dialog() {
+        idle();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    private static RefereeLocationFragment refereeStores(boolean workerMode, String guid) throws Exception {
+        app().getSharedPreferences("com.torlanix.shared.preference", 0).edit().putString("com.torlanix.app.guid", guid).commit();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("com.torlanix.isshow.worker", workerMode);
+        RefereeLocationFragment fragment = (RefereeLocationFragment) shown(redirect(RefereeLocationFragment.class, arguments));
+        assertTrue(AppRun.await(() -> fragment.listLoaded || dialogShown()));
+        return fragment;
+    }
+
+    private static boolean dialogShown() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private static ArrayList<String> names(RefereeLocationFragment fragment) {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            names.add(fragment.adapter.items.get(i).Name);
+        }
+        return names;
+    }
+
+    /** Hands a beacon to the ranging callbacks, as the device's scan does: iBeacon, 428/minor. */
+    private static void rangeBeacon(String minor) {
+        Beacon.setDistanceCalculator(new CurveFittedDistanceCalculator(0.42093, 6.9476, 0.54992));
+        Beacon beacon = new Beacon.Builder().setId1(BEACON_UUID).setId2("428").setId3(minor).setTxPower(-59).setRssi(-55).build();
+        for (RangeNotifier notifier : BeaconManager.getInstanceForApplication(app()).getRangingNotifiers()) {
+            notifier.didRangeBeaconsInRegion(Collections.singletonList(beacon), null);
+        }
+    }
+
+    private static boolean beaconCall(String requestType, String member) {
+        for (JsonElement call : AppRun.server.data.getAsJsonArray("beaconCalls")) {
+            JsonObject fields = call.getAsJsonObject();
+            if (fields.get("requestType").getAsString().equals(requestType) && fields.get("memberid").getAsString().equals(member)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void bluetooth(boolean on) {
+        shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(on);
+    }
+
+    @Test
+    public void locationTabListsNearbyStoresByDistanceAndPicksACityOrOverseas() throws Exception {
+        device(true, 25.0416, 121.5438);
+        LocationFragment fragment = locationTab(Robolectric.buildActivity(HomeActivity.class).setup().get(), 3);
+        assertEquals("附近門市", ((TextView) fragment.getView().findViewById(R.id.nyi_shop_list_text_title)).getText().toString());
+        assertEquals("台北大安店", row(fragment, 0));
+        assertEquals("台北信義店", row(fragment, 1));
+
+        fragment.getView().findViewById(R.id.nyi_shop_list_text_settings_location).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(4);
+        assertTrue(AppRun.await(() -> fragment.storeAdapter.getItemCount() == 1));
+        assertEquals("台中市", ((TextView) fragment.getView().findViewById(R.id.nyi_shop_list_text_title)).getText().toString());
+        assertEquals("台中西屯店", row(fragment, 0));
+
+        fragment.getView().findViewById(R.id.nyi_shop_list_text_settings_location).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(6);
+        assertTrue(AppRun.await(() -> "海外門市".equals(((TextView) fragment.getView().findViewById(R.id.nyi_shop_list_text_title)).getText().toString())));
+        assertEquals("東京澀谷店", row(fragment, 0));
+    }
+
+    @Test
+    public void storeMapShowsTheStoresAndOpensATappedOneInTheMapApp() throws Exception {
+        device(true, 25.0416, 121.5438);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        locationTab(home, 3);
+        shadowOf(home).clickMenuItem(R.id.action_location);
+        LocationTracker map = (LocationTracker) ShadowDialog.getLatestDialog();
+        ViewGroup markers = (ViewGroup) map.findViewById(R.id.store_map);
+        assertEquals(4, markers.getChildCount());
+        assertEquals("我的位置", ((TextView) markers.getChildAt(3)).getText().toString());
+
+        TextView daan = (TextView) markers.getChildAt(0);
+        daan.performClick();
+        assertEquals(View.VISIBLE, map.infoWindow.getVisibility());
+        assertEquals("台北大安店\n台北市大安區忠孝東路四段 2 號", ((TextView) map.infoWindow).getText().toString());
+        daan.performClick();
+        idle();
+        Intent mapApp = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, mapApp.getAction());
+        assertTrue(mapApp.getDataString().startsWith("geo:25.0416,121.5438?q="));
+    }
+
+    @Test
+    public void withoutAFixTheStoreListStillLoadsAndItsSnackbarOpensLocationSettings() throws Exception {
+        device(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        locationTab(home, 3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        TextView hint = (TextView) home.findViewById(android.support.design.R.id.snackbar_text);
+        assertEquals("無法取得您的位置，請檢查定位設定後重試", hint.getText().toString());
+        home.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void refereeStoreIsSearchedSortedByDistanceConfirmedAndStored() throws Exception {
+        device(true, 25.0416, 121.5438);
+        RefereeLocationFragment fragment = refereeStores(false, "guid-store");
+        assertEquals(Arrays.asList("離您最近", "台北大安店", "全部門市", "台北信義店", "台中西屯店"), names(fragment));
+
+        Toolbar toolbar = (Toolbar) fragment.getActivity().findViewById(R.id.content_redirect_toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.menu_search).getActionView();
+        search.setQuery("信義", false);
+        assertEquals(Arrays.asList("搜尋結果", "台北信義店"), names(fragment));
+        search.setQuery("", false);
+
+        shadowOf(fragment.getListView()).performItemClick(1);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppRun.await(() -> "台北大安店".equals(PreferenceManager.getDefaultSharedPreferences(app()).getString("newrefereeStore", null))));
+        assertEquals("台北大安店", AppRun.server.data.getAsJsonObject("referees").getAsJsonObject("guid-store").get("LocationName").getAsString());
+        Intent home = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
+        assertTrue(fragment.getActivity().isFinishing());
+    }
+
+    @Test
+    public void workerModeGoesToTheEmployeesAndTheChosenEmployeeIsStored() throws Exception {
+        device(false);
+        RefereeLocationFragment stores = refereeStores(true, "guid-employee");
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Arrays.asList("全部門市", "台北信義店", "台北大安店", "台中西屯店"), names(stores));
+        shadowOf(stores.getListView()).performItemClick(1);
+        Intent employees = shadowOf(stores.getActivity()).getNextStartedActivity();
+
+        ContentRedirectActivity screen = Robolectric.buildActivity(ContentRedirectActivity.class, employees).setup().get();
+        RefereeEmployeeFragment fragment = (RefereeEmployeeFragment) shown(screen);
+        assertTrue(AppRun.await(() -> fragment.adapter != null));
+        assertEquals("林志豪", fragment.adapter.employees.get(2).FullName);
+        shadowOf(fragment.getListView()).performItemClick(2);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppRun.await(() -> "林志豪".equals(PreferenceManager.getDefaultSharedPreferences(app()).getString("newrefereeName", null))));
+        assertEquals("台北信義店", PreferenceManager.getDefaultSharedPreferences(app()).getString("newrefereeStore", null));
+        assertEquals(HomeActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void beaconCheckInAsksForBluetoothThenBindsTheMemberAtTheStoreBeacon() throws Exception {
+        bluetooth(false);
+        ContentRedirectActivity screen = redirect(LocationWizardBeaconFragment.class, null);
+        LocationWizardBeaconFragment fragment = (LocationWizardBeaconFragment) shown(screen);
+        Intent prompt = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
+
+        bluetooth(true);
+        shadowOf(screen).receiveResult(prompt, Activity.RESULT_OK, null);
+        assertTrue(AppRun.await(() -> "M428001".contentEquals(fragment.memberCodeText.getText())));
+        assertEquals("0912345678", ((TextView) screen.findViewById(R.id.cell_phone_text)).getText().toString());
+        rangeBeacon("1");
+        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428001")));
+        assertTrue(AppRun.await(() -> screen.findViewById(R.id.success_image).getVisibility() == View.VISIBLE));
+        screen.findViewById(R.id.confirm_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void couponIsRedeemedAtTheStoreBeacon() throws Exception {
+        bluetooth(true);
+        Intent intent = new Intent(app(), BeaconActivity.class).putExtra(BeaconActivity.EXTRA_COUPON_CODE, "C428-7")
+                .putExtra(BeaconActivity.EXTRA_COUPON_ID, 7).putExtra(BeaconActivity.EXTRA_USER_COUPON_ID, 70);
+        BeaconActivity activity = Robolectric.buildActivity(BeaconActivity.class, intent).setup().get();
+        rangeBeacon("2");
+        assertTrue(AppRun.await(() -> dialogShown()));
+        assertTrue(beaconCall("CouponRedeem", "C428-7"));
+        AlertDialog dialog = dialog();
+        assertEquals("優惠券已使用", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void locationMemberShowsTheMemberBarcodeAndTracksItsTap() throws Exception {
+        ContentRedirectActivity screen = redirect(LocationMemberFragment.class, null);
+        TextView code = (TextView) screen.findViewById(R.id.location_member_code);
+        assertTrue(AppRun.await(() -> "M428001".contentEquals(code.getText())));
+        ImageView barcode = (ImageView) screen.findViewById(R.id.location_member_barcode);
+        assertTrue(((BitmapDrawable) barcode.getDrawable()).getBitmap().getWidth() > 0);
+        barcode.performClick();
+        assertEquals("ui_action/location_member/barcode點擊偵測", Analytics.getLastEvent());
+    }
+
+    /** Play services' geofence entry for the store, handed to the app's geofence service. */
+    private static Notification enterStore() {
+        Intent entry = new Intent(app(), GeofenceIntentService.class)
+                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[] {"1"});
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        Robolectric.buildIntentService(GeofenceIntentService.class, entry).create().get().onHandleIntent(entry);
+        return shadowOf(manager).getNotification(134217728);
+    }
+
+    private static void refreshGeofences() throws Exception {
+        app().sendBroadcast(new Intent(O2ORefreshGeofencesReceiver.REFRESH_ACTION).setClass(app(), O2ORefreshGeofencesReceiver.class));
+        assertTrue(AppRun.await(() -> {
+            GeoModelDbManager db = new GeoModelDbManager(app());
+            long count = db.geoModelDao.count();
+            db.database.close();
+            return count == 1;
+        }));
+    }
+
+    @Test
+    public void geofenceEntryNotifiesAndTheTapOpensTheO2OEntry() throws Exception {
+        refreshGeofences();
+        Notification notification = enterStore();
+        assertEquals("歡迎光臨信義店，出示會員條碼享九折", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        ContentRedirectActivity screen = Robolectric.buildActivity(ContentRedirectActivity.class, AppRun.nextStarted(welcome)).setup().get();
+        assertTrue(shown(screen) instanceof O2OEntryFragment);
+        assertEquals("台北信義店", ((TextView) screen.findViewById(R.id.o2o_entry_location)).getText().toString());
+    }
+
+    @Test
+    public void geofenceNotifiesOncePerFrequencyAndOnlyWithinTheCampaignPeriod() throws Exception {
+        refreshGeofences();
+        assertTrue(enterStore() != null);
+        assertEquals(null, enterStore());
+
+        JsonObject campaign = AppRun.server.data.getAsJsonArray("geoModels").get(0).getAsJsonObject();
+        long end = campaign.get("endTime").getAsLong();
+        try {
+            campaign.addProperty("endTime", 1000L);
+            GeoModelDbManager db = new GeoModelDbManager(app());
+            db.geoModelDao.deleteAll();
+            db.database.close();
+            refreshGeofences();
+            assertEquals(null, enterStore());
+        } finally {
+            campaign.addProperty("endTime", end);
+        }
+    }
+
+    @Test
+    public void storeSearchAnswersTheStoresWhoseNameHasTheKeyword() throws Exception {
+        Request search = new Request(11004).put("com.torlanix.extra.keyword", "台北");
+        Bundle[] result = new Bundle[1];
+        RequestExecutor.getInstance(app()).execute(search, new RequestManager.RequestListener() {
+            public void onRequestFinished(Request request, Bundle resultData) {
+                result[0] = resultData;
+            }
+
+            public void onRequestConnectionError(Request request, int statusCode) {
+            }
+
+            public void onRequestDataError(Request request) {
+            }
+
+            public void onRequestCustomError(Request request, Bundle resultData) {
+            }
+        });
+        assertTrue(AppRun.await(() -> result[0] != null));
+        ArrayList<?> stores = result[0].getParcelableArrayList("com.torlanix.extra.searchShop");
+        assertEquals(2, stores.size());
+        assertEquals("台北信義店", ((Map<?, ?>) stores.get(0)).get("Name"));
+    }
+}
