@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,7 +21,9 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -42,7 +45,10 @@ public final class ShopServer {
     public final List<String> calls = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
 
+    private final File dataFile;
+
     public ShopServer(File dataFile, int port) throws IOException {
+        this.dataFile = dataFile;
         data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
         routes.put("api2/app/notification", this::appNotification);
         routes.put("api2/notify/register", this::registerDevice);
@@ -89,10 +95,68 @@ public final class ShopServer {
         routes.put("webapi/locationwizard/memberinfo", this::locationMemberInfo);
         routes.put("webapi/locationwizard/beacon", this::beaconCall);
         routes.put("webapi/o2o/geomodels", this::geoModels);
+        routes.put("webapi/member/logout", this::memberLogout);
+        routes.put("webapi/member/consume", this::memberConsume);
+        routes.put("webapi/member/sync", this::memberSync);
+        routes.put("webapi/membercard/nonvip/opencard", this::nonVipOpenCard);
+        routes.put("webapi/membercard/opencard/present", this::openCardPresent);
+        routes.put("webapi/membercard/birthday/present", this::birthdayPresent);
+        routes.put("webapi/membercard/thirdparty/trade", this::thirdPartyTrade);
+        routes.put("webapi/vip/update", params -> vipPost(params, false));
+        routes.put("webapi/vip/register", params -> vipPost(params, true));
+        routes.put("webapi/reward/list", this::rewardList);
+        routes.put("webapi/reward/detail", this::rewardDetail);
+        routes.put("webapi/notify/count", this::notifyCount);
+        routes.put("webapi/notify/list", this::notifyList);
+        routes.put("webapi/notify/profile", this::notifyProfile);
+        routes.put("webapi/notify/profile/update", this::notifyProfileUpdate);
+        routes.put("webapi/referee/setting", this::refereeSetting);
+        routes.put("webapi/salepage/get", this::salePage);
+        routes.put("webapi/salepage/status", this::salePageStatus);
+        routes.put("webapi/salepage/prevnext", this::salePagePrevNext);
+        routes.put("webapi/salepage/byids", this::salePagesByIds);
+        routes.put("webapi/cart/add", this::cartAdd);
+        routes.put("webapi/trace/delete", this::traceDelete);
+        routes.put("webapi/search/salepages", this::searchSalePages);
+        routes.put("webapi/search/categories", this::searchCategories);
+        routes.put("webapi/search/hotkeywords", this::hotKeywords);
+        routes.put("webapi/shop/payshipping", this::payShippingTypes);
+        routes.put("webapi/infomodule/albumdetail", this::albumDetail);
+        routes.put("webapi/infomodule/videodetail", this::videoDetail);
+        routes.put("webapi/infomodule/videolist", this::videoList);
+        routes.put("webapi/infomodule/articlelist", this::articleList);
+        routes.put("webapi/installment/info", this::installmentInfo);
+        routes.put("webapi/shoppingcart/get", this::shoppingCart);
+        routes.put("webapi/shoppingcart/update", this::cartUpdate);
+        routes.put("webapi/shoppingcart/remove", this::cartRemove);
+        routes.put("webapi/shoppingcart/changesku", this::cartChangeSku);
+        routes.put("webapi/shoppingcart/shopshipping", this::shopShipping);
+        routes.put("webapi/shoppingcart/shipping", this::cartShipping);
+        routes.put("webapi/shoppingcart/paytype", this::cartPayType);
+        routes.put("webapi/shoppingcart/checkout", this::cartCheckout);
+        routes.put("webapi/trace/insert", this::traceInsert);
+        routes.put("webapi/favorite/insert", this::favoriteInsert);
+        routes.put("webapi/favorite/insertsku", this::favoriteInsertSku);
+        routes.put("webapi/promotion/detail", this::promotionDetail);
+        routes.put("webapi/promotion/list", this::promotionList);
+        routes.put("webapi/promotion/freegift", this::freeGift);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/images/", this::image);
+        server.createContext("/v2.6/", this::graph);
         server.start();
+    }
+
+    /** Puts the data back as the data file has it and forgets the calls, so tests start alike. */
+    public synchronized void restore() throws IOException {
+        JsonObject fresh = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        for (Map.Entry<String, JsonElement> entry : new ArrayList<>(data.entrySet())) {
+            data.remove(entry.getKey());
+        }
+        for (Map.Entry<String, JsonElement> entry : fresh.entrySet()) {
+            data.add(entry.getKey(), entry.getValue());
+        }
+        calls.clear();
     }
 
     /** The address the app's "shop.server" setting takes. */
@@ -115,7 +179,11 @@ public final class ShopServer {
         calls.add(exchange.getRequestURI().getPath().substring(1));
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
+        String requestBody = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        parse(requestBody, params);
+        if (requestBody.startsWith("{")) {
+            params.put("json", requestBody);
+        }
         params.put("Host", exchange.getRequestHeaders().getFirst("Host"));
         Function<Map<String, String>, JsonElement> route = routes.get(exchange.getRequestURI().getPath().substring(1));
         byte[] body;
@@ -459,15 +527,34 @@ public final class ShopServer {
         return answer;
     }
 
+    /** The member's card, VIP status (none before the card is opened) and personal data. */
     private JsonElement vipInfo(Map<String, String> params) {
         JsonObject member = memberByAuth(params.get("auth"));
         if (member == null) {
             return answer("API0003", "請先登入");
         }
-        JsonObject answer = answer("API0001", "");
         JsonObject info = new JsonObject();
         info.add("FullName", member.get("Name"));
-        answer.add("Data", info);
+        info.addProperty("Gender", member.has("Gender") ? member.get("Gender").getAsInt() : 0);
+        info.add("Birthday", member.get("Birthday"));
+        info.add("Email", member.get("Email"));
+        for (Map.Entry<String, JsonElement> entry : members().entrySet()) {
+            if (entry.getValue() == member) {
+                info.addProperty("CellPhone", entry.getKey());
+            }
+        }
+        JsonObject vip = new JsonObject();
+        vip.add("StatusTypeDef", member.get("StatusTypeDef"));
+        vip.add("MemberCode", member.get("MemberCode"));
+        JsonObject card = new JsonObject();
+        card.add("Id", member.get("CardId"));
+        card.add("Name", data.getAsJsonObject("memberzone").get("CardName"));
+        JsonObject datum = new JsonObject();
+        datum.add("VipMemberInfo", info);
+        datum.add("VipMember", vip);
+        datum.add("VipShopMemberCard", card);
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", datum);
         return answer;
     }
 
@@ -524,6 +611,11 @@ public final class ShopServer {
         page.add("Title", product.get("Title"));
         page.add("Price", product.get("Price"));
         page.addProperty("PicUrl", picture(params, product.get("Picture").getAsString()));
+        for (String tag : new String[] {"IsHasPromotion", "IsFreeFee"}) {
+            if (product.has(tag)) {
+                page.add(tag, product.get(tag));
+            }
+        }
         return page;
     }
 
@@ -854,6 +946,9 @@ public final class ShopServer {
             JsonObject category = new JsonObject();
             category.add("Id", element.getAsJsonObject().get("Id"));
             category.add("Name", element.getAsJsonObject().get("Name"));
+            if (element.getAsJsonObject().has("Parent")) {
+                category.add("Parent", element.getAsJsonObject().get("Parent"));
+            }
             categories.add(category);
         }
         return categories;
@@ -880,21 +975,7 @@ public final class ShopServer {
         if (category == null) {
             return JsonNull.INSTANCE;
         }
-        java.util.List<JsonObject> products = new java.util.ArrayList<>();
-        for (JsonElement element : data.getAsJsonArray("products")) {
-            JsonObject product = element.getAsJsonObject();
-            if (!category.has("Parent") || product.get("CategoryId").getAsString().equals(category.get("Id").getAsString())) {
-                products.add(product);
-            }
-        }
-        String order = params.getOrDefault("orderBy", "c");
-        if (order.equals("n")) {
-            products.sort((a, b) -> b.get("SalePageId").getAsInt() - a.get("SalePageId").getAsInt());
-        } else if (order.equals("h")) {
-            products.sort((a, b) -> Double.compare(b.get("Price").getAsDouble(), a.get("Price").getAsDouble()));
-        } else if (order.equals("l")) {
-            products.sort((a, b) -> Double.compare(a.get("Price").getAsDouble(), b.get("Price").getAsDouble()));
-        }
+        java.util.List<JsonObject> products = categoryProducts(category, params.getOrDefault("orderBy", "c"));
         int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
         int end = Math.min(products.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0")));
         JsonArray pages = new JsonArray();
@@ -915,5 +996,1014 @@ public final class ShopServer {
         list.add("promotionDetailList", promotions);
         list.add("data", pages);
         return list;
+    }
+
+    // The product pages: a sale page, its status and neighbours, pages by id, add to cart.
+
+    private JsonObject product(String salePageId) {
+        return findById("products", "SalePageId", salePageId);
+    }
+
+    /** One sale page with its pictures and SKUs; the pictures' URLs have no file ending. */
+    private JsonElement salePage(Map<String, String> params) {
+        JsonObject product = product(params.getOrDefault("salePageId", ""));
+        if (product == null) {
+            return answer("API0002", "查無此商品");
+        }
+        JsonObject page = new JsonObject();
+        page.add("Id", product.get("SalePageId"));
+        page.add("ShopId", data.getAsJsonObject("shop").get("ShopId"));
+        page.add("ShopName", data.getAsJsonObject("shop").get("Name"));
+        page.add("Title", product.get("Title"));
+        page.add("Price", product.get("Price"));
+        page.add("StatusDef", product.get("Status"));
+        page.add("SellingStartDateTime", product.get("SellingStart"));
+        JsonArray pictures = new JsonArray();
+        for (JsonElement name : product.getAsJsonArray("Pictures")) {
+            JsonObject picture = new JsonObject();
+            picture.addProperty("PicUrl", "//" + params.get("Host") + "/images/" + name.getAsString());
+            pictures.add(picture);
+        }
+        page.add("ImageList", pictures);
+        page.add("SKUPropertySetList", product.get("Skus"));
+        JsonObject trades = new JsonObject();
+        trades.addProperty("Path", "salepage/tradesorder/" + product.get("SalePageId").getAsString());
+        page.add("TradesOrderListUri", trades);
+        JsonObject answer = answer("API0001", "");
+        answer.add("data", page);
+        return answer;
+    }
+
+    /** The sale page's status, a plain JSON string such as "Normal". */
+    private JsonElement salePageStatus(Map<String, String> params) {
+        JsonObject product = product(params.getOrDefault("id", ""));
+        return product == null ? JsonNull.INSTANCE : product.get("Status");
+    }
+
+    /** A category's products in the list's order: c (as listed), n (newest), h or l (price). */
+    private java.util.List<JsonObject> categoryProducts(JsonObject category, String order) {
+        java.util.List<JsonObject> products = new java.util.ArrayList<>();
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            if (!category.has("Parent") || product.get("CategoryId").getAsString().equals(category.get("Id").getAsString())) {
+                products.add(product);
+            }
+        }
+        if (order.equals("n")) {
+            products.sort((a, b) -> b.get("SalePageId").getAsInt() - a.get("SalePageId").getAsInt());
+        } else if (order.equals("h")) {
+            products.sort((a, b) -> Double.compare(b.get("Price").getAsDouble(), a.get("Price").getAsDouble()));
+        } else if (order.equals("l")) {
+            products.sort((a, b) -> Double.compare(a.get("Price").getAsDouble(), b.get("Price").getAsDouble()));
+        }
+        return products;
+    }
+
+    /** The products whose title holds the keyword, within the price range and category given. */
+    private java.util.List<JsonObject> searchProducts(Map<String, String> params, boolean byCategory) {
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        String minPrice = params.getOrDefault("minPrice", "");
+        String maxPrice = params.getOrDefault("maxPrice", "");
+        String categoryId = params.getOrDefault("shopCategoryId", "-1");
+        for (JsonElement element : data.getAsJsonArray("products")) {
+            JsonObject product = element.getAsJsonObject();
+            double price = product.get("Price").getAsDouble();
+            if (product.get("Title").getAsString().contains(params.getOrDefault("keyword", ""))
+                    && (minPrice.isEmpty() || price >= Double.parseDouble(minPrice))
+                    && (maxPrice.isEmpty() || price <= Double.parseDouble(maxPrice))
+                    && (!byCategory || categoryId.equals("-1") || product.get("CategoryId").getAsString().equals(categoryId))) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    /** A page of the search's results, with their count, price range and the score threshold used. */
+    private JsonElement searchSalePages(Map<String, String> params) {
+        JsonObject all = new JsonObject();
+        all.addProperty("Id", 0);
+        java.util.List<JsonObject> found = categoryProducts(all, params.getOrDefault("orderBy", "c"));
+        found.retainAll(searchProducts(params, true));
+        JsonArray pages = new JsonArray();
+        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
+        for (int i = start; i < Math.min(found.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0"))); i++) {
+            JsonObject page = salePageShort(params, found.get(i));
+            page.add("Id", page.remove("SalePageId"));
+            page.addProperty("ShopId", data.getAsJsonObject("shop").get("ShopId").getAsInt());
+            pages.add(page);
+        }
+        JsonObject result = new JsonObject();
+        result.add("SalePageList", pages);
+        result.addProperty("TotalSize", found.size());
+        result.addProperty("CurrentScoreThreshold", Double.parseDouble(params.getOrDefault("scoreThreshold", "0.8")));
+        if (!found.isEmpty()) {
+            JsonObject range = new JsonObject();
+            range.addProperty("Min", found.stream().mapToDouble(p -> p.get("Price").getAsDouble()).min().getAsDouble());
+            range.addProperty("Max", found.stream().mapToDouble(p -> p.get("Price").getAsDouble()).max().getAsDouble());
+            result.add("PriceRange", range);
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", result);
+        return answer;
+    }
+
+    /** The categories of the search's results, each with how many it holds. */
+    private JsonElement searchCategories(Map<String, String> params) {
+        JsonArray categories = new JsonArray();
+        java.util.List<JsonObject> found = searchProducts(params, false);
+        for (JsonElement element : data.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            long count = found.stream().filter(p -> p.get("CategoryId").equals(category.get("Id"))).count();
+            if (count > 0) {
+                JsonObject entry = new JsonObject();
+                entry.add("Id", category.get("Id"));
+                entry.add("Name", category.get("Name"));
+                entry.addProperty("Count", count);
+                categories.add(entry);
+            }
+        }
+        JsonObject list = new JsonObject();
+        list.add("ShopCategories", categories);
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", list);
+        return answer;
+    }
+
+    /** The shop's most searched words, at most "count" of them. */
+    private JsonElement hotKeywords(Map<String, String> params) {
+        JsonArray words = new JsonArray();
+        for (JsonElement word : data.getAsJsonObject("search").getAsJsonArray("hotKeywords")) {
+            if (words.size() < Integer.parseInt(params.getOrDefault("count", "12"))) {
+                words.add(word);
+            }
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", words);
+        return answer;
+    }
+
+    private JsonElement payShippingTypes(Map<String, String> params) {
+        JsonObject types = new JsonObject();
+        types.add("PayTypes", data.getAsJsonObject("search").get("payTypes"));
+        types.add("ShippingTypes", data.getAsJsonObject("search").get("shippingTypes"));
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", types);
+        return answer;
+    }
+
+    /** Up to "number" ids before and after the sale page in its category's order, nearest first. */
+    private JsonElement salePagePrevNext(Map<String, String> params) {
+        JsonObject category = findById("categories", "Id", params.getOrDefault("cid", ""));
+        JsonObject list = new JsonObject();
+        JsonArray prev = new JsonArray();
+        JsonArray next = new JsonArray();
+        list.add("PrevList", prev);
+        list.add("NextList", next);
+        if (category == null) {
+            return list;
+        }
+        java.util.List<JsonObject> products = categoryProducts(category, params.getOrDefault("orderby", "c"));
+        int at = products.indexOf(product(params.getOrDefault("id", "")));
+        int number = Integer.parseInt(params.getOrDefault("number", "1"));
+        for (int i = 1; at >= 0 && i <= number; i++) {
+            if (at - i >= 0) {
+                prev.add(products.get(at - i).get("SalePageId"));
+            }
+            if (at + i < products.size()) {
+                next.add(products.get(at + i).get("SalePageId"));
+            }
+        }
+        return list;
+    }
+
+    /** The sale pages of the comma-separated ids, in that order; unknown ids are left out. */
+    private JsonElement salePagesByIds(Map<String, String> params) {
+        JsonArray pages = new JsonArray();
+        for (String id : params.getOrDefault("ids", "").split(",")) {
+            JsonObject product = product(id);
+            if (product != null) {
+                pages.add(salePageShort(params, product));
+            }
+        }
+        return pages;
+    }
+
+    /** Puts a quantity of one SKU in the cart, up to what is left of it. */
+    private JsonElement cartAdd(Map<String, String> params) {
+        JsonObject product = product(params.getOrDefault("salePageId", ""));
+        JsonObject sku = null;
+        for (JsonElement element : product == null ? new JsonArray() : product.getAsJsonArray("Skus")) {
+            if (element.getAsJsonObject().get("SaleProductSKUId").getAsString().equals(params.get("saleProductSKUId"))) {
+                sku = element.getAsJsonObject();
+            }
+        }
+        if (sku == null || !"Normal".equals(product.get("Status").getAsString())) {
+            return answer("API0002", "商品無法購買");
+        }
+        int qty = Integer.parseInt(params.getOrDefault("qty", "0"));
+        JsonObject item = null;
+        for (JsonElement element : data.getAsJsonObject("cart").getAsJsonArray("items")) {
+            JsonObject each = element.getAsJsonObject();
+            if (each.get("salePageId").equals(product.get("SalePageId")) && each.get("skuId").equals(sku.get("SaleProductSKUId"))) {
+                item = each;
+            }
+        }
+        int inCart = item == null ? 0 : item.get("qty").getAsInt();
+        if (qty <= 0 || inCart + qty > sku.get("SellingQty").getAsInt()) {
+            return answer("API0002", "數量超過可購買數量");
+        }
+        if (item == null) {
+            item = new JsonObject();
+            item.add("salePageId", product.get("SalePageId"));
+            item.add("skuId", sku.get("SaleProductSKUId"));
+            item.addProperty("qty", 0);
+            data.getAsJsonObject("cart").getAsJsonArray("items").add(item);
+        }
+        item.addProperty("qty", inCart + qty);
+        return answer("API0001", "已加入購物車");
+    }
+
+    /** Takes a sale page off the logged-in member's trace list. */
+    private JsonElement traceDelete(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        if (member == null) {
+            return answer("API0003", "請先登入");
+        }
+        JsonArray trace = member.getAsJsonArray("Trace");
+        for (int i = trace.size() - 1; i >= 0; i--) {
+            if (trace.get(i).getAsJsonObject().get("SalePageId").getAsString().equals(params.get("salePageId"))) {
+                trace.remove(i);
+            }
+        }
+        return answer("API0001", "");
+    }
+
+    // The content: info module entries (albums, videos, articles), installment plans and the fan
+    // page's Graph API.
+
+    /** An info module entry as the app sees it: with its shop and its pictures' addresses. */
+    private JsonObject infoEntryView(Map<String, String> params, JsonObject entry) {
+        JsonObject view = copy(entry);
+        JsonObject shop = new JsonObject();
+        shop.add("ShopId", data.getAsJsonObject("shop").get("ShopId"));
+        shop.add("ShopName", data.getAsJsonObject("shop").get("Name"));
+        view.add("Shop", shop);
+        if (view.has("Gallery")) {
+            JsonArray gallery = new JsonArray();
+            for (JsonElement name : view.remove("Gallery").getAsJsonArray()) {
+                gallery.add("http:" + picture(params, name.getAsString()));
+            }
+            view.add("GalleryList", gallery);
+        }
+        if (view.has("Image")) {
+            view.addProperty("ImageUrl", "http:" + picture(params, view.remove("Image").getAsString()));
+        }
+        return view;
+    }
+
+    /** The entry of the list with the id; answers API0002 when there is none. */
+    private JsonElement infoEntry(Map<String, String> params, String list, String id) {
+        for (JsonElement entry : data.getAsJsonObject("infomodule").getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get("Id").getAsString().equals(id)) {
+                JsonObject answer = answer("API0001", "");
+                answer.add("Data", infoEntryView(params, entry.getAsJsonObject()));
+                return answer;
+            }
+        }
+        return answer("API0002", "查無此內容");
+    }
+
+    /** All entries of the list, for this shop only. */
+    private JsonElement infoEntries(Map<String, String> params, String list) {
+        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopId"))) {
+            return answer("API0004", "查無此商店");
+        }
+        JsonArray entries = new JsonArray();
+        for (JsonElement entry : data.getAsJsonObject("infomodule").getAsJsonArray(list)) {
+            entries.add(infoEntryView(params, entry.getAsJsonObject()));
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", entries);
+        return answer;
+    }
+
+    private JsonElement albumDetail(Map<String, String> params) {
+        return infoEntry(params, "albums", params.getOrDefault("albumId", ""));
+    }
+
+    private JsonElement videoDetail(Map<String, String> params) {
+        return infoEntry(params, "videos", params.getOrDefault("videoId", ""));
+    }
+
+    private JsonElement videoList(Map<String, String> params) {
+        return infoEntries(params, "videos");
+    }
+
+    private JsonElement articleList(Map<String, String> params) {
+        return infoEntries(params, "articles");
+    }
+
+    /** The shop's installment plans. */
+    private JsonElement installmentInfo(Map<String, String> params) {
+        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopid"))) {
+            return answer("API0004", "查無此商店");
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("ShopInstallmentList", data.get("installments"));
+        return answer;
+    }
+
+    private static JsonObject graphError(String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("message", message);
+        error.addProperty("type", "OAuthException");
+        JsonObject answer = new JsonObject();
+        answer.add("error", error);
+        return answer;
+    }
+
+    /**
+     * Facebook's Graph API as the fan page uses it: an app token for an app id and secret, and
+     * with that token the page's feed ("<page>/feed"), a post's attachments ("<post>/attachments")
+     * and a photo's picture ("<photo>/picture"). The page's id is not checked; "{Host}" in the
+     * feed's data becomes the host the app asked.
+     */
+    private void graph(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        if (path.endsWith("/picture")) {
+            image(exchange);
+            return;
+        }
+        calls.add(path.substring(1));
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        JsonObject fanPage = data.getAsJsonObject("fanPage");
+        JsonObject answer = new JsonObject();
+        int status = 200;
+        synchronized (this) {
+            if (path.endsWith("/oauth/access_token")) {
+                if (params.getOrDefault("client_id", "").isEmpty() || params.getOrDefault("client_secret", "").isEmpty()) {
+                    answer = graphError("Missing client_id or client_secret");
+                    status = 400;
+                } else {
+                    String token = params.get("client_id") + "|" + UUID.randomUUID();
+                    fanPage.getAsJsonArray("Tokens").add(token);
+                    answer.addProperty("access_token", token);
+                    answer.addProperty("token_type", "bearer");
+                }
+            } else if (!fanPage.getAsJsonArray("Tokens").contains(new com.google.gson.JsonPrimitive(params.getOrDefault("access_token", "")))) {
+                answer = graphError("Invalid OAuth access token.");
+                status = 400;
+            } else if (path.endsWith("/feed")) {
+                String posts = gson.toJson(fanPage.get("Posts")).replace("{Host}", exchange.getRequestHeaders().getFirst("Host"));
+                answer.add("data", gson.fromJson(posts, JsonArray.class));
+            } else if (path.endsWith("/attachments")) {
+                String postId = path.split("/")[2];
+                JsonArray attachments = new JsonArray();
+                for (JsonElement element : fanPage.getAsJsonArray("Posts")) {
+                    JsonObject post = element.getAsJsonObject();
+                    if (post.get("id").getAsString().equals(postId) && post.has("photos")) {
+                        JsonArray photos = new JsonArray();
+                        for (JsonElement photo : post.getAsJsonArray("photos")) {
+                            JsonObject target = new JsonObject();
+                            target.addProperty("id", photo.getAsString());
+                            JsonObject subattachment = new JsonObject();
+                            subattachment.add("target", target);
+                            photos.add(subattachment);
+                        }
+                        JsonObject subattachments = new JsonObject();
+                        subattachments.add("data", photos);
+                        JsonObject attachment = new JsonObject();
+                        attachment.add("subattachments", subattachments);
+                        attachments.add(attachment);
+                    }
+                }
+                answer.add("data", attachments);
+            } else {
+                answer = graphError("Unknown path components: " + path);
+                status = 400;
+            }
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    // The cart: the member's items (salePageId, skuId, qty) in the data's "cart", shown as the app's
+    // ShoppingCartV4 with its groups, sold-out and not-checkoutable pages, promotions, gifts,
+    // delivery and pay types; the calls that change it; and the orders it is sent as.
+
+    private JsonObject cart() {
+        return data.getAsJsonObject("cart");
+    }
+
+    /** The cart item of this sale page and SKU, or null. */
+    private JsonObject cartItem(String salePageId, String skuId) {
+        for (JsonElement element : cart().getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("salePageId").getAsString().equals(salePageId) && item.get("skuId").getAsString().equals(skuId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject sku(JsonObject product, String skuId) {
+        for (JsonElement element : product.getAsJsonArray("Skus")) {
+            if (element.getAsJsonObject().get("SaleProductSKUId").getAsString().equals(skuId)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** Whether the cart item's sale page can be checked out now. */
+    private boolean checkoutable(JsonObject item) {
+        JsonObject product = product(item.get("salePageId").getAsString());
+        return "Normal".equals(product.get("Status").getAsString())
+                && sku(product, item.get("skuId").getAsString()).get("SellingQty").getAsInt() > 0;
+    }
+
+    /** One cart item as the app's SalePageList, with the sale page's SKUs to change to. */
+    private JsonObject cartLine(Map<String, String> params, JsonObject item, int groupSeq) {
+        JsonObject product = product(item.get("salePageId").getAsString());
+        JsonObject sku = sku(product, item.get("skuId").getAsString());
+        int qty = item.get("qty").getAsInt();
+        JsonObject line = new JsonObject();
+        line.add("SalePageId", product.get("SalePageId"));
+        line.add("SaleProductSKUId", sku.get("SaleProductSKUId"));
+        line.add("Title", product.get("Title"));
+        line.addProperty("PicUrl", picture(params, product.get("Picture").getAsString()));
+        line.add("SKUPropertyDisplay", sku.get("PropertyNameSet"));
+        line.addProperty("Qty", qty);
+        line.add("QtyLimit", sku.get("SellingQty"));
+        line.addProperty("TotalPayment", product.get("Price").getAsDouble() * qty);
+        line.addProperty("TotalDiscount", 0);
+        line.addProperty("SalePageGroupSeq", groupSeq);
+        JsonArray skus = new JsonArray();
+        for (JsonElement each : product.getAsJsonArray("Skus")) {
+            JsonObject option = new JsonObject();
+            option.add("SaleProductSKUId", each.getAsJsonObject().get("SaleProductSKUId"));
+            option.add("Name", each.getAsJsonObject().get("PropertyNameSet"));
+            skus.add(option);
+        }
+        line.add("SkuList", skus);
+        return line;
+    }
+
+    /**
+     * The cart as the app shows it, its amounts worked out from the products and promotions; a
+     * "status" in the cart's data is answered as its return code.
+     */
+    private JsonElement shoppingCart(Map<String, String> params) {
+        JsonObject cart = cart();
+        JsonObject temperatures = cart.getAsJsonObject("temperatures");
+        Map<String, JsonObject> groups = new LinkedHashMap<>();
+        JsonArray soldOut = new JsonArray();
+        JsonArray unMapping = new JsonArray();
+        Map<String, Integer> qtyById = new HashMap<>();
+        Map<String, Double> paymentById = new HashMap<>();
+        double totalPrice = 0;
+        int count = 0;
+        for (JsonElement element : cart.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            JsonObject product = product(item.get("salePageId").getAsString());
+            count += item.get("qty").getAsInt();
+            if (!checkoutable(item)) {
+                boolean isSoldOut = "SoldOut".equals(product.get("Status").getAsString())
+                        || sku(product, item.get("skuId").getAsString()).get("SellingQty").getAsInt() == 0;
+                (isSoldOut ? soldOut : unMapping).add(cartLine(params, item, 0));
+                continue;
+            }
+            String id = item.get("salePageId").getAsString();
+            String temperature = temperatures.has(id) ? temperatures.get(id).getAsString() : "Normal";
+            if (!groups.containsKey(temperature)) {
+                JsonObject group = new JsonObject();
+                group.addProperty("TemperatureTypeDef", temperature);
+                group.add("SalePageList", new JsonArray());
+                groups.put(temperature, group);
+            }
+            JsonObject line = cartLine(params, item, groups.size());
+            groups.get(temperature).getAsJsonArray("SalePageList").add(line);
+            double payment = line.get("TotalPayment").getAsDouble();
+            totalPrice += payment;
+            qtyById.merge(id, item.get("qty").getAsInt(), Integer::sum);
+            paymentById.merge(id, payment, Double::sum);
+        }
+        double reachQtyDiscount = 0;
+        double promotionDiscount = 0;
+        JsonArray reachQtyList = new JsonArray();
+        JsonArray promotionList = new JsonArray();
+        for (JsonElement element : cart.getAsJsonArray("promotions")) {
+            JsonObject promotion = element.getAsJsonObject();
+            int qty = 0;
+            double payment = 0;
+            for (JsonElement id : promotion.getAsJsonArray("SalePageIds")) {
+                qty += qtyById.getOrDefault(id.getAsString(), 0);
+                payment += paymentById.getOrDefault(id.getAsString(), 0.0);
+            }
+            boolean matched;
+            String type = promotion.get("TypeDef").getAsString();
+            if ("ReachQty".equals(type)) {
+                JsonObject best = null;
+                for (JsonElement condition : promotion.getAsJsonArray("Conditions")) {
+                    if (condition.getAsJsonObject().get("Qty").getAsInt() <= qty) {
+                        best = condition.getAsJsonObject();
+                    }
+                }
+                matched = best != null;
+                JsonObject calculated = new JsonObject();
+                calculated.addProperty("Id", matched ? best.get("Id").getAsInt() : 0);
+                calculated.addProperty("IsMatched", matched);
+                calculated.addProperty("SalePageTotalQty", qty);
+                double pay = matched ? Math.round(payment * best.get("Rate").getAsDouble()) : payment;
+                calculated.addProperty("TotalPayment", pay);
+                reachQtyDiscount -= payment - pay;
+                JsonArray conditions = new JsonArray();
+                conditions.add(calculated);
+                JsonObject reachQty = new JsonObject();
+                reachQty.add("PromotionId", promotion.get("PromotionId"));
+                reachQty.add("Title", promotion.get("Title"));
+                reachQty.add("SalePageIdList", promotion.get("SalePageIds"));
+                reachQty.add("CalculatedConditions", conditions);
+                reachQty.addProperty("TotalQty", qty);
+                reachQty.addProperty("TotalPayment", pay);
+                reachQtyList.add(reachQty);
+            } else {
+                matched = ("Bonus".equals(type) ? totalPrice : payment) >= promotion.get("Reach").getAsDouble();
+                if (matched && promotion.has("Discount")) {
+                    promotionDiscount -= promotion.get("Discount").getAsDouble();
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.add("PromotionId", promotion.get("PromotionId"));
+            row.add("TypeDef", promotion.get("TypeDef"));
+            row.add("Title", promotion.get("Title"));
+            row.addProperty("IsMatched", matched);
+            promotionList.add(row);
+        }
+        double subTotal = totalPrice + reachQtyDiscount + promotionDiscount;
+        JsonArray gifts = new JsonArray();
+        for (JsonElement element : cart.getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (!groups.isEmpty() && subTotal >= gift.get("Reach").getAsDouble()) {
+                JsonObject row = new JsonObject();
+                row.add("FreeGiftSalePageId", gift.get("FreeGiftSalePageId"));
+                row.add("Title", gift.get("Title"));
+                row.addProperty("PicUrl", picture(params, gift.getAsJsonArray("Pictures").get(0).getAsString()));
+                gifts.add(row);
+            }
+        }
+        String shipping = cart.get("shipping").getAsString();
+        JsonArray deliveryTypes = new JsonArray();
+        for (JsonElement element : cart.getAsJsonArray("shippingTypes")) {
+            JsonObject type = element.getAsJsonObject();
+            JsonObject delivery = new JsonObject();
+            delivery.add("ShippingProfileTypeDef", type.get("ShippingProfileTypeDef"));
+            delivery.addProperty("TemperatureTypeDef", "Normal");
+            delivery.addProperty("FeeTypeDef", "OverPrice");
+            delivery.addProperty("IsSelected", shipping.equals(type.get("ShippingProfileTypeDef").getAsString()));
+            delivery.addProperty("IsReachFreeFee", subTotal >= type.get("FreeOver").getAsDouble());
+            delivery.addProperty("FreeShippingGap", Math.max(0, type.get("FreeOver").getAsDouble() - subTotal));
+            deliveryTypes.add(delivery);
+        }
+        JsonArray payTypes = new JsonArray();
+        for (JsonElement element : cart.getAsJsonArray("payTypes")) {
+            JsonObject type = element.getAsJsonObject();
+            JsonObject payType = new JsonObject();
+            payType.add("StatisticsTypeDef", type.get("StatisticsTypeDef"));
+            payType.add("DisplayName", type.get("DisplayName"));
+            boolean selected = type.get("StatisticsTypeDef").getAsString().equals(cart.get("payType").getAsString());
+            payType.addProperty("IsSelected", selected);
+            if (selected) {
+                payType.add("SelectedBank", cart.get("bank"));
+            }
+            if (type.has("Banks")) {
+                JsonObject installment = new JsonObject();
+                installment.addProperty("EachInstallmentPrice", Math.ceil(subTotal / type.get("Installments").getAsInt()));
+                installment.add("BankList", type.get("Banks"));
+                payType.add("InstallmentType", installment);
+            }
+            payTypes.add(payType);
+        }
+        JsonObject shippingGroup = new JsonObject();
+        shippingGroup.addProperty("ShippingProfileTypeDef", shipping);
+        JsonObject checkoutType = new JsonObject();
+        checkoutType.addProperty("IsTotalPriceOverShippingLimit", totalPrice > cart.get("shippingLimit").getAsDouble());
+        checkoutType.add("ShippingMaxPriceLimit", cart.get("shippingLimit"));
+        JsonArray groupList = new JsonArray();
+        groups.values().forEach(groupList::add);
+        JsonObject content = new JsonObject();
+        content.add("SalePageGroupList", groupList);
+        content.add("SoldoutSalePageList", soldOut);
+        content.add("UnMappingCheckoutSalePageList", unMapping);
+        content.add("ReachQtyPromotionList", reachQtyList);
+        content.add("PromotionList", promotionList);
+        content.add("GiftList", gifts);
+        content.add("DeliveryTypeList", deliveryTypes);
+        content.add("DisplayPayTypeList", payTypes);
+        content.add("ECouponCouponDetailList", new JsonArray());
+        content.add("CheckoutType", checkoutType);
+        content.add("SelectedCheckoutShippingTypeGroup", shippingGroup);
+        content.addProperty("TotalPrice", totalPrice);
+        content.addProperty("ReachQtyPromotionDiscount", reachQtyDiscount);
+        content.addProperty("PromotionDiscount", promotionDiscount);
+        content.addProperty("ECouponDiscount", 0);
+        content.addProperty("HasActiveEcouponCode", false);
+        content.addProperty("SalePageCount", count);
+        content.addProperty("SubTotalPayment", subTotal);
+        // A notice in the data (such as API5003 while the shop is closed) goes with the cart.
+        JsonObject status = cart.has("status") && cart.get("status").isJsonObject() ? cart.getAsJsonObject("status") : null;
+        JsonObject answer = status == null ? answer("API5001", "")
+                : answer(status.get("ReturnCode").getAsString(), status.get("Message").getAsString());
+        answer.add("Data", content);
+        return answer;
+    }
+
+    /** Sets an item's quantity, from 1 up to what is left of its SKU. */
+    private JsonElement cartUpdate(Map<String, String> params) {
+        JsonObject item = cartItem(params.getOrDefault("salePageId", ""), params.getOrDefault("saleProductSKUId", ""));
+        if (item == null) {
+            return answer("API0002", "購物車內沒有這項商品");
+        }
+        int qty = Integer.parseInt(params.getOrDefault("qty", "0"));
+        JsonObject sku = sku(product(params.get("salePageId")), params.get("saleProductSKUId"));
+        if (qty < 1 || qty > sku.get("SellingQty").getAsInt()) {
+            return answer("API0002", "數量超過可購買數量");
+        }
+        item.addProperty("qty", qty);
+        return answer("API0001", "");
+    }
+
+    private JsonElement cartRemove(Map<String, String> params) {
+        JsonObject item = cartItem(params.getOrDefault("salePageId", ""), params.getOrDefault("saleProductSKUId", ""));
+        if (item == null) {
+            return answer("API0002", "購物車內沒有這項商品");
+        }
+        cart().getAsJsonArray("items").remove(item);
+        return answer("API0001", "");
+    }
+
+    /** Changes an item to another SKU of its sale page; an item of that SKU already there takes its quantity. */
+    private JsonElement cartChangeSku(Map<String, String> params) {
+        JsonObject item = cartItem(params.getOrDefault("salePageId", ""), params.getOrDefault("saleProductSKUId", ""));
+        JsonObject sku = item == null ? null : sku(product(params.get("salePageId")), params.getOrDefault("newSkuId", ""));
+        if (sku == null) {
+            return answer("API0002", "查無此規格");
+        }
+        JsonObject other = cartItem(params.get("salePageId"), params.get("newSkuId"));
+        if (other != null) {
+            other.addProperty("qty", other.get("qty").getAsInt() + item.get("qty").getAsInt());
+            cart().getAsJsonArray("items").remove(item);
+        } else {
+            item.add("skuId", sku.get("SaleProductSKUId"));
+        }
+        return answer("API0001", "");
+    }
+
+    private JsonElement shopShipping(Map<String, String> params) {
+        JsonObject answer = new JsonObject();
+        answer.add("ShippingTypeList", cart().get("shippingTypes"));
+        return answer;
+    }
+
+    private JsonElement cartShipping(Map<String, String> params) {
+        for (JsonElement type : cart().getAsJsonArray("shippingTypes")) {
+            if (type.getAsJsonObject().get("ShippingProfileTypeDef").getAsString().equals(params.get("shippingProfileTypeDef"))) {
+                cart().addProperty("shipping", params.get("shippingProfileTypeDef"));
+                return answer("API0001", "");
+            }
+        }
+        return answer("API0002", "查無此配送方式");
+    }
+
+    /** Picks a pay type, and for installments one of its banks. */
+    private JsonElement cartPayType(Map<String, String> params) {
+        for (JsonElement element : cart().getAsJsonArray("payTypes")) {
+            JsonObject type = element.getAsJsonObject();
+            if (type.get("StatisticsTypeDef").getAsString().equals(params.get("statisticsTypeDef"))) {
+                String bank = params.get("bank");
+                if (bank != null && !(type.has("Banks") && type.getAsJsonArray("Banks").contains(new JsonPrimitive(bank)))) {
+                    return answer("API0002", "此付款方式不接受這家銀行");
+                }
+                cart().addProperty("payType", params.get("statisticsTypeDef"));
+                cart().addProperty("bank", bank);
+                return answer("API0001", "");
+            }
+        }
+        return answer("API0002", "查無此付款方式");
+    }
+
+    /** Sends the checkoutable items as an order, which leave the cart; answers the order's code. */
+    private JsonElement cartCheckout(Map<String, String> params) {
+        JsonObject cartAnswer = shoppingCart(params).getAsJsonObject().getAsJsonObject("Data");
+        JsonArray items = new JsonArray();
+        for (JsonElement element : cart().getAsJsonArray("items")) {
+            if (checkoutable(element.getAsJsonObject())) {
+                items.add(element);
+            }
+        }
+        if (items.size() == 0) {
+            return answer("API0002", "購物車內沒有可結帳的商品");
+        }
+        JsonArray orders = cart().getAsJsonArray("orders");
+        JsonObject order = new JsonObject();
+        order.addProperty("Code", String.format("TG%06d", orders.size() + 1));
+        order.add("Items", items);
+        order.add("Shipping", cart().get("shipping"));
+        order.add("PayType", cart().get("payType"));
+        order.add("Bank", cart().get("bank"));
+        order.add("Total", cartAnswer.get("SubTotalPayment"));
+        orders.add(order);
+        for (JsonElement item : items) {
+            cart().getAsJsonArray("items").remove(item);
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", order.get("Code"));
+        return answer;
+    }
+
+    /** Adds the sale page to the trace list of the cart's member. */
+    private JsonElement traceInsert(Map<String, String> params) {
+        JsonObject product = product(params.getOrDefault("salePageId", ""));
+        if (product == null) {
+            return answer("API0002", "查無此商品");
+        }
+        JsonArray trace = members().getAsJsonObject(cart().get("member").getAsString()).getAsJsonArray("Trace");
+        for (JsonElement entry : trace) {
+            if (entry.getAsJsonObject().get("SalePageId").equals(product.get("SalePageId"))) {
+                return answer("API0001", "");
+            }
+        }
+        JsonObject entry = new JsonObject();
+        entry.add("SalePageId", product.get("SalePageId"));
+        entry.add("ShopId", data.getAsJsonObject("shop").get("ShopId"));
+        trace.add(entry);
+        return answer("API0001", "");
+    }
+
+    /** Adds the sale page to the favourites; answers an empty text, as the favourites calls do. */
+    private JsonElement favoriteInsert(Map<String, String> params) {
+        traceInsert(params);
+        return new JsonPrimitive("");
+    }
+
+    /** Keeps the favourite's SKU: the sold-out item leaves the cart. */
+    private JsonElement favoriteInsertSku(Map<String, String> params) {
+        JsonObject item = cartItem(params.getOrDefault("salePageId", ""), params.getOrDefault("saleProductSKUId", ""));
+        if (item != null) {
+            cart().getAsJsonArray("items").remove(item);
+        }
+        return new JsonPrimitive("");
+    }
+
+    private JsonObject cartPromotion(String id) {
+        for (JsonElement element : cart().getAsJsonArray("promotions")) {
+            if (element.getAsJsonObject().get("PromotionId").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A promotion with its rule and one page of its sale pages, from startIndex, maxCount at most. */
+    private JsonElement promotionDetail(Map<String, String> params) {
+        JsonObject promotion = cartPromotion(params.getOrDefault("promotionId", ""));
+        if (promotion == null) {
+            return JsonNull.INSTANCE;
+        }
+        JsonArray ids = promotion.getAsJsonArray("SalePageIds");
+        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
+        int end = Math.min(ids.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "50")));
+        JsonArray pages = new JsonArray();
+        for (int i = start; i < end; i++) {
+            pages.add(salePageShort(params, product(ids.get(i).getAsString())));
+        }
+        JsonObject detail = new JsonObject();
+        detail.add("PromotionId", promotion.get("PromotionId"));
+        detail.add("TypeDef", promotion.get("TypeDef"));
+        detail.add("Title", promotion.get("Title"));
+        detail.add("Rule", promotion.get("Rule"));
+        detail.add("TargetSalePageList", pages);
+        return detail;
+    }
+
+    private JsonElement promotionList(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : cart().getAsJsonArray("promotions")) {
+            JsonObject row = new JsonObject();
+            row.add("PromotionId", element.getAsJsonObject().get("PromotionId"));
+            row.add("TypeDef", element.getAsJsonObject().get("TypeDef"));
+            row.add("Title", element.getAsJsonObject().get("Title"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** A free-gift sale page: its title, description and pictures. */
+    private JsonElement freeGift(Map<String, String> params) {
+        for (JsonElement element : cart().getAsJsonArray("gifts")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (gift.get("FreeGiftSalePageId").getAsString().equals(params.get("salePageId"))) {
+                JsonArray images = new JsonArray();
+                for (JsonElement name : gift.getAsJsonArray("Pictures")) {
+                    JsonObject image = new JsonObject();
+                    image.addProperty("PicUrl", picture(params, name.getAsString()));
+                    images.add(image);
+                }
+                JsonObject page = new JsonObject();
+                page.add("Title", gift.get("Title"));
+                page.add("ShortDescription", gift.get("ShortDescription"));
+                page.add("ImageList", images);
+                JsonObject answer = answer("API0001", "");
+                answer.add("Data", page);
+                return answer;
+            }
+        }
+        return JsonNull.INSTANCE;
+    }
+
+    // The member zone: log out, the member card's presents and records, the VIP form, reward points,
+    // the push inbox and the push profile.
+
+    /** Ends the member's login: the auth token no longer counts. */
+    private JsonElement memberLogout(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        if (member == null) {
+            return answer("API0003", "請先登入");
+        }
+        member.remove("Auth");
+        return answer("API0001", "已登出");
+    }
+
+    private JsonElement memberConsume(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        if (member == null) {
+            return answer("API0003", "請先登入");
+        }
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", member.has("Consume") ? member.get("Consume") : new JsonArray());
+        return answer;
+    }
+
+    /** Keeps the member's name with the registered device. */
+    private JsonElement memberSync(Map<String, String> params) {
+        JsonObject device = data.getAsJsonObject("devices").getAsJsonObject(params.getOrDefault("guid", ""));
+        if (device == null) {
+            return answer("API0003", "裝置未註冊");
+        }
+        device.addProperty("Name", params.get("name"));
+        return answer("API0001", "已同步會員名稱");
+    }
+
+    private static boolean isVip(JsonObject member) {
+        return member != null && member.has("StatusTypeDef") && !"Normal".equals(member.get("StatusTypeDef").getAsString());
+    }
+
+    /** A present's status: the button shows when enabled; the source is what the present is. */
+    private JsonObject present(boolean enabled, JsonObject source) {
+        JsonObject present = answer("API0001", "Success");
+        JsonObject status = source == null ? new JsonObject() : copy(source);
+        status.addProperty("EnablePresentBtn", enabled);
+        present.add("Data", status);
+        return present;
+    }
+
+    /** The open-card present of a member who is not a VIP yet: the VIP form opens the card. */
+    private JsonElement nonVipOpenCard(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        return present(member != null && !isVip(member), null);
+    }
+
+    private JsonElement openCardPresent(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        return present(isVip(member), data.getAsJsonObject("memberzone").getAsJsonObject("OpenCardPresent"));
+    }
+
+    /** The birthday present of a VIP: its coupon once the birthday is known, else a source asking for it. */
+    private JsonElement birthdayPresent(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        JsonObject source = copy(data.getAsJsonObject("memberzone").getAsJsonObject("BirthdayPresent"));
+        if (member == null || !member.has("Birthday")) {
+            source.addProperty("SourceType", "BirthdayUnset");
+        }
+        return present(isVip(member), source);
+    }
+
+    /** The member's orders at the store chain's own system, when the member has some. */
+    private JsonElement thirdPartyTrade(Map<String, String> params) {
+        JsonObject member = memberByAuth(params.get("auth"));
+        if (member == null) {
+            return answer("API0003", "請先登入");
+        }
+        JsonObject trade = new JsonObject();
+        trade.addProperty("IsThirdPartyTrade", member.has("ThirdPartyTrade") && member.get("ThirdPartyTrade").getAsBoolean());
+        trade.add("ThirdPartyQueryOrderDisplayName", data.getAsJsonObject("memberzone").get("ThirdPartyName"));
+        trade.addProperty("ThirdPartyQueryOrderUrl", url() + "thirdparty/orders");
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", trade);
+        return answer;
+    }
+
+    /** The VIP form of the member with the phone; name and birthday are required. Registering opens the card. */
+    private JsonElement vipPost(Map<String, String> params, boolean register) {
+        JsonObject form = gson.fromJson(params.getOrDefault("json", "{}"), JsonObject.class);
+        JsonObject member = members().getAsJsonObject(form.has("CellPhone") ? form.get("CellPhone").getAsString() : "");
+        if (member == null) {
+            return answer("API0003", "查無此會員");
+        }
+        if (!form.has("FullName") || form.get("FullName").getAsString().isEmpty() || !form.has("Birthday") || form.get("Birthday").getAsString().isEmpty()) {
+            return answer("API0002", "姓名與生日為必填");
+        }
+        member.add("Name", form.get("FullName"));
+        member.add("Gender", form.get("Gender"));
+        member.add("Birthday", form.get("Birthday"));
+        member.add("Email", form.get("Email"));
+        if (register) {
+            member.addProperty("StatusTypeDef", "LocationVip");
+            member.addProperty("CardId", 42800 + members().size());
+        }
+        return answer("API0001", register ? "開卡成功" : "會員資料已更新");
+    }
+
+    private JsonElement rewardList(Map<String, String> params) {
+        JsonArray list = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("rewards")) {
+            JsonObject row = new JsonObject();
+            for (String field : new String[] {"Id", "Name", "Period"}) {
+                row.add(field, element.getAsJsonObject().get(field));
+            }
+            list.add(row);
+        }
+        JsonObject lists = new JsonObject();
+        lists.add("RewardPointLists", list);
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", lists);
+        return answer;
+    }
+
+    /** One reward-point activity with its gifts (pictures on this server) and the member's points in it. */
+    private JsonElement rewardDetail(Map<String, String> params) {
+        JsonObject reward = findById("rewards", "Id", params.getOrDefault("id", ""));
+        if (reward == null) {
+            return answer("API0002", "查無此活動");
+        }
+        JsonObject detail = copy(reward);
+        for (JsonElement gift : detail.getAsJsonArray("RewardPointGiftLists")) {
+            gift.getAsJsonObject().addProperty("ImageUrl", "http:" + picture(params, gift.getAsJsonObject().remove("Picture").getAsString()));
+        }
+        JsonObject member = memberByAuth(params.get("auth"));
+        JsonObject points = new JsonObject();
+        JsonElement memberPoints = member == null || !member.has("Points") ? null : member.getAsJsonObject("Points").get(reward.get("Id").getAsString());
+        points.addProperty("MemberRewardPoint", memberPoints == null ? 0 : memberPoints.getAsInt());
+        JsonObject answer = answer("API0001", "");
+        answer.add("MemberData", points);
+        answer.add("Data", detail);
+        return answer;
+    }
+
+    private JsonElement notifyCount(Map<String, String> params) {
+        JsonObject count = new JsonObject();
+        count.addProperty("Count", data.getAsJsonArray("notifyMessages").size());
+        return count;
+    }
+
+    /** The shop's push messages, newest first, from startIndex, maxCount at most. */
+    private JsonElement notifyList(Map<String, String> params) {
+        JsonArray messages = data.getAsJsonArray("notifyMessages");
+        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
+        int end = Math.min(messages.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0")));
+        JsonArray page = new JsonArray();
+        for (int i = start; i < end; i++) {
+            page.add(messages.get(i));
+        }
+        return page;
+    }
+
+    private JsonElement notifyProfile(Map<String, String> params) {
+        JsonObject profile = new JsonObject();
+        profile.add("APPPushProfileList", data.get("pushProfile"));
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", profile);
+        return answer;
+    }
+
+    /** Takes the posted switches as the push profile. */
+    private JsonElement notifyProfileUpdate(Map<String, String> params) {
+        JsonObject profile = gson.fromJson(params.getOrDefault("json", "{}"), JsonObject.class);
+        if (!profile.has("appPushProfileDataEntites")) {
+            return answer("API0002", "推播設定錯誤");
+        }
+        data.add("pushProfile", profile.get("appPushProfileDataEntites"));
+        return answer("API0001", "");
+    }
+
+    private JsonElement refereeSetting(Map<String, String> params) {
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", data.get("refereeSetting"));
+        return answer;
     }
 }

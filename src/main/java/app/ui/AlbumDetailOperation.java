@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Fetches album detail. It sends the request's albumId to the album detail URL and parses the
  * response body into an InfomoduleGetAlbumDetailModel.
  */
-public final class AlbumDetailOperation extends ApiOperationBase {
+public final class AlbumDetailOperation extends NetworkOperation {
 
     @Override
     protected final ArrayList<BasicNameValuePair> buildParams(Request request) {
@@ -33,11 +33,11 @@ public final class AlbumDetailOperation extends ApiOperationBase {
     }
 
     @Override
-    protected final NetworkConnection.ConnectionResult connect(Context context,
+    protected final NetworkConnection.ConnectionResult performConnection(Context context,
             ArrayList<BasicNameValuePair> params) throws ConnectionException,
             DataException, CustomRequestException {
         String url = ShopManager.getAlbumDetailUrl();
-        NetworkConnection.ConnectionResult result = createConnection(context, url, params).execute();
+        NetworkConnection.ConnectionResult result = createConnection(context, url, params, NetworkConnection.Method.GET).execute();
 
         return result;
     }

@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
 
+import com.torlanix.data.model.salepage.SalePageData;
+import com.torlanix.data.model.salepage.SalePageShort;
+import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
+
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -65,6 +70,16 @@ public final class Analytics {
     }
 
     /**
+     * The e-commerce hit of an add to cart: the sale page and the quantity, in the shop's currency
+     * or the one given.
+     */
+    public static void report(Context context, SalePageData item, int quantity) {
+    }
+
+    public static void report(Context context, SalePageData item, int quantity, String currency) {
+    }
+
+    /**
      * Keeps the event like trackEvent; the custom dimensions go with the hit, which is not sent.
      */
     public static void sendEvent(String category, String action, String label, Map<String, String> dimensions) {
@@ -84,5 +99,18 @@ public final class Analytics {
 
     public static int getLocationDimension() {
         return 3;
+    }
+
+    /**
+     * The cart as it starts to check out, the checkout step, and a promotion's sale pages: not
+     * sent.
+     */
+    public static void trackCheckout(ShoppingCartV4 cart) {
+    }
+
+    public static void trackCheckoutStep(Context context, ShoppingCartV4 cart) {
+    }
+
+    public static void trackPromotionSalePages(Activity activity, List<SalePageShort> salePages) {
     }
 }

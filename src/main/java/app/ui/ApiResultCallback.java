@@ -18,7 +18,7 @@ final class ApiResultCallback implements ApiCallback2 {
         // Only API0001 triggers a cart refresh through the host; other return codes are ignored.
         // The fragment's callback must be set.
         if (ApiCode.API0001.name().equals(returnCode.ReturnCode)) {
-            this.fragment.callback.refresh(new CartRetryCallback(this.fragment));
+            this.fragment.callback.refresh(new CartLoadCallback(this.fragment));
         }
     }
 

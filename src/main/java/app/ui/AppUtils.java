@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 /**
  * Small helpers about the shop the app serves.
@@ -15,6 +16,13 @@ public final class AppUtils {
 
     public static void showConnectionErrorDialog(Activity activity) {
         new ErrorDialogs(activity).show(R.string.network_error);
+    }
+
+    /**
+     * Shows the message briefly over the screen.
+     */
+    public static void showMessage(Activity activity, CharSequence message) {
+        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showDataErrorDialog(Activity activity) {

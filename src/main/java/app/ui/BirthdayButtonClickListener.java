@@ -5,14 +5,14 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 /**
- * Birthday gift button. Depending on the source type it opens the coupon post dialog, redirects to
- * an e-coupon page, or asks the user to set a birthday.
+ * Birthday gift button. Depending on the source type it opens the coupon's page, redirects to an
+ * e-coupon page, or asks the user to set a birthday.
  */
 final class BirthdayButtonClickListener implements View.OnClickListener {
     private static final byte[] ENCODED_BYTES = {50, 101, -114, -70, 21, -25, 13, 24, 20, 20};
-    final MemberItemAdapter.ItemHolder itemHolder;
+    final MemberZoneFragment.MemberZoneHelper itemHolder;
 
-    BirthdayButtonClickListener(MemberItemAdapter.ItemHolder itemHolder) {
+    BirthdayButtonClickListener(MemberZoneFragment.MemberZoneHelper itemHolder) {
         this.itemHolder = itemHolder;
     }
 
@@ -24,38 +24,34 @@ final class BirthdayButtonClickListener implements View.OnClickListener {
         int couponId = 0;
 
         try {
-            couponId = Integer.valueOf(this.itemHolder.item.Data.SourceId);
+            couponId = Integer.valueOf(this.itemHolder.birthdayPresentStatus.Data.SourceId);
         } catch (NumberFormatException e) {
             new StringBuilder("NumberFormatException ").append(e);
         }
 
-        if (this.itemHolder.item.Data.SourceType.equals("Coupon")) {
+        if (this.itemHolder.birthdayPresentStatus.Data.SourceType.equals("Coupon")) {
             FragmentActivity activity = this.itemHolder.activity;
-            FbPostActionDialog.create(couponId, true, false).show(activity);
+            FbPostActionDialog.createCouponRoute(couponId).start(activity);
 
-        } else if (this.itemHolder.item.Data.SourceType.equals(decodeString().intern())) {
+        } else if (this.itemHolder.birthdayPresentStatus.Data.SourceType.equals(decodeString().intern())) {
             FragmentActivity activity = this.itemHolder.activity;
             int eCouponId = couponId;
             Bundle bundle = new Bundle();
             bundle.putInt("bundle.id", eCouponId);
             bundle.putBoolean("bundle.isshoppingcart", false);
-            RedirectStarter starter = new RedirectStarter();
-            starter.fragmentClass = HostFragment.class;
-            starter.action = "com.torlanix.CONTENT_REDIRECT";
-            starter.enterAnim = R.anim.slide_in_left_to_center;
-            starter.exitAnim = R.anim.slide_out_center_to_left;
-            starter.extras = bundle;
+            ContentRedirector starter = ContentRedirector.create(HostFragment.class);
+            starter.arguments = bundle;
             starter.start(activity);
 
         } else {
             // Any other source type gets a dialog that can't be cancelled and has only confirm and
             // cancel.
-            CustomDialog.DialogBuilder dialog = new CustomDialog.DialogBuilder(this.itemHolder.activity);
+            AppDialog.Builder dialog = new AppDialog.Builder(this.itemHolder.activity);
             dialog.message = dialog.context.getString(R.string.error_birthday_unset);
             BirthdayConfirmListener confirmListener = new BirthdayConfirmListener(this);
             dialog.positiveText = dialog.context.getString(R.string.string_confirm);
             dialog.positiveListener = confirmListener;
-            BirthdayCancelListener cancelListener = new BirthdayCancelListener(this);
+            DialogDismissListener cancelListener = new DialogDismissListener(this);
             dialog.negativeText = dialog.context.getString(R.string.string_cancel);
             dialog.negativeListener = cancelListener;
             dialog.cancelable = false;

@@ -4,6 +4,9 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+/**
+ * Shows a loaded banner of an info module article at the screen's width.
+ */
 final class BitmapLoadCallback implements BitmapCallback {
     private InfoModuleDetailAdapter.DetailViewHolder target;
 

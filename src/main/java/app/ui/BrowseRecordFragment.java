@@ -23,11 +23,13 @@ import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Lists the sale pages stored in the "com.torlanix.browse.record" preference as a two-column grid.
  * The list is rebuilt every time the fragment resumes.
  */
-public class BrowseRecordFragment extends BaseFragment {
+public class BrowseRecordFragment extends BaseFragment implements RadioBannerClickListener.Owner {
 
     private ProgressBar progressBar;
     ScrollRecyclerView recyclerView;
@@ -60,16 +62,16 @@ public class BrowseRecordFragment extends BaseFragment {
         radioBanner = (RadioBannerGroup) view.findViewById(R.id.favorite_radio_banner);
         ImageView divider = (ImageView) view.findViewById(R.id.favorite_radio_banner_bottom_line);
         // theme color
-        ResourceHelper.getAppResources();
-        ResourceHelper.getAppResources();
-        ViewPagerHelper.applyColors(divider, -1144158, -1144158);
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
+        ViewPagerHelper.applyStyle(divider, -1144158, -1144158);
 
-        radioBanner.setRadioBannerOnClickListener(new BannerClickListener(this));
+        radioBanner.setRadioBannerOnClickListener(new RadioBannerClickListener(this));
 
         view.findViewById(R.id.favorite_radio_banner_back).setOnClickListener(new ButtonClickListener(this));
         TextView brandName = (TextView) view.findViewById(R.id.row_jigsaw_banner_header_brandname);
         // primary color
-        ResourceHelper.getAppResources();
+        ShopApplication.getAppResources();
         brandName.setTextColor(-1487478);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
@@ -84,7 +86,7 @@ public class BrowseRecordFragment extends BaseFragment {
         swipeRefreshLayout.setEnabled(false);
 
         SingleBarScrollListener scrollListener =
-                new SingleBarScrollListener(headerLayout, DialogHelper.getDimen(R.dimen.jigsaw_radio_banner_content_height));
+                new SingleBarScrollListener(headerLayout, getResources().getDimensionPixelSize(R.dimen.jigsaw_radio_banner_content_height));
         recyclerView.setOnScrollListener(new RecyclerScrollWrapper(scrollListener));
 
         return view;
@@ -101,7 +103,7 @@ public class BrowseRecordFragment extends BaseFragment {
         radioBanner.check(radioBanner.getChildAt(listMode.ordinal()).getId());
         // The fragment registers in onStart and unregisters in onStop, so onEventMainThread
         // receives clicks only between the two.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override
@@ -114,9 +116,8 @@ public class BrowseRecordFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (isAdded()) {
-            // `context` comes from BaseFragment. The isAdded check skips setting the title once
-            // the fragment is detached.
-            UiHelper.setTitle(context.getString(R.string.tab_item_browse_record), context);
+            // The isAdded check skips setting the title once the fragment is detached.
+            getActivity().setTitle(R.string.tab_item_browse_record);
         }
     }
 
@@ -145,9 +146,7 @@ public class BrowseRecordFragment extends BaseFragment {
             // toString gives "[7, 12, 5]". The regex strips the spaces and brackets, leaving
             // "7,12,5".
             request.put("com.torlanix.extra.ids", ids.toString().replaceAll("[\\s\\[\\]]", ""));
-            // This calls super directly, so this class's override does not run. The progress bar
-            // is shown on the next line instead.
-            super.onRequestStarted(request);
+            executeRequest(request);
             progressBar.setVisibility(View.VISIBLE);
             emptyImage.setVisibility(View.GONE);
         }
@@ -158,17 +157,10 @@ public class BrowseRecordFragment extends BaseFragment {
     }
 
     @Override
-    public final void onRequestStarted(Request request) {
-        super.onRequestStarted(request);
-
-        progressBar.setVisibility(View.VISIBLE);
-    }
-
-    @Override
     public void onRequestFinished(Request request, Bundle resultData) {
         // Results for requests this fragment did not start, or has already handled, are ignored.
-        if (pendingRequests.contains(request)) {
-            pendingRequests.remove(request);
+        if (requests.contains(request)) {
+            requests.remove(request);
             // The result can arrive before onCreateView has set the views.
             if (progressBar == null) {
                 return;
@@ -183,9 +175,9 @@ public class BrowseRecordFragment extends BaseFragment {
 
                     // The items are replaced rather than appended, so each load shows only the
                     // latest result.
-                    adapter.items.clear();
+                    adapter.salePages.clear();
                     adapter.notifyDataSetChanged();
-                    adapter.items.addAll(salePageList);
+                    adapter.salePages.addAll(salePageList);
                     adapter.notifyDataSetChanged();
 
                     break;
@@ -195,7 +187,18 @@ public class BrowseRecordFragment extends BaseFragment {
     }
 
     /**
-     * Opens the tapped sale page in SalePageFragment2, sliding it in from the right.
+     * Shows the list in the mode: 0 big pictures, 1 small grid, 2 list.
+     */
+    @Override
+    public void switchListMode(int mode) {
+        listMode = mode == 0 ? ListMode.b : mode == 1 ? ListMode.s : ListMode.l;
+        recyclerView.setViewSpan(mode == 1 ? 2 : 1);
+        adapter.displayMode = mode;
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Opens the tapped sale page.
      */
     public void onEventMainThread(SalePageListClickEvent event) {
         SalePageShort salePageShort = event.getSalePageShort();
@@ -204,11 +207,6 @@ public class BrowseRecordFragment extends BaseFragment {
         Bundle args = SalePageFragment2.createArguments(salePageShort.SalePageId, -1,
                 CategoryType.Shop, null);
 
-        ActivityLauncher2 launcher = new ActivityLauncher2();
-        launcher.enterAnim = R.anim.slide_in_right;
-        launcher.exitAnim = R.anim.stay;
-        launcher.targetClass = SalePageFragment2.class;
-        launcher.extras = args;
-        launcher.launch(activity);
+        SalePageFragment2.start(activity, args);
     }
 }

@@ -3,19 +3,17 @@ package app.ui;
 import android.view.View;
 
 /**
- * Forwards clicks to the holder's listener; nothing happens when none is set.
+ * The back button of the browse record: goes back.
  */
 final class ButtonClickListener implements View.OnClickListener {
-	private ButtonViewHolder holder;
+	private BrowseRecordFragment holder;
 
-	ButtonClickListener(ButtonViewHolder holder) {
+	ButtonClickListener(BrowseRecordFragment holder) {
 		this.holder = holder;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		if (this.holder.clickListener != null) {
-			this.holder.clickListener.onButtonClick(view);
-		}
+		this.holder.getActivity().onBackPressed();
 	}
 }

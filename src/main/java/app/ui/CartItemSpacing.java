@@ -23,7 +23,7 @@ final class CartItemSpacing extends RecyclerView.ItemDecoration {
         final int index = parent.getChildAdapterPosition(view);
 
         if (index >= 0) {
-            final int top = (index == 0) ? 0 : this.fragment.items.get(parent.getChildAdapterPosition(view)).getTopSpacing();
+            final int top = (index == 0) ? 0 : this.fragment.items.get(parent.getChildAdapterPosition(view)).getDividerHeight();
             outRect.set(0, top, 0, 0); // Rect().set( left,   top,      right,    bottom)
         }
     }

@@ -23,9 +23,9 @@ final class CartJsonToPromotionFunc implements Func1 {
         String json = (String) value;
         // Malformed JSON throws here, which ends the stream with an error.
         JsonElement root = new JsonParser().parse(json);
-        this.fragment.cart2 = AppConfig.gson.fromJson(root,  ShoppingCartV4.class);
+        this.fragment.cart2 = ShopManager.gson.fromJson(root,  ShoppingCartV4.class);
 
         int id = fragment.promotionId;
-        return ShoppingApi.instance.service.getPromotionDetailList(id, 0, 50).compose(new IoMainTransformer());
+        return ShoppingApi.instance.webApiService.getPromotionDetailList(id, 0, 50).compose(new IoMainTransformer());
     }
 }

@@ -22,7 +22,7 @@ final class CartResultCallback implements ApiCallback {
         // Without a progress bar there is no view, and the result is dropped.
         if (this.fragment.progressBar != null) {
             this.fragment.progressBar.setVisibility(View.GONE);
-            ApiCode code = SharedPrefsHelper.findEnumByName(cart.getReturnCode(), ApiCode.values());
+            ApiCode code = UserSession.findEnumByName(cart.getReturnCode(), ApiCode.values());
 
             switch (code) {
                 // Refreshes the summary items with the new cart.
@@ -32,13 +32,13 @@ final class CartResultCallback implements ApiCallback {
                     break;
                 case API5002:
                     // The dialog has only an OK button, and its listener does nothing on click.
-                    AlertDialogs.show(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
-                            new EmptyDialogClickListener(this), null, null, null);
+                    AlertDialogHelper.showAlertDialog(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
+                            null, new EmptyDialogClickListener(this), null);
                     break;
                 case API5003:
                     // OK returns to HomeActivity, clearing the activities above it.
-                    AlertDialogs.show(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
-                            new ClearTopDialogClickListener(this), null, null, null);
+                    AlertDialogHelper.showAlertDialog(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
+                            null, new ClearTopDialogClickListener(this), null);
                     break;
                 case API5004:
                     // Remove the reach qty item and its spacer.
@@ -54,8 +54,8 @@ final class CartResultCallback implements ApiCallback {
                     break;
                 case API5009:
                     // Retry reloads the cart; cancel returns to HomeActivity.
-                    AlertDialogs.show(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
-                            new RetryDialogClickListener(this), this.fragment.getString(R.string.cancel), new ClearTopDialogListener(this), null);
+                    AlertDialogHelper.showAlertDialog(this.fragment.getActivity(), null, cart.getMessage(), this.fragment.getString(R.string.ok),
+                            this.fragment.getString(R.string.cancel), new RetryDialogClickListener(this), new ClearTopDialogListener(this));
                     break;
             }
 

@@ -15,7 +15,7 @@ import com.torlanix.event.CategoryTreeEvent;
 import java.util.HashMap;
 import java.util.List;
 
-import app.ui.lt;
+import de.greenrobot.event.EventBus;
 
 /**
  * Adapter over the shared CategoryTree: each group is a top-level category, and its children come
@@ -191,7 +191,7 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
         HashMap<String, Integer> map = new HashMap<>();
         map.put("com.torlanix.categorytree.category_id", categoryId);
         CategoryTreeEvent event = new CategoryTreeEvent(map);
-        lt.ˎ().ॱ(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -2,19 +2,16 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonArray;
-import com.torlanix.event.CategoryTreeEvent;
 
-import java.util.HashMap;
-
-import de.greenrobot.event.EventBus;
 import rx.functions.Action1;
 
 /**
- * The shop's categories, as the server gives them, in a dialog with the current one checked;
- * picking one posts a CategoryTreeEvent with its id. One popup shows at a time.
+ * The shop's category tree, as the server gives it, in a dialog with the current category marked;
+ * picking a category posts a CategoryTreeEvent with its id. One popup shows at a time.
  */
 public final class CategoryTreePopup {
     private static AlertDialog shown;
@@ -29,24 +26,17 @@ public final class CategoryTreePopup {
     public void show() {
         ShoppingApi.instance.webApiService.getCategories(428).compose(new IoMainTransformer()).subscribe(new Action1<JsonArray>() {
             @Override
-            public void call(final JsonArray categories) {
-                String[] names = new String[categories.size()];
-                int current = -1;
-                for (int i = 0; i < names.length; i++) {
-                    names[i] = categories.get(i).getAsJsonObject().get("Name").getAsString();
-                    if (categories.get(i).getAsJsonObject().get("Id").getAsInt() == categoryId) {
-                        current = i;
-                    }
-                }
+            public void call(JsonArray categories) {
+                CategoryTree.getInstance().setCategories(categories);
+                ExpandableListView listView = new ExpandableListView(activity);
+                listView.setGroupIndicator(null);
+                CategoryTreeAdapter adapter = new CategoryTreeAdapter(activity, categoryId);
+                adapter.inflater = LayoutInflater.from(activity);
+                adapter.listView = listView;
+                listView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
                 dismiss();
-                shown = new AlertDialog.Builder(activity).setSingleChoiceItems(names, current, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        HashMap<String, Object> map = new HashMap<>();
-                        map.put("com.torlanix.categorytree.category_id", categories.get(which).getAsJsonObject().get("Id").getAsInt());
-                        EventBus.getDefault().post(new CategoryTreeEvent(map));
-                    }
-                }).show();
+                shown = new AlertDialog.Builder(activity).setView(listView).show();
             }
         }, new Action1<Throwable>() {
             @Override

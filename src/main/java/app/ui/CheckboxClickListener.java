@@ -20,7 +20,7 @@ final class CheckboxClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         boolean checked = this.holder.checkBox.isChecked();
-        this.holder.adapter.items.get(this.holder.getPosition()).setChecked(!checked);
+        this.adapter.items.get(this.holder.getPosition()).setChecked(!checked);
         this.holder.checkBox.setChecked(!checked);
 
         this.holder.onClick(v);

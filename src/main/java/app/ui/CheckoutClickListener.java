@@ -15,44 +15,37 @@ final class CheckoutClickListener implements View.OnClickListener {
         try {
             this.owner.selectedKey = this.owner.resolveKey();
 
-            DialogHelper.prepare();
-            // When the selected key has no limit entry, -1 is passed to clamp.
+            // limits maps each property key to its SKU id; clamp gives how many of that SKU can
+            // be bought. When the selected key names no SKU, -1 is passed to clamp.
             int limit = this.owner.limiter.clamp(this.owner.limiter.limits.get(this.owner.selectedKey) != null
                     ? this.owner.limiter.limits.get(this.owner.selectedKey).intValue() : -1);
 
             String quantityStr = this.owner.quantityView.input.getText().toString();
 
-            // A null text leaves quantity at 0. Empty or non-numeric text makes parseInt throw,
-            // which skips both adding and the error dialog.
-            int quantity = 0;
-            if (quantityStr != null) {
-                quantity = Integer.parseInt(quantityStr);
-            }
+            // Empty or non-numeric text counts as 0, so it gets the error dialog too.
+            int quantity = AppUtils.parseInt(quantityStr);
 
             // Lookup whose result is not used.
-            DialogHelper.prepare();
             if (this.owner.limiter.limits.get(this.owner.selectedKey) != null) {
                 this.owner.limiter.limits.get(this.owner.selectedKey).intValue();
             }
-            DialogHelper.prepare();
 
             // Accepts only 1 to limit; with limit 5, quantities 1 to 5 pass and 0 or 6 show the
             // error.
             if ((quantity > 0) && (quantity <= limit)) {
-                AlertHelper.show(this.owner.getString(R.string.action_pick_same), this
+                Analytics.sendEvent(this.owner.getString(R.string.action_pick_same), this
                         .owner.getString(R.string.dialog_message_product_added_same), this.owner.eventLabel);
                 if (!this.owner.shouldReportCurrency()) {
-                    AlertHelper.report(v.getContext(), this.owner.shopItem, quantity);
+                    Analytics.report(v.getContext(), this.owner.shopItem, quantity);
                 } else {
-                    AlertHelper.report(v.getContext(), this.owner.shopItem, quantity, "TWD");
+                    Analytics.report(v.getContext(), this.owner.shopItem, quantity, "TWD");
                 }
                 int shopId = this.owner.shopItem.ShopId;
                 int itemId = this.owner.shopItem.Id;
-                DialogHelper.prepare();
-                // The request carries the unclamped limit, or -1 when none is stored.
+                // The request carries the selected SKU's id, or -1 when the key names no SKU.
                 int limitByKey = this.owner.limiter.limits.get(this.owner.selectedKey) != null
                         ? this.owner.limiter.limits.get(this.owner.selectedKey).intValue() : -1;
-                this.owner.executeRequest(ApiRequests.createAddToCartRequest(shopId, itemId, limitByKey, quantity));
+                this.owner.executeRequest(NotifyActionFactory.createSalePageQtyRequest(shopId, itemId, limitByKey, quantity));
                 // The panel button becomes visible once an item is added.
                 if (this.owner.panelButton != null) {
                     if (this.owner.panelButton.getVisibility() == View.GONE) {

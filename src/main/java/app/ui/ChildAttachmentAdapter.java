@@ -10,7 +10,7 @@ import com.torlanix.data.model.fanpage.FBChildAttachment;
 import java.util.ArrayList;
 
 /**
- * The pictures of a post's several links, one page each.
+ * The pictures of a post's several links, one page each; a tap on one opens its link.
  */
 public final class ChildAttachmentAdapter extends PagerAdapter {
     public final ArrayList<FBChildAttachment> items = new ArrayList<>();
@@ -29,7 +29,8 @@ public final class ChildAttachmentAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView image = new ImageView(container.getContext());
         image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ImageLoader2.with(container.getContext()).load(items.get(position).picture, image);
+        ImageLoader2.with(container.getContext()).load(items.get(position).picture, new FitCenterImageCallback(this, image));
+        image.setOnClickListener(new FbAttachmentClickListener(this, position));
         container.addView(image);
         return image;
     }

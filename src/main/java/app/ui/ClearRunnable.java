@@ -1,18 +1,18 @@
 package app.ui;
 
 /**
- * Runnable that calls its MenuScreen and keeps it referenced until run.
+ * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
 final class ClearRunnable implements Runnable {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    ClearRunnable(MenuScreen owner) {
+    ClearRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        MenuScreen.access$7500(this.owner);
+        this.owner.clearImageCache();
     }
 }

@@ -17,7 +17,7 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 		// Every button routed here requests the sale page by its id and shop id through the owner.
 		// which is not checked.
-		owner.execute(ApiRequests.createSalePageRequest(page.SalePageId, page.ShopId));
+		owner.execute(NotifyActionFactory.createSalePageRequest(page.SalePageId, page.ShopId));
 	}
 
 }

@@ -15,7 +15,7 @@ final class CopyTextClickListener implements android.view.View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-        // Assumes the clicked view is a TextView and copies its current text.
-        FbPostActionDialog.copyText(owner.getContext(), ((TextView)view).getText().toString());
+        // Assumes the clicked view is a TextView, and searches its current text.
+        FbPostActionDialog.openSearch(owner.getContext(), ((TextView)view).getText().toString());
     }
 }

@@ -122,9 +122,7 @@ public final class CreditCardPayItemView extends PaymentItemView
 			setSelected(true);
 			installmentPriceText.setTypeface(Typeface.DEFAULT_BOLD);
 
-			StyledText htmlStringCreator = new StyledText(payType.getDisplayName());
-			StyledTextBuilder builderMake = new StyledTextBuilder(htmlStringCreator);
-			displayNameText.setText(builderMake.build());
+			displayNameText.setText(new BoldSpan(new PlainText(payType.getDisplayName())).build());
 		}
 		else
 		{

@@ -3,16 +3,16 @@ package app.ui;
 import android.content.DialogInterface;
 
 public final class DialogConfirmListener implements DialogInterface.OnClickListener {
-    private ShopDialogFragment owner;
+    private MemberZoneFragment owner;
 
-    DialogConfirmListener(ShopDialogFragment owner) {
+    DialogConfirmListener(MemberZoneFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Dismisses first, then hands the item selected at click time to the presenter.
+        // Dismisses first, then logs the member out.
         dialog.dismiss();
-        this.owner.presenter.onConfirm(this.owner.selectedItem);
+        this.owner.logout();
     }
 }

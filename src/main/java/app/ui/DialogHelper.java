@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.support.v4.app.FragmentActivity;
@@ -34,11 +36,33 @@ public final class DialogHelper {
         }
     }
 
+    /**
+     * The width of the device's screen in pixels.
+     */
+    public static int getScreenWidth() {
+        return ShopApplication.getAppResources().getDisplayMetrics().widthPixels;
+    }
+
     public static void showConnectionErrorDialog(FragmentActivity activity) {
         DialogHostFragment.show(activity, R.string.network_error);
     }
 
     public static void showErrorDialog(FragmentActivity activity) {
         DialogHostFragment.show(activity, R.string.data_error);
+    }
+
+    /**
+     * Shows the shop's shopping help.
+     */
+    public static void show(Activity activity) {
+        shown.add(new AlertDialog.Builder(activity).setTitle(R.string.salepage_help)
+                .setMessage(R.string.salepage_help_content).setPositiveButton(R.string.ok, null).show());
+    }
+
+    /**
+     * Shows the message with an OK button.
+     */
+    public static void showError(Activity activity, String message) {
+        shown.add(new AlertDialog.Builder(activity).setMessage(message).setPositiveButton(R.string.ok, null).show());
     }
 }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DialogNegativeListener implements DialogInterface.OnClickListener {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    DialogNegativeListener(MenuScreen owner) {
+    DialogNegativeListener(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }

@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 final class DialogPositiveListener implements DialogInterface.OnClickListener {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    DialogPositiveListener(MenuScreen owner) {
+    DialogPositiveListener(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }

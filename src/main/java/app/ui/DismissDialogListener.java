@@ -3,12 +3,12 @@ package app.ui;
 import android.content.DialogInterface;
 
 /**
- * Closes the dialog without calling the presenter.
+ * Closes the dialog and leaves the member logged in.
  */
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
-    private ShopDialogFragment owner;
+    private MemberZoneFragment owner;
 
-    DismissDialogListener(ShopDialogFragment owner) {
+    DismissDialogListener(MemberZoneFragment owner) {
         this.owner = owner;
     }
 

@@ -20,7 +20,7 @@ public final class FacebookAuth {
 
         @Override
         public String resolve(String objectId) {
-            return "https://graph.facebook.com/" + objectId + "/picture?access_token=" + token;
+            return ShopManager.getFacebookGraphUrl() + objectId + "/picture?access_token=" + token;
         }
     }
 }

@@ -21,7 +21,7 @@ public final class FacebookTokenOperation implements RequestService.Operation {
             throws ConnectionException, DataException, CustomRequestException {
 
         // The values are inserted into the query as they are, without URL encoding.
-        final String url = String.format("https://graph.facebook.com/v2.6/oauth/access_token?client_id=%s&client_secret=%s&grant_type=client_credentials", 
+        final String url = String.format(ShopManager.getFacebookGraphUrl() + "oauth/access_token?client_id=%s&client_secret=%s&grant_type=client_credentials",
                 request.getString("fb.appid"),
                 request.getString("fb.appsecrete"));
         
@@ -35,7 +35,7 @@ public final class FacebookTokenOperation implements RequestService.Operation {
         try {
             // Any parse failure ends up here, including a null parse result, and is rethrown with
             // the raw body.
-            resultBundle.putString("com.torlanix.extra.fb.token", AppConfig.gson.fromJson(result.body, FBLogin.class).getAccessToken());
+            resultBundle.putString("com.torlanix.extra.fb.token", ShopManager.gson.fromJson(result.body, FBLogin.class).getAccessToken());
             
         } catch (Exception e) {
             throw new CouponItemResponse.ApiException(e, result.body);

@@ -1,14 +1,12 @@
 package app.ui;
 
-import com.torlanix.data.model.fanpage.FBData;
-
 /**
- * Asks for a fan page post's video to be played.
+ * Asks for a link of a fan page post to be opened: a video link plays, any other link opens.
  */
 public final class FanPageFeedEvent {
-    public final FBData data;
+    public final String link;
 
-    public FanPageFeedEvent(FBData data) {
-        this.data = data;
+    public FanPageFeedEvent(String link) {
+        this.link = link;
     }
 }

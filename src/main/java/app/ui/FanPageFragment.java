@@ -259,7 +259,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
             VideoUrlUtil.VideoUrlChecker util = new VideoUrlUtil.VideoUrlChecker();
             if (util.isVideoUrl(url))
             {
-                openVideo(post);
+                openVideo(url);
             }
             else
             {
@@ -276,7 +276,7 @@ public class FanPageFragment extends BaseRequestFragment3 {
                 VideoUrlUtil.VideoUrlChecker util = new VideoUrlUtil.VideoUrlChecker();
                 if (util.isVideoUrl(url))
                 {
-                    openVideo(post);
+                    openVideo(url);
                 }
                 else
                 {
@@ -297,14 +297,18 @@ public class FanPageFragment extends BaseRequestFragment3 {
 
     public void onEventMainThread(FanPageFeedEvent event) {
 
-        openVideo(event.data);
+        if (new VideoUrlUtil.VideoUrlChecker().isVideoUrl(event.link)) {
+            openVideo(event.link);
+        } else {
+            loadLink(event.link);
+        }
     }
 
-    private void openVideo(FBData post)
+    private void openVideo(String link)
     {
         VideoUrlUtil.VideoUrlChecker util = new VideoUrlUtil.VideoUrlChecker();
         Intent intent = new Intent(getActivity(), YouTubeVideoActivity.class);
-        intent.putExtra("videoName" , util.extractVideoName(post.getLink()));
+        intent.putExtra("videoName" , util.extractVideoName(link));
         startActivity(intent);
     }
 

@@ -26,6 +26,8 @@ public final class FanpageFeedAdapter extends RecyclerView.Adapter {
         FBData data = this.feedItems.get(position);
         ImageUrlResolver iUR = this.imageUrlResolver;
         // Listeners and images are reset on every bind because holders are recycled across items.
+        holder.item = data;
+        holder.itemView.setOnClickListener(new ActionClickListener(holder));
         holder.avatar.setImageResource(R.drawable.fanpage_icon);
         holder.nameText.setText(data.getFrom().getName());
         holder.messageText.setText(FanpageViewHolder.getMessageText(data));

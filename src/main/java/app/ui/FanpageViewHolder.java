@@ -24,6 +24,7 @@ public final class FanpageViewHolder extends RecyclerView.ViewHolder {
     final View videoView;
     private final TextView linkTitle;
     private final TextView linkDescription;
+    FBData item;
 
     public FanpageViewHolder(View view) {
         super(view);
@@ -50,6 +51,7 @@ public final class FanpageViewHolder extends RecyclerView.ViewHolder {
 
     void bindHeader(FBData data) {
         contentText.setText(data.getMessage());
+        FeedLoader.linkify(contentText, new StringEventCallback(this));
     }
 
     void bindBody(FBData data) {

@@ -4,6 +4,11 @@ import android.view.View;
 
 import com.torlanix.data.model.fanpage.FBChildAttachment;
 
+import de.greenrobot.event.EventBus;
+
+/**
+ * A tap on one link of a post with several opens that link.
+ */
 final class FbAttachmentClickListener implements View.OnClickListener {
     private ChildAttachmentAdapter owner;
     private int position;
@@ -15,12 +20,12 @@ final class FbAttachmentClickListener implements View.OnClickListener {
 
     /**
      * Posts the link of the attachment at the position captured when this listener was made. The
-     * position must still be valid in owner.attachments at click time.
+     * position must still be valid in owner.items at click time.
      */
     @Override
     public final void onClick(View v) {
-      EventDispatcher.getInstance().post(
+      EventBus.getDefault().post(
         new FanPageFeedEvent(
-          ((FBChildAttachment) owner.attachments.get(position)).link));
+          ((FBChildAttachment) owner.items.get(position)).link));
     }
 }

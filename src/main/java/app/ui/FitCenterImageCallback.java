@@ -3,6 +3,9 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+/**
+ * Shows a loaded picture of a post's link whole, centred in its page.
+ */
 final class FitCenterImageCallback implements BitmapCallback {
     private ChildAttachmentAdapter owner;
     private ImageView imageView;

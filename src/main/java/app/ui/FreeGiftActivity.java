@@ -38,17 +38,17 @@ public class FreeGiftActivity extends BaseRequestActivity {
     ImagePagerAdapter imagePagerAdapter;
     private FreeGiftSalePage freeGiftSalePage;
     TextView pageIndicator;
-    private ImageViewPager imagePager;
+    private NestedViewPager imagePager;
     private LinearLayout descriptionLayout;
     private TextView titleView;
     private ProgressBar progressBar;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_freegift);
         this.hideHandler = new HideHandler();
-        this.imagePager = (ImageViewPager) findViewById(R.id.freegift_image_view_pager);
+        this.imagePager = (NestedViewPager) findViewById(R.id.freegift_image_view_pager);
         this.pageIndicator = (TextView) findViewById(R.id.freegift_page_indicator);
         this.titleView = (TextView) findViewById(R.id.freegift_title);
         this.descriptionLayout = (LinearLayout) findViewById(R.id.freegift_description_layout);
@@ -215,7 +215,7 @@ public class FreeGiftActivity extends BaseRequestActivity {
             View view = LayoutInflater.from(ShopApplication.getInstance()).inflate(R.layout.activity_image_pager_item, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.pager_image);
             // "http:" is prepended, so PicUrl is expected to start with "//" and carry no scheme.
-            ImageLoader2.getInstance(ShopApplication.getInstance()).displayImage("http:" + images.get(position).PicUrl, imageView);
+            ImageLoader2.with(ShopApplication.getInstance()).load("http:" + images.get(position).PicUrl, imageView);
             container.addView(view, 0);
             return view;
         }

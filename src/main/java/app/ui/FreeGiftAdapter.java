@@ -82,7 +82,7 @@ public final class FreeGiftAdapter extends BaseAdapter {
 		FreeGift gift = gifts.get(position);
 
 		// "http:" is prefixed, so PicUrl is expected to start with "//".
-		ImageLoader2.getInstance(context).load("http:" + gift.PicUrl, view_holder.imageView);
+		ImageLoader2.with(context).load("http:" + gift.PicUrl, view_holder.imageView);
 		// The price is rounded to no decimals: 1499.6 shows as "滿$1500".
 		view_holder.priceView.setText(String.format("滿$%.0f", gift.TotalPrice));
 

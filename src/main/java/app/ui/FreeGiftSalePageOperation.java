@@ -28,10 +28,10 @@ public final class FreeGiftSalePageOperation implements RequestService.Operation
         String id = request.getString("com.torlanix.extra.freeGiftSalePageId");
 
         NetworkConnection conn = new NetworkConnection(context,
-                AppConfig.getFreeGiftUrl() + id);
+                ShopManager.getFreeGiftUrl() + id);
 
         // SSL validation is turned off only when the app config disables it.
-        if (!AppConfig.getInstance().sslValidation) {
+        if (!ShopManager.getConfig().ssl) {
             conn.setSslValidationEnabled(false);
         }
 

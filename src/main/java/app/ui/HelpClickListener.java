@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * Shows the DialogHelper dialog; nothing from the owner is read.
+ * Shows the shopping help over the sale page.
  */
 final class HelpClickListener implements View.OnClickListener {
     private SalePageFragment2 owner;
@@ -14,6 +14,6 @@ final class HelpClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogHelper.show();
+        DialogHelper.show(owner);
     }
 }

@@ -143,17 +143,13 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
                 // The ranking id is cast to int, so it must fit in int range to reach the sale
                 // page unchanged. -1 and CategoryType.Shop match the 1011 branch.
                 Bundle bundle = SalePageFragment2.createArguments((int) item.HotSaleRanking_SalePageId, -1, CategoryType.Shop, null);
-                ContentRedirector fragmentPage = ContentRedirector.create(SalePageFragment2.class);
-                fragmentPage.arguments = bundle;
-                fragmentPage.start(this.activity);
+                SalePageFragment2.start(this.activity, bundle);
                 break;
             }
             case 1011: {
                 SalePageShort item = (SalePageShort) displayItem.getData();
                 Bundle bundle = SalePageFragment2.createArguments(item.SalePageId, -1, CategoryType.Shop, null);
-                ContentRedirector fragmentPage = ContentRedirector.create(SalePageFragment2.class);
-                fragmentPage.arguments = bundle;
-                fragmentPage.start(this.activity);
+                SalePageFragment2.start(this.activity, bundle);
                 break;
             }
             case 1013: {

@@ -67,4 +67,25 @@ public final class ImageLoader2 {
             }
         }).start();
     }
+
+    /**
+     * Downloads the picture off the main thread and hands it to the callback on the main thread;
+     * a picture that cannot be had is not handed over.
+     */
+    public void load(final String url, final BitmapCallback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap bitmap = load(url);
+                if (bitmap != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onBitmapLoaded(bitmap);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
 }

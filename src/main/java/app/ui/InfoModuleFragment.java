@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +19,8 @@ import java.util.ArrayList;
 
 /**
  * The shop's info modules as the server gives them (request 206): all of them, or the one its
- * arguments name, with that module's text. A tap opens a module's page.
+ * arguments name, with that module's text and its entry's page (InfoModuleDetailFragment). A tap
+ * opens a module's page.
  */
 public class InfoModuleFragment extends BaseRequestFragment3 {
     private HomeRecyclerAdapter adapter;
@@ -45,6 +47,9 @@ public class InfoModuleFragment extends BaseRequestFragment3 {
         contentView = new TextView(getActivity());
         contentView.setVisibility(View.GONE);
         root.addView(contentView);
+        FrameLayout detail = new FrameLayout(getActivity());
+        detail.setId(R.id.info_module_detail);
+        root.addView(detail, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return root;
     }
 
@@ -79,6 +84,10 @@ public class InfoModuleFragment extends BaseRequestFragment3 {
             if (getArguments() != null && modules.size() == 1) {
                 contentView.setText(modules.get(0).ModuleContent);
                 contentView.setVisibility(View.VISIBLE);
+                if (getChildFragmentManager().findFragmentById(R.id.info_module_detail) == null) {
+                    getChildFragmentManager().beginTransaction().add(R.id.info_module_detail,
+                            InfoModuleDetailFragment.newInstance(modules.get(0).InfoModuleTypeDesc, modules.get(0).ModuleId)).commit();
+                }
             }
         }
     }

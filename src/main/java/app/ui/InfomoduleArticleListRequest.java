@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.message.BasicNameValuePair;
 
-public final class InfomoduleArticleListRequest extends ApiOperationBase
+public final class InfomoduleArticleListRequest extends NetworkOperation
 {
     @Override
     protected ArrayList<BasicNameValuePair> buildParams(Request request)
@@ -28,11 +28,11 @@ public final class InfomoduleArticleListRequest extends ApiOperationBase
         return params;
     }
     @Override
-    protected NetworkConnection.ConnectionResult performRequest(Context context, ArrayList<BasicNameValuePair> params)
+    protected NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params)
             throws ConnectionException, DataException, CustomRequestException
     {
         // Sends the parameters built above to the infomodule URL and returns the raw response.
-        final NetworkConnection connection = createConnection(context, AppConfig.getInfomoduleUrl(), params);
+        final NetworkConnection connection = createConnection(context, ShopManager.getArticleListUrl(), params, NetworkConnection.Method.GET);
         final NetworkConnection.ConnectionResult result = connection.execute();
         return result;
     }

@@ -59,6 +59,11 @@ public abstract class InfomoduleDetailData {
 
         public String linkTitle;
 
+        /**
+         * The banner picture above the title; none when null.
+         */
+        public String imageUrl;
+
         @Override
         public final int getType() {
             return TYPE_ACTIVITY_LINK;

@@ -11,8 +11,12 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
 
+/**
+ * One installment plan of the shop, opened from the product page: its months and rate, whether it
+ * can be used, and its description lines.
+ */
 public class InstallmentShopInstallmentFragment extends BaseFragment2 {
-    private AppResources.InstallmentInfo installmentInfo;
+    private InstallmentShopInstallmentList installmentInfo;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -20,19 +24,19 @@ public class InstallmentShopInstallmentFragment extends BaseFragment2 {
         // leaves installmentInfo unset, and the reads below then fail.
         Parcelable extraShopInstallment = this.getArguments().getParcelable("com.extra.shopinstallmentlist");
         if((extraShopInstallment instanceof InstallmentShopInstallmentList)) {
-            this.installmentInfo = new AppResources.InstallmentInfo(extraShopInstallment);
+            this.installmentInfo = (InstallmentShopInstallmentList) extraShopInstallment;
         }
 
         // The title is set only while the fragment is attached to its activity.
         if(this.isAdded()) {
-            UiHelper.setTitle(this.activity.getString(2131231275), this.activity);
+            ActionBarHelper.setTitle(this.activity.getString(2131231275), this.activity);
         }
 
         View view = inflater.inflate(2130903158, container, false);
         TextView titleView = (TextView)view.findViewById(2131689856);
-        ResourceHelper.getAppResources();
-        ResourceHelper.getAppResources();
-        ViewPagerHelper.applyColors(titleView, -657931, -657931);
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
+        ViewPagerHelper.setBackgroundColor(titleView, -657931);
         TextView descriptionView = (TextView)view.findViewById(2131689857);
         // The leading icon shows whether the installment option is available.
         if(this.installmentInfo.isAvailable()) {

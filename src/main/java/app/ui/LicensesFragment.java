@@ -80,7 +80,7 @@ public final class LicensesFragment
     @Override
     public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarUtils.hideCartItems(false, false);
+        this.optionsMenu.hideCartItems(false, false);
     }
 
     @Override

@@ -12,8 +12,13 @@ import com.torlanix.data.model.apiresponse.ReturnCode;
 import com.torlanix.data.model.login.LoginReturnCode;
 import com.torlanix.data.model.login.ThirdPartyAuthInfoRoot;
 import com.torlanix.data.model.login.VipMemberBenefitsModel;
+import com.torlanix.data.model.memberzone.PresentStatus;
+import com.torlanix.data.model.memberzone.ThirdPartyTradeOrderRoot;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
+import com.torlanix.data.model.reward.RewardPointDetailRoot;
+import com.torlanix.data.model.reward.RewardPointRoot;
 import com.torlanix.data.model.trace.TraceSalePageList;
+import com.torlanix.memberzone.models.MemberConsumeRoot;
 
 import java.util.ArrayList;
 
@@ -49,8 +54,32 @@ public final class LoginCallOperation extends NetworkOperation {
             case 802:
                 return new LoginCallOperation("trace/list", TraceSalePageList.class, "com.torlanix.extra.traceSalePageList",
                         "com.torlanix.extra.shopId");
+            case 803:
+                return new LoginCallOperation("trace/delete", ReturnCode.class, "com.torlanix.extra.traceSalePageDelete",
+                        "com.torlanix.extra.salePageId", "com.torlanix.extra.shopId");
             case 7000:
                 return new LoginCallOperation("vip/info", VipMemberDataRoot.class, "com.torlanix.extra.memberzone.vipinfo", "shopId");
+            case 7001:
+                return new LoginCallOperation("member/logout", ReturnCode.class, "com.torlanix.extra.returnCode", "shopId");
+            case 7006:
+                return new LoginCallOperation("member/consume", MemberConsumeRoot.class, "com.torlanix.extra.member.consume", "shopId");
+            case 1802:
+                return new LoginCallOperation("membercard/nonvip/opencard", PresentStatus.class, "com.torlanix.extra.membercard.nonvip.opencard.present",
+                        "com.torlanix.extra.nonvip.opencard.shopid", "com.torlanix.extra.nonvip.opencard.appVersionName");
+            case 1803:
+                return new LoginCallOperation("membercard/opencard/present", PresentStatus.class, "com.torlanix.extra.membercard.opencard.present",
+                        "com.torlanix.extra.opencard.present.shopid", "com.torlanix.extra.opencard.present.appVersionName");
+            case 1804:
+                return new LoginCallOperation("membercard/birthday/present", PresentStatus.class, "com.torlanix.extra.membercard.birthday.present",
+                        "com.torlanix.extra.birthday.present.shopid", "com.torlanix.extra.birthday.present.appVersionName");
+            case 1806:
+                return new LoginCallOperation("membercard/thirdparty/trade", ThirdPartyTradeOrderRoot.class, "com.torlanix.extra.membercard.thirdparty.trade",
+                        ShopRequestKeys.EXTRA_SHOP_ID);
+            case 10000:
+                return new LoginCallOperation("reward/list", RewardPointRoot.class, "com.torlanix.extra.getrewardpoint.list", "com.torlanix.extra.shopId");
+            case 10001:
+                return new LoginCallOperation("reward/detail", RewardPointDetailRoot.class, "com.torlanix.extra.rewardpoint.detail",
+                        "com.torlanix.extra.shopId", "rewardpoint.activity.id");
             case 12000:
                 return new LoginCallOperation("thirdparty/authinfo", ThirdPartyAuthInfoRoot.class,
                         "com.torlanix.extra.thirdparty.authinfo", "shopId");

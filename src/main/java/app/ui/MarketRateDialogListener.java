@@ -17,12 +17,12 @@ final class MarketRateDialogListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		Uri marketUri = Uri.parse("market://details?id=" + this.listener.owner.activity.getPackageName());
+		Uri marketUri = Uri.parse("market://details?id=" + this.listener.holder.activity.getPackageName());
 		Intent marketIntent = new Intent("android.intent.action.VIEW", marketUri);
 		// With no app able to handle market links, the exception is caught and the click does
 		// nothing.
 		try {
-			this.listener.owner.activity.startActivity(marketIntent);
+			this.listener.holder.activity.startActivity(marketIntent);
 		} catch (ActivityNotFoundException e) {
 		}
 	}

@@ -10,4 +10,12 @@ public final class MemberCardPreference {
         return ShopApplication.getInstance().getSharedPreferences("com.torlanix.membercard", Context.MODE_PRIVATE)
                 .getLong("com.torlanix.membercard.id", -1L);
     }
+
+    /**
+     * Keeps the id of the card the member holds.
+     */
+    public final void trackCard(long id) {
+        ShopApplication.getInstance().getSharedPreferences("com.torlanix.membercard", Context.MODE_PRIVATE).edit()
+                .putLong("com.torlanix.membercard.id", id).apply();
+    }
 }

@@ -88,8 +88,6 @@ public class MemberZoneBadgeView extends RelativeLayout {
         arrowIcon = (ImageView) wrapperView.findViewById(R.id.member_zone_arrow_right);
         badgeTextView = (TextView) wrapperView.findViewById(R.id.member_zone_fb_like);
         TextView badgeView = badgeTextView;
-        TextTheme.getInstance();
-        TextTheme.getInstance();
         ViewPagerHelper.setBackgroundColors(badgeView, -55472, -55472);
         arrowView = (ImageView) wrapperView.findViewById(R.id.member_zone_arrow_icon);
         imageBadgeView = (ImageView) wrapperView.findViewById(R.id.member_zone_image_badge);

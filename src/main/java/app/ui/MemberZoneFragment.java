@@ -18,11 +18,13 @@ import com.torlanix.data.model.memberzone.ThirdPartyTradeOrderRoot;
 import com.torlanix.data.model.memberzone.VipMemberDataRoot;
 import com.torlanix.event.SideBarMemberZoneBadgeEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Member zone screen. The fragment fetches the VIP info and the benefits link itself, then
  * forwards every tracked result to MemberZoneHelper, which drives the entry buttons.
  */
-public class MemberZoneFragment extends BaseFragment
+public class MemberZoneFragment extends RequestFragment
 {
 
     /**
@@ -34,10 +36,10 @@ public class MemberZoneFragment extends BaseFragment
         FragmentActivity activity;
         View             loadingView;
 
-        private RequestListenerHost presenter;
+        final MemberZoneFragment presenter;
 
         VipMemberDataRoot                vipData;
-        private ThirdPartyTradeOrderRoot thirdPartyTradeOrder;
+        ThirdPartyTradeOrderRoot         thirdPartyTradeOrder;
         private MemberPrefsStore         memberPrefs;
         private MemberZoneBadgeView      presentButton;
         private MemberZoneBadgeView      memberCardButton;
@@ -71,15 +73,13 @@ public class MemberZoneFragment extends BaseFragment
 
             birthdayPresentButton = (MemberZoneBadgeView) baseView.findViewById(R.id.birthday_present_entry);
             memberCardButton = (MemberZoneBadgeView) baseView.findViewById(R.id.member_card_entry);
-            baseView.findViewById(R.id.card_navigation_entry)
-                .setOnClickListener(new ActionClickListener(this));
             vipMemberButton = (MemberZoneBadgeView) baseView.findViewById(R.id.vip_menu_member_entry);
             vipMemberButton.setOnClickListener(new VipMemberButtonClickListener(this));
             baseView.findViewById(R.id.card_history_entry)
                 .setOnClickListener(new OpenCardClickListener(this));
 
             thirdPartyTagButton = (MemberZoneBadgeView) baseView.findViewById(R.id.third_party);
-            baseView.findViewById(R.id.third_party_shopping_list).setOnClickListener(new ThirdPartyClickListener(this));
+            baseView.findViewById(R.id.third_party_shopping_list).setOnClickListener(new ThirdPartyTradeClickListener(this));
             baseView.findViewById(R.id.card_navigation_entry).setOnClickListener(new NavigationClickListener(this));
             baseView.findViewById(R.id.landmark_list_entry).setOnClickListener(new ListClickListener(this));
             baseView.findViewById(R.id.benefits_entry).setOnClickListener(new BenefitsClickListener(this));
@@ -92,10 +92,10 @@ public class MemberZoneFragment extends BaseFragment
         @Override
         public void refresh()
         {
-            final Request request = MemberRequestFactory.VipInfo.create(428, ConfigLookup.hasKeyKappa());
-            this.presenter.execute(request);
+            final Request request = NotifyActionFactory.createVipInfoRequest(428);
+            this.presenter.executeRequest(request);
 
-            if (ConfigLookup.hasKeyLambda())
+            if (ServerUrls.hasKeyLambda())
             {
                 memberCardButton.setVisibility(View.VISIBLE);
                 memberCardButton.setOnClickListener(new MemberCardClickListener(this));
@@ -227,7 +227,7 @@ public class MemberZoneFragment extends BaseFragment
             // gives false, and any other non-Normal type gives true only with kappa.
             if (type == null || type.equalsIgnoreCase(MemberStatusType.Normal.type)) return true;
 
-            if (ConfigLookup.hasKeyKappa())
+            if (ServerUrls.hasKeyKappa())
             {
                 return !type.equalsIgnoreCase(MemberStatusType.LocationVip.type);
             }
@@ -242,26 +242,26 @@ public class MemberZoneFragment extends BaseFragment
         {
             loadingView.setVisibility(View.GONE);
 
-            final CardTracker cardTracker = new CardTracker();
+            final MemberCardPreference cardTracker = new MemberCardPreference();
             cardTracker.trackCard(vipData.getDatum()
                     .getVipShopMemberCard().getId());
 
             // The 1806 query goes out only for a LocationVip member while hasKeyKappa() holds.
-            if (ConfigLookup.hasKeyKappa() && MemberStatusType.LocationVip
+            if (ServerUrls.hasKeyKappa() && MemberStatusType.LocationVip
                     .type.equalsIgnoreCase(vipData.getDatum().getVipMember().getStatusTypeDef()))
             {
                 final Request request = new Request(
                         1806);
                 request.setMemoryCacheEnabled(true);
-                request.put(ExtraKeys.SHOP_ID,
+                request.put(ShopRequestKeys.EXTRA_SHOP_ID,
                         "428");
-                this.presenter.execute(request);
+                this.presenter.executeRequest(request);
             }
 
             // Show vipMemberButton & openCardButton depends on customer's
             // registration status
-            if (ConfigLookup.hasKeyKappa()
-                || ConfigLookup.hasKeyMu())
+            if (ServerUrls.hasKeyKappa()
+                || ServerUrls.hasKeyMu())
             {
                 this.vipMemberButton.setVisibility(View.VISIBLE);
                 // Non-regular members get the unfinished badge and an open-card request. Regular
@@ -271,11 +271,11 @@ public class MemberZoneFragment extends BaseFragment
                     this.vipMemberButton.setBadge("未完成");
                     // make request
                     this.loadingView.setVisibility(View.VISIBLE);
-                    this.presenter.execute(ApiRequests.createOpenCardRequest(428, AppUtils.getMemberId()));
+                    this.presenter.executeRequest(NotifyActionFactory.createNonVipOpenCardRequest(428, ShopManager.getConfig().versionName));
                 }
                 else
                 {
-                    this.vipMemberButton.badgeView.setVisibility(View.GONE);
+                    this.vipMemberButton.badgeTextView.setVisibility(View.GONE);
                     // save MemberStatusTypeDef
                     memberPrefs.saveMemberData(vipData);
 
@@ -295,9 +295,9 @@ public class MemberZoneFragment extends BaseFragment
                     // Shown again while the present requests below run.
                     this.loadingView.setVisibility(View.VISIBLE);
                     //OpenCard
-                    this.presenter.execute(ApiRequests.createOpenCardPresentRequest(428, AppUtils.getMemberId()));
+                    this.presenter.executeRequest(NotifyActionFactory.createOpenCardPresentRequest(428, ShopManager.getConfig().versionName));
 
-                    this.presenter.execute(ApiRequests.createBirthdayPresentRequest(428, AppUtils.getMemberId()));
+                    this.presenter.executeRequest(NotifyActionFactory.createBirthdayPresentRequest(428, ShopManager.getConfig().versionName));
                 }
             }
             else
@@ -362,12 +362,12 @@ public class MemberZoneFragment extends BaseFragment
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         super.onCreateOptionsMenu(menu, inflater);
-        actionBarController.configure(false, false);
+        new CartMenuController(menu).hideCartItems(false, false);
         inflater.inflate(R.menu.menu_member_zone, menu);
 
         // The benefit item is made visible only under these flags. Otherwise its visibility comes
         // from the menu resource.
-        if (ConfigLookup.hasKeyKappa() || ConfigLookup.hasKeyMu())
+        if (ServerUrls.hasKeyKappa() || ServerUrls.hasKeyMu())
         {
             menu.findItem(R.id.action_benefit).setVisible(true);
         }
@@ -380,21 +380,11 @@ public class MemberZoneFragment extends BaseFragment
         switch (item.getItemId())
         {
             case R.id.action_benefit:
-                // Needs both a 7000 result and a successful 14000 result.
-                if (vipData != null && benefitsUrl != null)
-                {
-                    FragmentActivity activity = getActivity();
-                    String html = benefitsUrl;
-                    Bundle bundle = new Bundle();
-                    bundle.putString("com.torlanix.extra.html", html);
-                    FragmentNavigator navigator = FragmentNavigator.of(HtmlContentFragment.class);
-                    navigator.arguments = bundle;
-                    navigator.navigate(activity);
-                }
+                openBenefits();
                 break;
 
             case R.id.action_logout:
-                DialogBuilder.Builder builder = new DialogBuilder.Builder(getActivity());
+                AppDialog.Builder builder = new AppDialog.Builder(getActivity());
                 builder.title = builder.context.getString(R.string.login_user_logout);
                 builder.message = builder.context.getString(R.string.member_zone_toast_logout);
                 builder.positiveText = builder.context.getString(R.string.common_confirm);
@@ -409,12 +399,40 @@ public class MemberZoneFragment extends BaseFragment
         return true;
     }
 
+    /**
+     * The member-rights page. Needs both a 7000 result and a successful 14000 result.
+     */
+    void openBenefits()
+    {
+        if (vipData != null && benefitsUrl != null)
+        {
+            FragmentActivity activity = getActivity();
+            String html = benefitsUrl;
+            Bundle bundle = new Bundle();
+            bundle.putString("com.torlanix.extra.url", html);
+            ContentRedirector navigator = ContentRedirector.create(WebFragment.class);
+            navigator.arguments = bundle;
+            navigator.start(activity);
+        }
+    }
+
+    /**
+     * Logs the member out: the server ends the login, then the app forgets it and the member zone
+     * closes.
+     */
+    void logout()
+    {
+        Request request = new Request(7001);
+        request.put("shopId", "428");
+        this.executeRequest(request);
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState)
     {
         super.onActivityCreated(savedInstanceState);
         String titleText = "";
-        if (ConfigLookup.hasKeyKappa() || ConfigLookup.hasKeyMu())
+        if (ServerUrls.hasKeyKappa() || ServerUrls.hasKeyMu())
         {
             titleText = getActivity().getString(R.string.member_zone_fragment_title_cbc);
         }
@@ -425,7 +443,7 @@ public class MemberZoneFragment extends BaseFragment
         // The title is set only while the fragment is still attached.
         if (isAdded())
         {
-            ActionBarHelper.setTitle(titleText, requestHost);
+            ActionBarHelper.setTitle(titleText, getActivity());
         }
     }
 
@@ -442,7 +460,7 @@ public class MemberZoneFragment extends BaseFragment
         request.put("com.torlanix.shopid", String.valueOf(428));
         request.setMemoryCacheEnabled(true);
 
-        this.execute(request);
+        this.executeRequest(request);
     }
 
     @Override
@@ -454,8 +472,8 @@ public class MemberZoneFragment extends BaseFragment
         {
             this.pendingRequests.remove(request);
 
-            // With no request host, neither the fragment nor the helper handles the result.
-            if (this.requestHost == null)
+            // Once detached from its activity, neither the fragment nor the helper handles the result.
+            if (this.getActivity() == null)
                 return;
 
             // The fragment handles its own part first, then hands every tracked result to the
@@ -475,8 +493,14 @@ public class MemberZoneFragment extends BaseFragment
                         this.zoneView.setUserName(this.getActivity().getString(R.string.determine_torlanix_registrant));
                     }
                     // notify side bar to update badge.
-                    AppEventBus.getInstance().post(new SideBarMemberZoneBadgeEvent());
+                    EventBus.getDefault().post(new SideBarMemberZoneBadgeEvent());
                     break;
+
+                case 7001:
+                    ApiConfig.getInstance().authToken = "";
+                    UserSession.getInstance(getActivity()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
+                    getActivity().finish();
+                    return;
 
                 case 14000:
                     VipMemberBenefitsModel vipMemberBenefits = data.getParcelable("com.torlanix.extra.vip.member.benefits");

@@ -195,7 +195,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.checkBox.setClickable(false);
             // A view keeps one click listener, so this replaces the BaseHolder listener set in
             // super() for checkbox rows.
-            HolderClickListener clickListener = new HolderClickListener(this, MenuAdapter.this);
+            CheckboxClickListener clickListener = new CheckboxClickListener(this, MenuAdapter.this);
             view.setOnClickListener(clickListener);
         }
 

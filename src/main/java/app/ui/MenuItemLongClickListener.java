@@ -5,9 +5,9 @@ import android.view.View;
 
 final class MenuItemLongClickListener implements View.OnLongClickListener {
     private MenuItem menuItem;
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    MenuItemLongClickListener(MenuScreen owner, MenuItem menuItem) {
+    MenuItemLongClickListener(NotifySettingFragment owner, MenuItem menuItem) {
         super();
         this.owner = owner;
         this.menuItem = menuItem;
@@ -15,9 +15,9 @@ final class MenuItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View v) {
-        // The MenuScreen hook gets true first. The long press then acts as a selection of the
-        // item, and returning true consumes it.
-        MenuScreen.access$7000(this.owner, true);
+        // The long press allows the item's logout dialog first, then acts as a selection of the
+        // item; returning true consumes it.
+        this.owner.logoutAllowed = true;
         this.owner.onOptionsItemSelected(this.menuItem);
         return true;
     }

@@ -66,7 +66,7 @@ public abstract class NetworkOperation implements RequestService.Operation {
     protected abstract NetworkConnection.ConnectionResult performConnection(Context context,
         ArrayList<BasicNameValuePair> pairs) throws ConnectionException, DataException, CustomRequestException;
 
-    protected abstract Bundle parseResult(NetworkConnection.ConnectionResult result);
+    protected abstract Bundle parseResult(NetworkConnection.ConnectionResult result) throws CustomRequestException;
 
     /**
      * Parses a json string returned by an API, and returns a Bundle with the corresponding parcelable with the given key.

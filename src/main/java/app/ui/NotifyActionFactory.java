@@ -120,7 +120,7 @@ public class NotifyActionFactory {
         return request;
     }
 
-    public static Request createNotifyProfileRequest(NotifyProfileReturnCode returnCode, NotifyProfileAction action) {
+    public static Request createNotifyProfileRequest(NotifyProfileReturnCode returnCode, LoginStatus action) {
         Request request = new Request(703);
         request.setMemoryCacheEnabled(true);
         NotifyProfileInputData inputData = new NotifyProfileInputData();
@@ -179,6 +179,37 @@ public class NotifyActionFactory {
         return request;
     }
 
+    /**
+     * One sale page, for its page.
+     */
+    public static Request createSalePageInfoRequest(int salePageId, int shopId) {
+        Request request = new Request(400);
+        request.put("com.torlanix.extra.salePageId", Integer.toString(salePageId));
+        request.put("com.torlanix.extra.shopId", Integer.toString(shopId));
+        return request;
+    }
+
+    /**
+     * A sale page's current status, asked before it goes into the cart.
+     */
+    public static Request createSalePageStatusRequest(int salePageId) {
+        Request request = new Request(402);
+        request.put("com.torlanix.extra.productId", Integer.toString(salePageId));
+        return request;
+    }
+
+    /**
+     * The sale pages just before and after one in its category's order, one of each.
+     */
+    public static Request createSalePagePrevNextRequest(int salePageId, int categoryId, SalePageOrderBy orderBy) {
+        Request request = new Request(403);
+        request.put("com.torlanix.extra.productId", Integer.toString(salePageId));
+        request.put("com.torlanix.extra.number", "1");
+        request.put("com.torlanix.extra.orderBy", orderBy.name());
+        request.put("com.torlanix.extra.categoryId", Integer.toString(categoryId));
+        return request;
+    }
+
     public static Request createShopRequest901() {
         Request request = new Request(901);
         request.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
@@ -234,6 +265,36 @@ public class NotifyActionFactory {
         request.put("fb.id", facebookId);
         request.put("fb.token", facebookToken);
         request.setMemoryCacheEnabled(true);
+        return request;
+    }
+
+    public static Request createInstallmentInfoRequest(int shopId) {
+        Request request = new Request(1500);
+        request.put("com.torlanix.extra.installment.shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createAlbumDetailRequest(int albumId) {
+        Request request = new Request(1900);
+        request.put("albumId", String.valueOf(albumId));
+        return request;
+    }
+
+    public static Request createVideoDetailRequest(int videoId) {
+        Request request = new Request(1901);
+        request.put("videoId", String.valueOf(videoId));
+        return request;
+    }
+
+    public static Request createVideoListRequest(int shopId) {
+        Request request = new Request(1902);
+        request.put("shopId", String.valueOf(shopId));
+        return request;
+    }
+
+    public static Request createArticleListRequest(int shopId) {
+        Request request = new Request(1903);
+        request.put("shopId", String.valueOf(shopId));
         return request;
     }
 

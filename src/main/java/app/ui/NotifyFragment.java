@@ -28,7 +28,7 @@ import java.util.Locale;
 /**
  * 商店推播列表的頁面。
  */
-public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.OnItemClickListener {
+public class NotifyFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     private static int flowCounter = 0, flowStep = 1;
     boolean infoRequested;
@@ -76,7 +76,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
         getListView().setOnItemClickListener(this);
         // Guards the title update so it only runs while the fragment is attached.
         if (isAdded()) {
-            ActionBarHelper.showTitle(activity.getString(R.string.title_notify), activity);
+            ActionBarHelper.setTitle(activity.getString(R.string.title_notify), activity);
         }
     }
 
@@ -99,7 +99,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
         // 商店推播列表
         req = new Request(707);
         req.setMemoryCacheEnabled(true);
-        req.put("com.torlanix.extra.shopId", Integer.toString(AppConfig.instance.shopId));
+        req.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         // The 707 result only gives a count; its handler then issues 706 for the messages
         // themselves.
         executeRequest(req);
@@ -117,8 +117,8 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
     public void onStart() {
         super.onStart();
 
-        AlertHelper.trackScreen(getString(R.string.screenview_notify));
-        AlertHelper.trackSession();
+        Analytics.trackScreen(getString(R.string.screenview_notify));
+        Analytics.send();
     }
 
     // ****************************************************** //
@@ -127,7 +127,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        optionsHelper.setOptionsState(false, false);
+        optionsMenu.hideCartItems(false, false);
         // Inflate the menu; add items into the action bar if available.
         inflater.inflate(R.menu.menu_info, menu);
 
@@ -150,7 +150,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
                     int step = flowStep + 125;
                     flowCounter = step % 128;
 
-                    AlertDialogs online = ShopApplication.getServerConfig();
+                    ShopConfig online = ShopApplication.getServerConfig();
                     int shopId = online.shopId;
 
                     String versionName = "";
@@ -176,11 +176,11 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
                             getActivity().getSharedPreferences("com.torlanix.shared.preference", 0);
 
                     String guid = pref.getString("com.torlanix.app.guid", "");
-                    String frCookie = adTracking.preferences
+                    String frCookie = adTracking.mPreferences
                             .getString("AdTrackingHelper.adtrackid", "");
                     String frCookieTimeStamp = "";
 
-                    long timeStamp = adTracking.preferences.getLong("AdTrackingHelper.timekey",
+                    long timeStamp = adTracking.mPreferences.getLong("AdTrackingHelper.timekey",
                             -1);
                     // -1 is the stored default meaning no timestamp, which leaves the text empty.
                     if (timeStamp != -1) {
@@ -218,7 +218,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
                     }
 
                     // Cookie
-                    SharedPrefsHelper prefs = SharedPrefsHelper.getInstance(getActivity());
+                    UserSession prefs = UserSession.getInstance(getActivity());
                     // Either cookie may be null and then prints as "null".
                     String uAuthCookie =
                             prefs.prefs.getString("com.torlanix.cookie.uauth", null);
@@ -246,39 +246,31 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
                     b.append("API server: ");
                     b.append(decodeString((byte) keyBytes[15], (byte) (keyBytes[19] + 1), (byte) -keyBytes[19]).intern()).append("\n\n");
                     b.append("Web Server: ");
-                    b.append(DefaultHostConfig.getWebServer()).append("\n\n");
+                    b.append(ShopManager.getPrimaryUrl()).append("\n\n");
                     b.append("APP Server: ");
-                    b.append(DefaultHostConfig.getAppServer()).append("\n\n");
+                    b.append(ShopManager.getSecondaryUrl()).append("\n\n");
                     b.append("PHP Server: ");
                     b.append(decodeString((byte) keyBytes[19], (byte) -keyBytes[19], (byte) (-keyBytes[19] - 1)).intern()).append("\n\n");
                     b.append("CDN Server: ");
-                    b.append(online.cdnUrl).append("\n\n");
+                    b.append(online.cdnServer).append("\n\n");
                     b.append("Device Id: ").append(deviceId).append("\n\n");
                     b.append("uAuth: ").append(uAuthCookie).append("\n\n");
                     b.append("Auth: ").append(authCookie).append("\n\n");
 
-                    b.append("ECoupon: ").append(ConfigLookup.hasECoupon()).append("\n\n");
-                    b.append("LBS: ").append(ConfigLookup.hasLbs()).append("\n\n");
+                    b.append("ECoupon: ").append(ServerUrls.hasKeyTheta()).append("\n\n");
+                    b.append("LBS: ").append(ServerUrls.isLbsEnabled()).append("\n\n");
                     b.append("BrandIdentity: ").append(ShopConfig.debugMode).append("\n\n");
                     b.append("Left Link: ").append("\n\n");
                     b.append("Right Link: ").append("\n\n");
-                    b.append("Article: ").append(ConfigLookup.hasArticle()).append("\n\n");
-                    b.append("Album: ").append(ConfigLookup.hasAlbum()).append("\n\n");
-                    b.append("Video: ").append(ConfigLookup.hasVideo()).append("\n\n");
-                    b.append("FanPage: ").append(ConfigLookup.hasFanPage()).append("\n\n");
-                    b.append("LocationWizard: ").append(ConfigLookup.hasLocationWizard()).append("\n\n");
-                    b.append("LocationMember: ").append(ConfigLookup.hasLocationMember()).append("\n\n");
-                    b.append("Referee: ").append(ConfigLookup.hasReferee()).append("\n\n");
-                    b.append("Member: ").append(ConfigLookup.hasMember()).append("\n\n");
-                    b.append("OfficialShopUrl: ").append(ConfigLookup.hasOfficialShopUrl()).append("\n\n");
-                    b.append("OfficialShopUrl Host: ").append(ConfigLookup.getOfficialShopUrlHost()).append("\n\n");
-                    b.append("Smart WiFi: ").append(ConfigLookup.hasSmartWifi()).append("\n\n");
+                    b.append("FanPage: ").append(ShopConfig.tabTitles.containsKey("FanPage")).append("\n\n");
+                    b.append("LocationMember: ").append(online.locationMemberModule).append("\n\n");
+                    b.append("Referee: ").append(ServerUrls.hasKeyDelta()).append("\n\n");
                     b.append("Facebook Ref Scheme:").append(getString(R.string.facebook_ref_scheme)).append("\n\n");
                     b.append("FacebookAppID:").append(getString(R.string.facebook_app_id)).append("\n\n");
 
                     b.append("\n\n");
 
-                    AppUtils.showDialog(getActivity(), "Device Info", b.toString(), true);
+                    AlertDialogHelper.showAlertDialog(getActivity(), "Device Info", b.toString(), null, null, null, null);
                 }
                 infoRequested = false;
                 break;
@@ -323,7 +315,7 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
                 int max = maxCount;
                 Request req = new Request(706);
                 req.setMemoryCacheEnabled(true);
-                req.put("com.torlanix.extra.shopId", Integer.toString(AppConfig.instance.shopId));
+                req.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
                 req.put("com.torlanix.extra.startIndex", Integer.toString(0));
                 req.put("com.torlanix.extra.maxCount", Integer.toString(max));
                 executeRequest(req);
@@ -412,20 +404,10 @@ public class NotifyFragment extends BaseRequestFragment2 implements AdapterView.
         // Taken from the parent so the header row is skipped in the position.
         NotifyMessage info = (NotifyMessage) parent.getItemAtPosition(position);
 
-        AlertHelper.trackEvent("訊息推播", "push_click", info.Content);
+        Analytics.trackEvent("訊息推播", "push_click", info.Content);
 
-        Uri uri = ApiRequests.getNavigator(getActivity()).getPage(info);
-        // A null target means the tap only records the tracking event.
-        if (uri != null) {
-            if (uri instanceof CartFragmentLauncher) {
-                CartFragmentLauncher launcher = (CartFragmentLauncher) uri;
-                // Flag is set before navigate; the early return keeps navigate from running twice.
-                launcher.clearBackStack = true;
-                launcher.navigate(getActivity());
-                return;
-            }
-            uri.navigate(getActivity());
-        }
+        // A message without a target only records the tracking event.
+        FbPostActionDialog.openMessage(getActivity(), info);
     }
 
     // Rebuilds an encoded string from keyBytes, starting at the given offset.

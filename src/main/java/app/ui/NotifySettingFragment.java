@@ -2,7 +2,9 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.net.http.HttpResponseCache;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -16,6 +18,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.torlanix.data.model.notify.NotifyProfile;
@@ -90,8 +93,8 @@ public class NotifySettingFragment
     @Override
     public void onStart() {
         super.onStart();
-        AlertHelper.trackScreen(getString(R.string.ga_notify_setting_tracker_name));
-        AlertHelper.flush();
+        Analytics.trackScreen(getString(R.string.ga_notify_setting_tracker_name));
+        Analytics.send();
     }
 
     /**
@@ -116,7 +119,7 @@ public class NotifySettingFragment
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        ActionBarUtils.hideCartItems(false, false);
+        optionsMenu.hideCartItems(false, false);
         inflater.inflate(R.menu.menu_notify_setting, menu);
 
         MenuItem menuItem = menu
@@ -314,17 +317,17 @@ public class NotifySettingFragment
                 getString(R.string.setting_notification_trades_order_title),
                 getString(R.string.setting_notification_trades_order_content),
                 PrefsFactory.Prefs.getBoolean("pref_trades_order", preferences.preferences),
-                new TradesOrderRunnable(this)
+                new ShowRunnable(this)
         ));
         ++i;
 
         /* item coupon notify */
-        if (ConfigLookup.hasKeyTheta()) {
+        if (ServerUrls.hasKeyTheta()) {
             mItems.add(i, new CheckableMenuItem(R.drawable.bell_yellow,
                     getString(R.string.setting_notification_ecoupon_title),
                     getString(R.string.setting_notification_ecoupon_content),
                     PrefsFactory.Prefs.getBoolean("pref_ecoupon", preferences.preferences),
-                    new ECouponRunnable(this)
+                    new OwnerRunnable(this)
             ));
             ++i;
         }
@@ -353,7 +356,7 @@ public class NotifySettingFragment
         // Without a saved referee store, the row shows a tap hint, requests the current referee
         // setting and records refereeIndex. With one saved, it shows the saved store and name and
         // has no action.
-        if (ConfigLookup.hasKeyDelta()) {
+        if (ServerUrls.hasKeyDelta()) {
 
             // counters shared with decodeString
             int seed = guardCounter + 123;
@@ -370,7 +373,7 @@ public class NotifySettingFragment
             }
 
             if (b) {
-                executeRequest(ApiRequests.createCurrentShopRequest());
+                executeRequest(NotifyActionFactory.createShopRequest9000());
 
                 mItems.add(i, new SubtitleMenuItem(R.drawable.menu_item_referee_bg,
                         getString(R.string.setting_referee_title),
@@ -428,19 +431,17 @@ public class NotifySettingFragment
 
         if (!this.profileLoaded) {
             this.refreshPending = true;
-            executeRequest(ApiRequests.createCurrentShopRequest());
+            executeRequest(NotifyActionFactory.createShopRequest9000());
         } else {
             if (activity != null && requireLogin) {
-                FbPostActionDialog.show(getActivity(), this.employeeColumnVisible);
+                Bundle arguments = new Bundle();
+                arguments.putBoolean("com.torlanix.isshow.worker", this.employeeColumnVisible);
+                LoadingDialog.newInstance(RefereeLocationFragment.class.getName(), arguments).show(getActivity());
             } else if (activity != null && !requireLogin) {
                 FragmentActivity redirectActivity = getActivity();
                 Bundle arguments = new Bundle();
                 arguments.putBoolean("com.torlanix.isshow.worker", this.employeeColumnVisible);
-                ContentRedirect redirect = new ContentRedirect();
-                redirect.targetClass = RefereeLocationFragment.class;
-                redirect.action = "com.torlanix.CONTENT_REDIRECT";
-                redirect.enterAnim = R.anim.redirect_enter;
-                redirect.exitAnim = R.anim.redirect_exit;
+                ContentRedirector redirect = ContentRedirector.create(RefereeLocationFragment.class);
                 redirect.arguments = arguments;
                 redirect.start(redirectActivity);
             }
@@ -465,7 +466,7 @@ public class NotifySettingFragment
         }
 
         if (this.profileReturnCode != null) {
-            executeRequest(ApiRequests.createNotifyProfileRequest(this.profileReturnCode,
+            executeRequest(NotifyActionFactory.createNotifyProfileRequest(this.profileReturnCode,
                     LoginStatus.Common));
         }
     }
@@ -474,7 +475,7 @@ public class NotifySettingFragment
         if (getActivity() != null) {
             FragmentActivity hostActivity = getActivity();
             Bundle arguments = new Bundle();
-            FragmentStarter starter = FragmentStarter.forFragment(SyncProfileFragment.class);
+            ContentRedirector starter = ContentRedirector.create(SyncProfileFragment.class);
             starter.arguments = arguments;
             starter.start(hostActivity);
         }
@@ -485,11 +486,7 @@ public class NotifySettingFragment
             FragmentActivity hostActivity = getActivity();
             Bundle arguments = new Bundle();
             arguments.putBoolean("com.torlanix.extra.loadHomeBtn", false);
-            ContentRedirect redirect = new ContentRedirect();
-            redirect.targetClass = RedirectContentFragment.class;
-            redirect.action = "com.torlanix.CONTENT_REDIRECT";
-            redirect.enterAnim = R.anim.redirect_enter;
-            redirect.exitAnim = R.anim.redirect_exit;
+            ContentRedirector redirect = ContentRedirector.create(RedirectContentFragment.class);
             redirect.arguments = arguments;
             redirect.start(hostActivity);
         }
@@ -506,19 +503,18 @@ public class NotifySettingFragment
     }
 
     /**
-     * The memory cache is always cleared. A failure deleting the HTTP response cache, including a
+     * The pictures are kept only in the HTTP response cache. A failure deleting it, including a
      * null from getInstalled() when none is installed, is only logged, and the toast still shows.
      */
     final void clearImageCache() {
         FragmentActivity hostActivity = getActivity();
-        ImageCacheManager.get(getActivity()).memoryCache.clear();
         try {
             HttpResponseCache.getInstalled().delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (hostActivity != null) {
-            ToastHelper.show(this.activity, getString(R.string.setting_cleared_toast));
+            Toast.makeText(this.activity, getString(R.string.setting_cleared_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -543,11 +539,7 @@ public class NotifySettingFragment
     final void showLicenses() {
         AppCompatActivity hostActivity = this.activity;
         if (hostActivity != null) {
-            DialogFragmentBuilder builder = DialogFragmentBuilder.create();
-            builder.containerId = R.id.fragment_container;
-            builder.fragment = new LicensesFragment();
-            builder.addToBackStack = true;
-            builder.build().show(hostActivity);
+            ContentRedirector.create(LicensesFragment.class).start(hostActivity);
         }
     }
 
@@ -567,14 +559,17 @@ public class NotifySettingFragment
                     .edit();
             editor.clear();
             editor.commit();
-            ToastHelper.show(context, getString(R.string.setting_cleared_toast));
+            Toast.makeText(context, getString(R.string.setting_cleared_toast), Toast.LENGTH_SHORT).show();
         }
     }
 
+    /**
+     * Opens Facebook's app settings, where sharing to the fan page is turned off.
+     */
     final void launchActivity() {
         Activity hostActivity = getActivity();
         if (hostActivity != null) {
-            hostActivity.startActivity(IntentBuilder.build(hostActivity));
+            hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/settings?tab=applications")));
         }
     }
 

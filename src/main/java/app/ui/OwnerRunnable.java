@@ -1,18 +1,18 @@
 package app.ui;
 
 /**
- * Runnable that calls its MenuScreen and keeps it referenced until run.
+ * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
 final class OwnerRunnable implements Runnable {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    OwnerRunnable(MenuScreen owner) {
+    OwnerRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        MenuScreen.access$6900(this.owner);
+        this.owner.toggleECoupon();
     }
 }

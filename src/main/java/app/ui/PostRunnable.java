@@ -1,18 +1,18 @@
 package app.ui;
 
 /**
- * Runnable that calls its MenuScreen and keeps it referenced until run.
+ * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
 final class PostRunnable implements Runnable {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    PostRunnable(MenuScreen owner) {
+    PostRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        MenuScreen.access$7200(this.owner);
+        this.owner.togglePromotion();
     }
 }

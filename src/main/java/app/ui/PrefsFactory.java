@@ -28,5 +28,12 @@ public final class PrefsFactory {
         public static boolean getBoolean(String key, SharedPreferences preferences) {
             return preferences.getBoolean(key, true);
         }
+
+        /**
+         * Turns a switch over; it is written at once, so it reads back new.
+         */
+        public void toggleBoolean(String key, SharedPreferences preferences) {
+            preferences.edit().putBoolean(key, !getBoolean(key, preferences)).commit();
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
  *
  * Handles the actions on the shopping cart list items.
  */
-public final class PromotionActionListener implements CartListBinder.OnCartActionListener {
+public final class PromotionActionListener implements CartAdapter.OnCartActionListener {
     private ShoppingCartFragment fragment;
 
     PromotionActionListener(ShoppingCartFragment f) {
@@ -20,29 +20,29 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
 
     @Override
     public void onIncreaseQuantity(CartSalePageItem promotion) {
-        ShoppingCartFragment.access$8600(fragment);
-        AlertHelper.sendEvent(fragment.getString(R.string.title_warning),
+        fragment.trackCartClick();
+        Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        ShoppingCartFragment.access$6800(fragment, promotion);
+        fragment.increaseQuantity(promotion);
 
     }
 
     @Override
     public void onDecreaseQuantity(CartSalePageItem promotion) {
-        ShoppingCartFragment.access$8600(fragment);
-        AlertHelper.sendEvent(fragment.getString(R.string.title_warning),
+        fragment.trackCartClick();
+        Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        ShoppingCartFragment.access$8300(fragment, promotion);
+        fragment.decreaseQuantity(promotion);
 
     }
 
     @Override
     public void onChangeSku(CartSalePageItem promotion) {
-        AlertHelper.sendEvent(fragment.getString(R.string.title_warning),
+        Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(2131231170));
 
@@ -55,23 +55,15 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
     public void onPromotionClick(int promotionID, String promotionType) {
         // The switch throws NullPointerException if findEnumByName returns null for an unknown
         // promotionType.
-        PromotionTypeDef promotionTypeDef = SharedPrefsHelper.findEnumByName(promotionType, PromotionTypeDef.values());
+        PromotionTypeDef promotionTypeDef = UserSession.findEnumByName(promotionType, PromotionTypeDef.values());
         switch (promotionTypeDef) {
-            // Bonus and BonusPlus open the promotion detail for a result; requestCode 1001
-            // identifies that result for the requesting fragment.
+            // Bonus and BonusPlus open the promotion detail, marked as opened from the cart.
             case Bonus:
             case BonusPlus:{
                 FragmentActivity activity = fragment.getActivity();
-                Bundle bundle = PromotionDetailFragment.createBundle(promotionID, true);
-                RedirectForResultStarter FragmentPage = new RedirectForResultStarter();
-                FragmentPage.fragmentClass = PromotionDetailFragment.class;
-                FragmentPage.action = "com.torlanix.CONTENT_REDIRECT";
-                FragmentPage.enterAnim = R.anim.slide_in_from_right;
-                FragmentPage.exitAnim = R.anim.slide_out_to_left;
-                FragmentPage.arguments = bundle;
-                FragmentPage.requestCode = 1001;
-                FragmentPage.requestFragment = (fragment);
-                FragmentPage.start(activity);
+                ContentRedirector redirector = ContentRedirector.create(PromotionDetailFragment.class);
+                redirector.arguments = PromotionDetailFragment.createArguments(promotionID, true);
+                redirector.start(activity);
                 break;
             }
             // These types, like OneOf, open nothing on click.
@@ -85,13 +77,9 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
                 FragmentActivity activity = fragment.getActivity();
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.torlanix.shoppingcart.reachqty.promotion.id", promotionID);
-                RedirectStarter starter = new RedirectStarter();
-                starter.fragmentClass = ReachQtyPromotionFragment.class;
-                starter.action = "com.torlanix.CONTENT_REDIRECT";
-                starter.enterAnim = R.anim.slide_in_from_right;
-                starter.exitAnim = R.anim.slide_out_to_left;
-                starter.arguments = bundle;
-                starter.start(activity);
+                ContentRedirector redirector = ContentRedirector.create(ReachQtyPromotionFragment.class);
+                redirector.arguments = bundle;
+                redirector.start(activity);
 
             }
             // This break sits outside the block but still ends the ReachQty case.
@@ -105,18 +93,12 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
 
     @Override
     public void onSalePageClick(CartSalePageItem promotion) {
-        AlertHelper.sendEvent(fragment.getString(R.string.title_warning),
+        Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.cart_bonus_addsalepage_msg));
         FragmentActivity activity = fragment.getActivity();
-        // Opens the sale page of this cart item with slide animations and no redirect action.
-        Bundle bundle = SalePageFragment.createBundle(promotion.getSalePageId(), -1, CategoryType.Shop);
-        FragmentPage FragmentPage = new FragmentPage();
-        FragmentPage.enterAnim = R.anim.slide_in_from_right;
-        FragmentPage.exitAnim = R.anim.slide_out_to_left;
-        FragmentPage.fragmentClass = SalePageFragment.class;
-        FragmentPage.arguments = (bundle);
-        FragmentPage.start(activity);
+        // Opens the sale page of this cart item.
+        SalePageFragment2.start(activity, SalePageFragment2.createArguments(promotion.getSalePageId(), -1, CategoryType.Shop, null));
 
     }
 
@@ -124,18 +106,13 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
     public void onMoreClick() {
         // Opens ShoppingRedirectFragment with no arguments.
         FragmentActivity activity = fragment.getActivity();
-        RedirectStarter starter = new RedirectStarter();
-        starter.fragmentClass = ShoppingRedirectFragment.class;
-        starter.action = "com.torlanix.CONTENT_REDIRECT";
-        starter.enterAnim = R.anim.slide_in_from_right;
-        starter.exitAnim = R.anim.slide_out_to_left;
-        starter.start(activity);
+        ContentRedirector.create(ShoppingRedirectFragment.class).start(activity);
 
     }
 
     @Override
     public void onTrackClick() {
-        AlertHelper.sendEvent(fragment.getString(R.string.title_warning),
+        Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(2131231178));
 
@@ -150,13 +127,13 @@ public final class PromotionActionListener implements CartListBinder.OnCartActio
         // Each deletable group type has its own confirm method and code: 10008 invalid items,
         // 10009 bonus items, 10016 a sale page; other items are ignored.
         if (listItem instanceof InvalidItemGroup) {
-            ShoppingCartFragment.access$4500(fragment);
+            fragment.trackCartClick();
             fragment.confirmDeleteInvalidItems(((InvalidItemGroup) listItem), 10008, adapterPosition);
         } else if (listItem instanceof BonusItemGroup) {
-            ShoppingCartFragment.access$4500(fragment);
+            fragment.trackCartClick();
             fragment.confirmDeleteBonusItems((BonusItemGroup) listItem, 10009, adapterPosition);
         } else if (listItem instanceof SalePageListItem) {
-            ShoppingCartFragment.access$4500(fragment);
+            fragment.trackCartClick();
             fragment.confirmDeleteSalePageItem(((SalePageListItem) listItem), 10016, adapterPosition);
         }
     }

@@ -18,6 +18,6 @@ public final class PromotionAppliedItem implements CartListItem {
      */
     @Override public int getDividerHeight() {
         return Math.round(TypedValue.applyDimension(
-            TypedValue.COMPLEX_UNIT_DIP, 14, MainTabActivity.getAppResources().getDisplayMetrics()));
+            TypedValue.COMPLEX_UNIT_DIP, 14, ShopApplication.getAppResources().getDisplayMetrics()));
     }
 }

@@ -22,14 +22,8 @@ final class PromotionClickListener implements PromotionCardHolder.PromotionClick
         Bundle args = new Bundle();
         // The receiving fragment must read the detail under this same key.
         args.putParcelable("com.torlanix.shoppingcart.reachqty.promote.rule", detail);
-        RedirectStarter starter = new RedirectStarter();
-        starter.fragmentClass = PromotionDetailFragment.class;
-        starter.action = "com.torlanix.CONTENT_REDIRECT";
-        // The same enter and exit pair is used in SalePageClickListener; changing one should keep
-        // both in step.
-        starter.enterAnim = 2130968609;
-        starter.exitAnim = 2130968606;
-        starter.args = args;
-        starter.start(activity);
+        ContentRedirector redirector = ContentRedirector.create(PromotionDetailFragment.class);
+        redirector.arguments = args;
+        redirector.start(activity);
     }
 }

@@ -24,13 +24,13 @@ final class PromotionClickListener2 implements View.OnClickListener {
         carousel.getContext();
         carousel.getContext();
         carousel.getContext();
-        AnalyticsTracker.trackEvent("ui_action", "ad_click", "\u5206\u985e\u9801\u6d3b\u52d5\u8f2a\u64ad");
+        Analytics.trackEvent("ui_action", "ad_click", "\u5206\u985e\u9801\u6d3b\u52d5\u8f2a\u64ad");
         // The carousel's own context launches the fragment, so this listener needs no activity
         // reference.
         Context context = carousel.getContext();
         Bundle bundle = PromotionDetailFragment.createArguments(promotion.Id, false);
-        ContextFragmentLauncher launcher = ContextFragmentLauncher.of(PromotionDetailFragment.class);
+        ContentRedirector launcher = ContentRedirector.create(PromotionDetailFragment.class);
         launcher.arguments = bundle;
-        launcher.launch(context);
+        launcher.start(context);
     }
 }

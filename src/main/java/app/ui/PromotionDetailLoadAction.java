@@ -57,7 +57,7 @@ final class PromotionDetailLoadAction implements Action1 {
             // notify.
             this.fragment.adapter.items = this.fragment.items;
             this.fragment.adapter.notifyDataSetChanged();
-            AlertHelper.trackPromotionSalePages(this.fragment.getActivity(), detail.TargetSalePageList);
+            Analytics.trackPromotionSalePages(this.fragment.getActivity(), detail.TargetSalePageList);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class PromotionSalePageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SalePageViewHolder viewHolder = (SalePageViewHolder) holder;
+        PromotionSalePageHolder viewHolder = (PromotionSalePageHolder) holder;
         SalePageList item = this.salePages.get(position);
         // Only "http:" is prepended, so a picture URL must start with "//" to form an http URL.
         ImageLoader2.with(viewHolder.itemView.getContext()).load("http:" + item.getPicUrl(), viewHolder.imageView);
@@ -36,7 +36,7 @@ public final class PromotionSalePageAdapter extends RecyclerView.Adapter {
         // Passing the parent with false takes layout params from the RecyclerView without
         // attaching the view; the RecyclerView attaches it itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.shoppingcart3_reach_qty_item, parent, false);
-        return new SalePageViewHolder(view);
+        return new PromotionSalePageHolder(view);
     }
 
     @Override

@@ -1,24 +1,28 @@
 package app.ui;
 
-import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
 /**
- * A list mode button was tapped: the list takes that mode, two columns for the small grid and one
- * otherwise.
+ * A list mode button was checked: the list takes that mode, the buttons being in the order of
+ * ListMode.
  */
 final class RadioBannerClickListener implements View.OnClickListener {
-    private final SalePageListFragment2 fragment;
+    /**
+     * A list whose mode the buttons switch: 0 big pictures, 1 small grid, 2 list.
+     */
+    interface Owner {
+        void switchListMode(int mode);
+    }
 
-    RadioBannerClickListener(SalePageListFragment2 fragment) {
-        this.fragment = fragment;
+    private final Owner owner;
+
+    RadioBannerClickListener(Owner owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View view) {
-        RadioBannerGroup group = (RadioBannerGroup) view.getParent();
-        fragment.listMode = ListMode.values()[group.indexOfChild(view)];
-        ((GridLayoutManager) fragment.recyclerView.getLayoutManager()).setSpanCount(fragment.listMode == ListMode.s ? 2 : 1);
-        fragment.adapter.notifyDataSetChanged();
+        ListMode mode = ListMode.values()[((RadioBannerGroup) view.getParent()).indexOfChild(view)];
+        owner.switchListMode(mode == ListMode.b ? 0 : mode == ListMode.s ? 1 : 2);
     }
 }

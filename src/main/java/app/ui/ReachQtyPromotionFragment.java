@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
+import com.torlanix.retrofit.apiservice.WebApiService;
 
 import java.util.ArrayList;
 
@@ -46,6 +47,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
     ArrayList items = new ArrayList();
     private RecyclerView recyclerView;
     private boolean loadingFromCart;
+    private int requestedOffset = -1;
     private CompositeSubscription subscriptions2 = new CompositeSubscription();
 
     public ReachQtyPromotionFragment() {
@@ -88,7 +90,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        this.menuHelper.update(false, false);
+        this.optionsMenu.hideCartItems(false, false);
     }
 
     @Override
@@ -96,7 +98,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         super.onActivityCreated(savedInstanceState);
         String name = this.getString(R.string.shoppingcart3_product_discount);
         if (this.isAdded()) {
-            ActionBarHelper.setTitle(name, this.titleView);
+            ActionBarHelper.setTitle(name, this.activity);
         }
     }
 
@@ -120,7 +122,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
                     CartDataStore store = CartDataStore.getInstance();
                     // The cart is rebuilt from the JSON held in CartDataStore, with no request.
                     // Any state other than EMPTY or LOADED does nothing.
-                    this.cart2 = AppConfig.gson.fromJson(store.cart, ShoppingCartV4.class);
+                    this.cart2 = ShopManager.gson.fromJson(store.jsonData, ShoppingCartV4.class);
                     this.bindCart();
                     break;
             }
@@ -131,7 +133,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
             CompositeSubscription subs = this.subscriptions2;
             String decoded = decodeString(0, (byte) 0, (byte) 0).intern();
             ShoppingApi api = ShoppingApi.instance;
-            ShoppingService service = api.service;
+            WebApiService service = api.webApiService;
             // CartJsonToPromotionFunc stores the cart and chains the first details page, and
             // PromotionDetailLoadAction builds the list. Holding the subscription lets onStop
             // cancel both requests.
@@ -166,14 +168,23 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
 
     // Loads the next page of promotion details.
     @Override
-    public final void loadNextPage() {
+    public final void onLoadMore() {
         CompositeSubscription subs = this.subscriptions2;
         ShoppingApi api = ShoppingApi.instance;
-        ShoppingService service = api.service;
+        WebApiService service = api.webApiService;
         int id  = this.promotionId;
-        // The offset counts every list item, not only sale pages. With a summary and 50 sale pages
-        // it is 2 + 1 + 1 + 50 = 54.
-        int offset = this.items.size();
+        // The offset counts the sale pages loaded so far. Pages are full until the last one, and a
+        // page is asked for once.
+        int offset = 0;
+        for (Object item : this.items) {
+            if (item instanceof SalePageItem) {
+                offset++;
+            }
+        }
+        if (offset % 50 != 0 || offset == this.requestedOffset) {
+            return;
+        }
+        this.requestedOffset = offset;
 
         // The page size matches the first page requested in CartJsonToPromotionFunc.
         subs.add(service.getPromotionDetailList(id, offset, 50).compose(new IoMainTransformer())

@@ -99,7 +99,7 @@ public final class ReachQtySummaryHolder extends PromotionBaseHolder {
             if (condition.getId() != 0 && condition.getIsMatched()) {
                 // Matched condition.
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_2, 0, 0, 0);
-                ViewPagerHelper.setColors(textView, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
+                ViewPagerHelper.setTextColors(textView, Color.parseColor("#428bca"), Color.parseColor("#428bca"));
 
                 // "%,.0f" rounds to whole units with grouping in the default locale. For example,
                 // 1234.5 becomes "$1,235".
@@ -110,7 +110,7 @@ public final class ReachQtySummaryHolder extends PromotionBaseHolder {
             } else if (condition.getId() == 0 && condition.getSalePageTotalQty() != 0) {
                 // Non-conforming group.
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_discount_garbage, 0, 0, 0);
-                ViewPagerHelper.setColors(textView, Color.parseColor("#bcbcbc"), Color.parseColor("#bcbcbc"));
+                ViewPagerHelper.setTextColors(textView, Color.parseColor("#bcbcbc"), Color.parseColor("#bcbcbc"));
 
                 PlainText label = new PlainText("\u672a\u7b26\u5408\u512a\u60e0");
                 int labelColor = Color.parseColor("#666666");
@@ -130,7 +130,7 @@ public final class ReachQtySummaryHolder extends PromotionBaseHolder {
         SizeSpan sizedPrice = new SizeSpan(priceText, 25);
         int priceColor = Color.parseColor("#FF5353");
         ColorSpan coloredPrice = new ColorSpan(sizedPrice, priceColor);
-        SpanText spannable = new BoldSpan(coloredPrice);
+        Spannable spannable = new BoldSpan(coloredPrice);
         this.totalPriceView.setText(spannable.build());
     }
 }

@@ -1,17 +1,18 @@
 package app.ui;
 
 final class RefreshRunnable implements Runnable {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    RefreshRunnable(MenuScreen owner) {
+    RefreshRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        // Calls the MenuScreen hook with true first, then refresh().
-        MenuScreen.access$6700(this.owner, true);
-        this.owner.refresh();
+        // Marks the referee tap as pending, then opens the referee store (or asks for the setting
+        // first).
+        this.owner.refereeRequestPending = true;
+        this.owner.showReferee();
     }
 }

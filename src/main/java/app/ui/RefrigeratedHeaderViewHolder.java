@@ -25,9 +25,9 @@ public final class RefrigeratedHeaderViewHolder extends BaseCartAdapter.BaseView
         // shown.
         super.bind((RefrigeratedHeaderItem) item);
         titleText.setText("冷藏商品");
-        MainTabActivity.getAppResources();
-        MainTabActivity.getAppResources();
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
         // Both tint arguments get the same colour value, matching the frozen header.
-        ViewPagerHelper.setTintColors(iconView, -14439209, -14439209);
+        ViewPagerHelper.applyStyle(iconView, -14439209, -14439209);
     }
 }

@@ -23,7 +23,7 @@ public final class RemoveConfirmListener implements DialogInterface.OnClickListe
         // The loading view stays visible until the remove result is handled.
         this.fragment.loadingView.setVisibility(View.VISIBLE);
 
-        AlertHelper.trackEvent(this.fragment.getString(R.string.ga_gtm_click),
+        Analytics.trackEvent(this.fragment.getString(R.string.ga_gtm_click),
                 this.fragment.getString(R.string.ga_gtm_cart),
                 this.fragment.getString(R.string.ga_gtm_item_r));
 
@@ -37,8 +37,8 @@ public final class RemoveConfirmListener implements DialogInterface.OnClickListe
         int skuId2 = item.getSkuId();
 
         // Remove the item from cart
-        this.fragment.subscriptions.add(ShoppingApi.instance.cartService.getShoppingCartRemoveItem(428, salePageId, skuId, skuId2)
-                .compose(new IoMainTransformer<ApiResult<ShoppingCartV4>>())
+        this.fragment.subscriptions.add(ShoppingApi.instance.webApiService.getShoppingCartRemoveItem(428, salePageId, skuId, skuId2)
+                .compose(new IoMainTransformer())
                 .subscribe(new CartRemoveSubscriber(fragment, removeCallback)));
     }
 }

@@ -25,6 +25,6 @@ public final class RewardGiftBarcodeRunnable implements Runnable {
     public final void run() {
         Analytics.trackEvent(this.fragment.getString(2131231065), this.fragment.getString(2131231045), this.fragment.getString(2131231148));
         FragmentActivity activity = this.fragment.getActivity();
-        FbPostActionDialog.newInstance(((RewardPointGiftList)this.giftList.get(this.position)).getName(), ((RewardPointGiftList)this.giftList.get(this.position)).getImageUrl(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCode(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCodeTypeDef(), this.fragment.shop.getId()).show(activity);
+        FbPostActionDialog.showGiftBarcode(activity, ((RewardPointGiftList)this.giftList.get(this.position)).getName(), ((RewardPointGiftList)this.giftList.get(this.position)).getImageUrl(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCode(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCodeTypeDef());
     }
 }

@@ -22,7 +22,7 @@ final class RewardPointClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View v) {
         if (this.pointCallback != null) {
-            this.pointCallback.onPointClick(this.point);
+            this.pointCallback.onItemClick(this.point);
         }
     }
 }

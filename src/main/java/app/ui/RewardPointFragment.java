@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists reward point entries and opens the detail screen on tap. Users with a stored auth cookie
- * go straight to the detail screen; other users get a dialog first.
+ * go straight to the detail screen; other users log in first.
  */
 public class RewardPointFragment extends BaseFragment implements RewardPointsView.PointClickHandler
 {
@@ -43,7 +43,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 		Request request = new Request(10000);
 		request.setMemoryCacheEnabled(true);
 		request.put("com.torlanix.extra.shopId", "428");
-		this.sendRequest(request);
+		this.executeRequest(request);
 		return view;
 	}
 
@@ -52,7 +52,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 	{
 		super.onActivityCreated(savedInstanceState);
 		if (this.isAdded())
-			ActionBarHelper.showMessage(this.context.getString(R.string.nyi_message_reward_point), this.context);
+			ActionBarHelper.setTitle(this.activity.getString(R.string.nyi_message_reward_point), this.activity);
 		// Init list view adapter
 		this.adapter = new RewardPointsView(this.rewardPointLists, this);
 		this.recyclerView.setAdapter(this.adapter);
@@ -62,8 +62,8 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 	public void onStart()
     {
         super.onStart();
-        AlertHelper.trackScreen(this.getString(R.string.ga_reward_point_list));
-        AlertHelper.flush();
+        Analytics.trackScreen(this.getString(R.string.ga_reward_point_list));
+        Analytics.send();
     }
 
 	@Override
@@ -76,10 +76,9 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
 	{
 		super.onCreateOptionsMenu(menu, menuInflater);
-		ActionBarUtils.configure(false, false);
+		createActionProvider(menu).hideCartItems(false, false);
 	}
 
-	@Override
 	public final MenuModel createActionProvider(Menu menu)
 	{
 		return new CartMenuController(menu);
@@ -90,7 +89,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
     {
         // Any stored auth cookie counts as logged in here; only a missing key (null) takes the
         // dialog path.
-        boolean hasCookie = (AppSession.getInstance(this.getActivity()).data.preferences.getString("com.torlanix.cookie.auth", null) != null);
+        boolean hasCookie = (UserSession.getInstance(this.getActivity()).prefs.getString("com.torlanix.cookie.auth", null) != null);
         if (hasCookie)
         {
             FragmentActivity activity = this.getActivity();
@@ -100,12 +99,8 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
             // either way.
             bundle.putInt("rewardpointFragment.tab.key", 0);
             bundle.putInt("rewardpoint.activity.id", id);
-            RedirectStarter redirectStarter = new RedirectStarter();
-            redirectStarter.targetClass = RewardPointDetailFragment.class;
-            redirectStarter.action = "com.torlanix.CONTENT_REDIRECT";
-            redirectStarter.enterAnimRes = R.anim.slide_in_right_100;
-            redirectStarter.exitAnimRes = R.anim.hold;
-            redirectStarter.extras = bundle;
+            ContentRedirector redirectStarter = ContentRedirector.create(RewardPointDetailFragment.class);
+            redirectStarter.arguments = bundle;
             redirectStarter.start(activity);
         } else
         {
@@ -114,7 +109,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
             bundle.putInt("rewardpoint.activity.id", item.getId());
             // Instead of navigating directly, the dialog is handed the detail fragment's class
             // name and the same extras.
-            FbPostActionDialog.newInstance(RewardPointDetailFragment.class.getName(), bundle, false).show(this.getActivity());
+            LoadingDialog.newInstance(RewardPointDetailFragment.class.getName(), bundle).show(this.getActivity());
         }
 	}
 
@@ -149,7 +144,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 					this.emptyView.setVisibility(View.VISIBLE);
 					AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
 					builder.setMessage(this.rewardPointRoot.getMessage());
-					builder.setPositiveButton(R.string.common_retry, new RetryClickListener(this));
+					builder.setPositiveButton(R.string.common_retry, (dialog, which) -> executeRequest(request));
 					// Not cancelable, so the dialog stays until the user taps retry.
 					builder.setCancelable(false);
 					builder.show();

@@ -26,7 +26,7 @@ import org.apache.commons.collections.CollectionUtils;
  * trailing member-point item. The footer button is enabled only when the member's points reach the
  * first gift list's point.
  */
-public class RewardPointGiftFragment extends SwipeRefreshRequestFragment implements View.OnClickListener, RewardPointLoader.Callback
+public class RewardPointGiftFragment extends BaseRequestFragment3 implements View.OnClickListener, RewardPointDetailFragment.Callback
 {
     private String periodText;
     private int maxPoint;
@@ -47,12 +47,7 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
     private RecyclerView recyclerView;
 
     @Override
-    protected final void onRequestError(Request request, Bundle bundle)
-    {
-    }
-
-    @Override
-    protected final void onRequestSuccess(Request request, Bundle bundle)
+    public final void onRequestFinished(Request request, Bundle bundle)
     {
     }
 
@@ -71,10 +66,10 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
         recyclerView.setAdapter(adapter);
         redeemText = (TextView)view.findViewById(0x7f0f021c);
         footerLayout = (RelativeLayout)view.findViewById(0x7f0f021a);
-        ResourceHelper.resources();
+        ShopApplication.getAppResources();
         footerLayout.setBackgroundColor(-55472);
         swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(0x7f0f0009);
-        setupSwipeRefreshLayout();
+        setupSwipeRefresh();
         return view;
     }
 
@@ -115,14 +110,14 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
         {
             redeemText.setText("\u9580\u5e02\u514c\u63db\u8d08\u54c1");
             footerLayout.setClickable(true);
-            ResourceHelper.resources();
+            ShopApplication.getAppResources();
             footerLayout.setBackgroundColor(-55472);
             redeemText.setTextColor(-1);
         } else
         {
             // This branch runs only when the member is short of the first gift, so the formatted
             // difference is always positive.
-            redeemText.setText(ResourceHelper.context().getString(0x7f080322, new Object[] {
+            redeemText.setText(ShopApplication.getInstance().getString(0x7f080322, new Object[] {
                 Integer.valueOf(((RewardPointGiftList)detail.getRewardPointGiftLists().get(0)).getPoint() - memberDatum.getMemberRewardPoint())
             }));
             getResources();
@@ -195,7 +190,7 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
             {
                 if (point <= currentPoint)
                 {
-                    items.add(new PointCellItem(point, true, true, new ReachedGiftAction(this, point), pointGiftLists));
+                    items.add(new PointCellItem(point, true, true, new StepRunnable(this, point), pointGiftLists));
                 } else
                 {
                     items.add(new PointCellItem(point, false, true, new StepRunnable(this, point), pointGiftLists));
@@ -221,7 +216,7 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
         ArrayList<RewardPointGiftList> gifts = new ArrayList<>();
         gifts.addAll(fragment.detail.getRewardPointGiftLists());
         // Filters a copy, leaving the detail's own gift list unchanged.
-        CollectionUtils.filter(gifts, new GiftPointFilter(fragment, point));
+        CollectionUtils.filter(gifts, new GiftPointMatcher(fragment, point));
         FragmentActivity activity = fragment.getActivity();
         FbPostActionDialog.createGiftListRoute(fragment.memberDatum.getMemberRewardPoint(), gifts, fragment.getString(0x7f080324, Integer.valueOf(point)), fragment.detail.getId()).start(activity);
     }
@@ -239,12 +234,12 @@ public class RewardPointGiftFragment extends SwipeRefreshRequestFragment impleme
     public void onRefresh()
     {
         // Set before reload so that setRewardPointData can stop the spinner. If the parent is not
-        // a RewardPointHostFragment, nothing reloads and the flag stays set.
+        // a RewardPointDetailFragment, nothing reloads and the flag stays set.
         refreshPending = true;
         Fragment fragment = getParentFragment();
-        if (fragment instanceof RewardPointHostFragment)
+        if (fragment instanceof RewardPointDetailFragment)
         {
-            ((RewardPointHostFragment)fragment).reload();
+            ((RewardPointDetailFragment)fragment).reload();
         }
     }
 }

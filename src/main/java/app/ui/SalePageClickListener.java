@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -16,13 +15,7 @@ final class SalePageClickListener implements SalePageHolder.SalePageSelectCallba
     @Override
     public final void onSalePageSelected(SalePageShort salePage) {
         FragmentActivity activity = this.fragment.getActivity();
-        Bundle args = SalePageFragment.newBundle(salePage.SalePageId, -1, CategoryType.Shop);
-        FragmentStarter starter = new FragmentStarter();
-        starter.enterAnim = 2130968609;
-        starter.exitAnim = 2130968606;
-        starter.fragmentClass = SalePageFragment.class;
-        starter.args = args;
-        starter.start(activity);
+        SalePageFragment2.start(activity, SalePageFragment2.createArguments(salePage.SalePageId, -1, CategoryType.Shop, null));
     }
 
     @Override

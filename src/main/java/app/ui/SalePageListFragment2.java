@@ -41,7 +41,7 @@ import de.greenrobot.event.EventBus;
  */
 public class SalePageListFragment2 
         extends BaseRequestFragment3 
-        implements PagingScrollListener.PagingListener
+        implements PagingScrollListener.PagingListener, RadioBannerClickListener.Owner
 {
     /**
      * Panel that receives the promotion list from each sale-page response; it is also the branding
@@ -176,6 +176,18 @@ public class SalePageListFragment2
         }
     }
     
+    /**
+     * Shows the list in the mode: 0 big pictures, 1 small grid, 2 list.
+     */
+    @Override
+    public void switchListMode(int mode)
+    {
+        listMode = mode == 0 ? ListMode.b : mode == 1 ? ListMode.s : ListMode.l;
+        recyclerView.setViewSpan(mode == 1 ? 2 : 1);
+        adapter.displayMode = mode;
+        adapter.notifyDataSetChanged();
+    }
+    
     /** 取消進行中的列表請求並依新排序重新載入 */
     void changeOrderBy(SalePageOrderBy newOrderBy)
     {
@@ -276,6 +288,8 @@ public class SalePageListFragment2
         brandingPanel.root = view.findViewById(R.id.promo_layout);
         brandingPanel.menuView = promotionView;
         brandingPanel.handle = (HandleLayout) view.findViewById(R.id.promo_panel_handle);
+        // The handle below the menu slides with it.
+        brandingPanel.panelView = brandingPanel.handle;
         brandingPanel.handle.setOnTouchListener(new NavigatorTouchListener(brandingPanel));
         
         
@@ -553,9 +567,7 @@ public class SalePageListFragment2
         FragmentActivity activity = getActivity();
         // Always opens the detail with CategoryType.Shop, whatever this list's categoryType is.
         Bundle extras = SalePageFragment2.createArguments(salePageShort.SalePageId,categoryId,CategoryType.Shop, null);
-        ContentRedirector launcher = ContentRedirector.create(SalePageFragment2.class);
-        launcher.arguments = extras;
-        launcher.start(activity); 
+        SalePageFragment2.start(activity, extras);
         
     }
     

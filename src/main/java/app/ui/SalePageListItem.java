@@ -7,9 +7,10 @@ import com.torlanix.data.model.shoppingcart.v4.SalePagePromotionList;
 import java.util.List;
 
 /**
- * Most getters forward to the wrapped SalePageList, so it must be non-null.
+ * A sale page row of the cart. Most getters forward to the wrapped SalePageList, so it must be
+ * non-null.
  */
-public final class SalePageListItem implements CartItem {
+public class SalePageListItem implements CartSalePageItem {
 
     private SalePageList list;
 
@@ -33,6 +34,10 @@ public final class SalePageListItem implements CartItem {
 
     @Override public int getQty() {
         return list.getQty();
+    }
+
+    @Override public void setQty(int qty) {
+        list.setQty(qty);
     }
 
     /**
@@ -59,7 +64,7 @@ public final class SalePageListItem implements CartItem {
     }
 
     @Override public int getSalePageId() {
-        return list.getSalePageId();
+        return list.getSalePageId().intValue();
     }
 
     /**
@@ -71,6 +76,21 @@ public final class SalePageListItem implements CartItem {
 
     @Override public int getSaleProductSkuId() {
         return list.getSaleProductSKUId();
+    }
+
+    /**
+     * The cart names an item's SKU by its sale product SKU id alone.
+     */
+    @Override public int getSkuId() {
+        return list.getSaleProductSKUId();
+    }
+
+    @Override public int getSelectedSku() {
+        return list.getSaleProductSKUId();
+    }
+
+    @Override public List<SalePageList.Sku> getSkuList() {
+        return list.getSkuList();
     }
 
     @Override public int getSalePageGroupSeq() {

@@ -2,18 +2,21 @@ package app.ui;
 
 import android.view.View;
 
+import com.torlanix.data.model.salepage.SalePageShort;
 import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Holds the position given at construction, so the listener must be rebuilt if the row moves after
  * binding.
  */
-final class SalePageListItemClickListener implements View.OnClickListener {
+public final class SalePageListItemClickListener implements View.OnClickListener {
 
-    private SalePageListAdapter.SalePageItem item;
+    private SalePageShort item;
     private int position;
 
-    SalePageListItemClickListener(SalePageListAdapter.SalePageItem item, int position) {
+    public SalePageListItemClickListener(SalePageShort item, int position) {
         this.item = item;
         this.position = position;
     }
@@ -21,8 +24,8 @@ final class SalePageListItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Subscribers get the item's id, title and captured position.
-        AppEventBus.getInstance().post(
-                new SalePageListClickEvent(item.salePageId, item.salePageTitle, position)
+        EventBus.getDefault().post(
+                new SalePageListClickEvent(item.SalePageId, item.Title, position)
         );
     }
 }

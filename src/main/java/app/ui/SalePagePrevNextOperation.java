@@ -41,12 +41,12 @@ public final class SalePagePrevNextOperation implements RequestService.Operation
             );
         }
 
-        String url = AppConfig.getSalePagePrevNextUrl();
+        String url = ShopManager.getSalePagePrevNextUrl();
         NetworkConnection connection = new NetworkConnection(context, url);
         connection.setMethod(NetworkConnection.Method.POST);
         connection.setParameters(parameters);
 
-        if (!AppConfig.getInstance().sslValidationEnabled) {
+        if (!ShopManager.getConfig().ssl) {
             connection.setSslValidationEnabled(false);
         }
 

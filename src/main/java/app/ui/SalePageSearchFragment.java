@@ -29,7 +29,7 @@ import com.torlanix.event.salepagelistevent.SalePageListClickEvent;
 
 import java.util.ArrayList;
 
-import app.ui.lt;
+import de.greenrobot.event.EventBus;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -38,7 +38,7 @@ import rx.subscriptions.CompositeSubscription;
  * first search finds nothing.
  */
 public class SalePageSearchFragment extends BaseListFragment
-        implements PagingScrollListener.PagingListener {
+        implements PagingScrollListener.PagingListener, SwipeRefreshLayout.OnRefreshListener, RadioBannerClickListener.Owner {
     LinearLayout tabBar;
     boolean salePagesLoaded = false;
     boolean categoriesLoaded = false;
@@ -68,6 +68,7 @@ public class SalePageSearchFragment extends BaseListFragment
     SearchFieldHolder orderView;
     SalePageCategoryAdapter adapter;
     ScrollRecyclerView recyclerView;
+    SwipeRefreshLayout swipeRefresh;
 
     /**
      * Every instance starts with list mode s, order c, category id -1 and shop id 428, whatever
@@ -149,7 +150,7 @@ public class SalePageSearchFragment extends BaseListFragment
         // density 2.0 this is 140 px.
         int offset = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, ShopApplication.getAppResources().getDisplayMetrics()));
         swipeRefresh.setProgressViewOffset(false, 0, offset);
-        super.setupSwipeRefresh();
+        swipeRefresh.setOnRefreshListener(this);
 
         tabBar = (LinearLayout) view.findViewById(R.id.tab_bar);
         recyclerView.setTabBar(tabBar);
@@ -171,17 +172,16 @@ public class SalePageSearchFragment extends BaseListFragment
         field.setSearchQueryHelper(searchQueryHelper);
         field.setSearchFilterSubmitListener(filterListener);
 
-        OrderView orderField = (OrderView) orderView.view;
+        SearchOrderView orderField = (SearchOrderView) orderView.view;
         orderField.setSearchOrderSubmitListener(orderListener);
 
         return view;
     }
 
-    @Override
     protected final void setupSwipeRefresh() {
         int offset = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, ShopApplication.getAppResources().getDisplayMetrics()));
         swipeRefresh.setProgressViewOffset(false, 0, offset);
-        super.setupSwipeRefresh();
+        swipeRefresh.setOnRefreshListener(this);
     }
 
     @Override
@@ -192,13 +192,13 @@ public class SalePageSearchFragment extends BaseListFragment
             // must match the banner's child order.
             radioBanner.check(radioBanner.getChildAt(listMode.ordinal()).getId());
         }
-        lt.ˎ().ˎ(this, false, 0);
+        EventBus.getDefault().register(this, 0);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        lt.ˎ().ˋ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -211,10 +211,10 @@ public class SalePageSearchFragment extends BaseListFragment
         }
 
         if (isAdded()) {
-            ActionBarHelper.setTitle(title, titleBar);
+            ActionBarHelper.setTitle(title, getActivity());
         }
 
-        final int toolbarElevation = AppUtils.getResource(2131361977);
+        final int toolbarElevation = getResources().getDimensionPixelSize(2131361977);
         SingleBarScrollListener singleBarScrollListener = new SingleBarScrollListener(tabBar, toolbarElevation);
         // The paging listener calls onLoadMore while the list scrolls, and it also passes scroll
         // events to the tab bar listener.
@@ -222,7 +222,6 @@ public class SalePageSearchFragment extends BaseListFragment
 
     }
 
-    @Override
     public final MenuModel createMenuModel(Menu menu) {
         return new CartMenuController(menu);
     }
@@ -239,7 +238,7 @@ public class SalePageSearchFragment extends BaseListFragment
             searchQueryHelper.setScoreThreshold(0.80);
             searchQueryHelper.setIsResearch(true);
             loadSalePages(0, 40);
-            subscriptions.add(ShoppingApi.instance.service.getShopPayTypeAndShippingTypeList(428, "f")
+            subscriptions.add(ShoppingApi.instance.webApiService.getShopPayTypeAndShippingTypeList(428, "f")
                     .compose(new IoMainTransformer())
                     .subscribe(new PayShippingSubscriber(this)));
 
@@ -254,7 +253,7 @@ public class SalePageSearchFragment extends BaseListFragment
             String shippingType = searchQueryHelper.getShippingType();
             double scoreThreshold = searchQueryHelper.getScoreThreshold();
             boolean isResearch = searchQueryHelper.getIsResearch();
-            subscription.add(ShoppingApi.instance.service.getShopCategoryListBySearch(shopId, keyword, minPrice, maxPrice, payType, shippingType, scoreThreshold, isResearch)
+            subscription.add(ShoppingApi.instance.webApiService.getShopCategoryListBySearch(shopId, keyword, minPrice, maxPrice, payType, shippingType, scoreThreshold, isResearch)
                     .compose(new IoMainTransformer())
                     .subscribe(new CategoriesSubscriber(this)));
         }
@@ -293,19 +292,14 @@ public class SalePageSearchFragment extends BaseListFragment
         final SalePageShort item = e.getSalePageShort();
         final int index = e.getIndex();
         if (index < 4) {
-            AlertHelper.show(getString(2131231066), getString(2131231048), getString(2131231150));
+            Analytics.sendEvent(getString(2131231066), getString(2131231048), getString(2131231150));
         } else {
-            AlertHelper.show(getString(2131231066), getString(2131231049), getString(2131231110));
+            Analytics.sendEvent(getString(2131231066), getString(2131231049), getString(2131231110));
         }
         FragmentActivity activity = getActivity();
-        Bundle bundle = SalePageFragment.newBundle(item.SalePageId, -1,
+        Bundle bundle = SalePageFragment2.createArguments(item.SalePageId, -1,
                 CategoryType.Shop, searchQueryHelper.getKeyword());
-        FragmentPageBuilder page = new FragmentPageBuilder();
-        page.enterAnim = 2130968609;
-        page.exitAnim = 2130968606;
-        page.component = SalePageFragment.class;
-        page.extras = bundle;
-        page.start(activity);
+        SalePageFragment2.start(activity, bundle);
     }
 
     @Override
@@ -318,7 +312,7 @@ public class SalePageSearchFragment extends BaseListFragment
         offset = 0;
         totalCount = 0;
         SalePageCategoryAdapter adapter = this.adapter;
-        adapter.items.clear();
+        adapter.salePages.clear();
         adapter.notifyDataSetChanged();
         loadSalePages(0, 40);
     }
@@ -356,23 +350,22 @@ public class SalePageSearchFragment extends BaseListFragment
      * 0 dp spacing, mode 1 is two columns with 8 dp spacing, and any other value is one column
      * with dividers.
      */
-    void switchListMode(int mode) {
+    @Override
+    public void switchListMode(int mode) {
         recyclerView.removeItemDecoration(itemDecoration);
         recyclerView.invalidateItemDecorations();
         if (mode == 0) {
             itemDecoration = new SpacingItemDecoration();
-            ((SpacingItemDecoration) itemDecoration).mode = mode;
             ((SpacingItemDecoration) itemDecoration).spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0, ShopApplication.getAppResources().getDisplayMetrics()));
-            ((SpacingItemDecoration) itemDecoration).hasHeader = true;
+            ((SpacingItemDecoration) itemDecoration).hasHeaderPicture = true;
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setViewSpan(1);
             adapter.displayMode = 0;
             listMode = ListMode.b;
         } else if (mode == 1) {
             itemDecoration = new SpacingItemDecoration();
-            ((SpacingItemDecoration) itemDecoration).mode = mode;
             ((SpacingItemDecoration) itemDecoration).spacing = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, ShopApplication.getAppResources().getDisplayMetrics()));
-            ((SpacingItemDecoration) itemDecoration).hasHeader = true;
+            ((SpacingItemDecoration) itemDecoration).hasHeaderPicture = true;
             recyclerView.addItemDecoration(itemDecoration);
             recyclerView.setViewSpan(2);
             adapter.displayMode = 1;
@@ -435,10 +428,10 @@ public class SalePageSearchFragment extends BaseListFragment
             pageItems.add(0, countItem);
             recyclerView.setHasHeaderPicture(true);
             if (itemDecoration instanceof SpacingItemDecoration) {
-                ((SpacingItemDecoration) itemDecoration).hasHeader = true;
+                ((SpacingItemDecoration) itemDecoration).hasHeaderPicture = true;
             }
             SalePageCategoryAdapter adapter = this.adapter;
-            adapter.items.addAll(pageItems);
+            adapter.salePages.addAll(pageItems);
             adapter.notifyDataSetChanged();
         } else {
             CharSequence message;
@@ -447,7 +440,7 @@ public class SalePageSearchFragment extends BaseListFragment
             if (adapter.getItemCount() > 0) {
                 message = getText(2131231571);
             } else {
-                subscriptions.add(ShoppingApi.instance.service.getShopHotKeywordList(428, 12)
+                subscriptions.add(ShoppingApi.instance.webApiService.getShopHotKeywordList(428, 12)
                         .compose(new IoMainTransformer())
                         .subscribe(new HotKeywordSubscriber(this)));
                 emptyImage.setVisibility(View.VISIBLE);

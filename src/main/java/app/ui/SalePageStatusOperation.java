@@ -18,11 +18,11 @@ public final class SalePageStatusOperation implements RequestService.Operation {
 
     @Override
     public Bundle execute(Context context, Request request) throws ConnectionException, DataException, CustomRequestException {
-        String url = AppConfig.getSalePageStatusUrl() + request.getString("com.torlanix.extra.productId");
+        String url = ShopManager.getSalePageStatusUrl() + request.getString("com.torlanix.extra.productId");
         NetworkConnection connection = new NetworkConnection(context, url);
         connection.setMethod(NetworkConnection.Method.POST);
 
-        if (!AppConfig.getInstance().sslValidationEnabled) {
+        if (!ShopManager.getConfig().ssl) {
             connection.setSslValidationEnabled(false);
         }
         NetworkConnection.ConnectionResult result = connection.execute();

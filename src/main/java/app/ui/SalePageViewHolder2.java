@@ -7,33 +7,35 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.salepage.SalePageShort;
 
-public final class SalePageViewHolder2 extends BaseViewHolder.Holder implements View.OnClickListener {
+public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
     private ImageView imageView;
     private SelectorView selectorView;
     private TextView titleView;
     private TextView priceView;
+    private int salePageId;
 
 	@Override
-    public final void bind(ListItem listItem) {
-        SalePageListItem item = (SalePageListItem) listItem;
-        super.bind(item);
-        SalePageShort salePage = item.item.salePage;
-        ImageLoader2.get(this.itemView.getContext()).load("http:" + item.item.salePage.PicUrl, this.imageView);
-        this.titleView.setText(item.item.salePage.Title);
+    public final void bind(DisplayItem listItem, int position) {
+        SalePageItem2 item = (SalePageItem2) listItem;
+        super.bind(item, position);
+        SalePageShort salePage = item.salePage;
+        salePageId = salePage.SalePageId;
+        ImageLoader2.with(this.itemView.getContext()).load("http:" + item.salePage.PicUrl, this.imageView);
+        this.titleView.setText(item.salePage.Title);
         TextView textView = this.priceView;
-        ResourceHelper.getAppResources();
+        ShopApplication.getAppResources();
         // The price is shown as "$" followed by the formatted number.
         textView.setText("$" + StringHelper.formatNumber(salePage.Price));
         this.selectorView.setCheckedWithId(salePage.SalePageId, false);
     }
 
-    public SalePageViewHolder2(View view, ItemClickListener clickListener) {
+    public SalePageViewHolder2(View view, OnItemClickListener clickListener) {
         super(view, clickListener);
         view.setOnClickListener(this);
         this.imageView = (ImageView) view.findViewById(2131689819);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 10 dp of horizontal padding, e.g. 20 px per side
         // at density 2.0.
-        view.findViewById(2131690234).setPadding((int) Math.round(TypedValue.applyDimension(1, 10.0f, ResourceHelper.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(1, 10.0f, ResourceHelper.getAppResources().getDisplayMetrics())), 0);
+        view.findViewById(2131690234).setPadding((int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
         this.titleView = (TextView) view.findViewById(2131689821);
         this.priceView = (TextView) view.findViewById(2131689824);
         this.selectorView = (SelectorView) view.findViewById(2131689823);
@@ -44,10 +46,10 @@ public final class SalePageViewHolder2 extends BaseViewHolder.Holder implements 
 
     @Override
     public final void onClick(View v) {
-        ResourceHelper.getAppResources();
-        ResourceHelper.getAppResources();
-        // The click is tracked with the item id as JSON before the selection callback runs.
-        Analytics.trackEvent("首頁版位", "ad_click", Json.Converter.toJson(this.item.getId()));
-        this.onItemSelected();
+        ShopApplication.getAppResources();
+        ShopApplication.getAppResources();
+        // The click is tracked with the sale page id as JSON before the click callback runs.
+        Analytics.trackEvent("首頁版位", "ad_click", ShopManager.gson.toJson(this.salePageId));
+        this.onItemClick();
     }
 }

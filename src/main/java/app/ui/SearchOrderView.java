@@ -15,6 +15,7 @@ public class SearchOrderView extends LinearLayout {
     public SearchOrderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
+        setOrderByOptionText(getResources().getStringArray(R.array.search_priority_items));
     }
 
     public void setOrderByOptionText(String[] texts) {

@@ -115,6 +115,20 @@ public final class ServerUrls
         return ShopConfig.sharedHelper.containsKey(decodeKey((byte) -keyBytes[87], (byte) keyBytes[0], (byte) keyBytes[25]));
     }
 
+    /**
+     * The shop's own host for shared links, when its settings name one.
+     */
+    public static final boolean hasCustomHost()
+    {
+        return ShopConfig.sharedHelper.containsKey("CustomHost");
+    }
+
+    public static final String getCustomHost()
+    {
+        String host = ShopConfig.sharedHelper.get("CustomHost");
+        return host != null ? host : "";
+    }
+
     public static final boolean isDisabled()
     {
         return false;

@@ -1,7 +1,7 @@
 package app.ui;
 
 import com.torlanix.data.model.activity.ActivityDetailtData;
-import com.torlanix.data.model.ecoupon.ECouponIncludeDetail;
+import com.torlanix.data.model.ecoupon.ECouponDetail;
 import com.torlanix.data.model.infomodule.InfomoduleCommonDetailDataModel;
 import com.torlanix.data.model.infomodule.albumdetail.InfomoduleGetAlbumDetailDataModel;
 import com.torlanix.data.model.infomodule.articledetail.InfomoduleGetArticleDetailDataModel;
@@ -31,8 +31,7 @@ public abstract class ShareContent
 
         @Override
         public final String getUrl() {
-            // The activity id is appended straight to the base url, with no separator added here.
-            return ShareUrlBuilder.getBaseUrl("activity") + activityData.getActivityId();
+            return RefPageFactory.buildRefUrl("activity", activityData.getActivityId());
         }
 
         @Override
@@ -53,42 +52,42 @@ public abstract class ShareContent
 
     public static final class ECouponShareContent extends ShareContent {
 
-        private ECouponIncludeDetail coupon;
+        private ECouponDetail coupon;
 
         /**
          * Takes Object and casts it, so any other type throws ClassCastException when constructed.
          */
         public ECouponShareContent(Object args) {
-            coupon = (ECouponIncludeDetail)args;
+            coupon = (ECouponDetail)args;
         }
 
         @Override
         public final String getUrl() {
-            return ShareUrlBuilder.buildUrl("ecoupon", coupon.ECouponDetail_2.Id);
+            return RefPageFactory.buildRefUrl("ecoupon", coupon.Id);
         }
 
         @Override
         public final String getImageUrl() {
             // The stored url has no scheme of its own, so "http:" is prefixed here.
-            return "http:" + this.coupon.ECouponDetail_2.ImgUrl;
+            return "http:" + this.coupon.PicUrl;
         }
 
         @Override
         public final String getDescription() {
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             // The link is built exactly as in getUrl.
-            return String.format("\u9818\u5b8c\u5c31\u6c92\u56c9\uff01\u4e0b\u8f09\u9023\u7d50\u25b6\u25b6%1$s", ShareUrlBuilder.buildUrl("ecoupon", coupon.ECouponDetail_2.Id));
+            return String.format("\u9818\u5b8c\u5c31\u6c92\u56c9\uff01\u4e0b\u8f09\u9023\u7d50\u25b6\u25b6%1$s", RefPageFactory.buildRefUrl("ecoupon", coupon.Id));
         }
 
         @Override
         public final String getMessage() {
-            ResourceHelper.getInstance();
             // %2$.0f prints DiscountPrice with no decimals, rounding half up, so 49.5 prints as
-            // 50. DiscountPrice must be a floating or decimal type, or format throws.
+            // 50. DiscountPrice must be a floating or decimal type, or format throws. The shop's
+            // name is the app's.
             return String.format(
                     "\u5feb\u4e0b\u8f09%1$s\u7684APP\u9818\u53d6\u6298\u50f9\u5238%2$.0f\u5143",
-                    coupon.ECouponDetail_2.ShopName,
-                    coupon.ECouponDetail_2.DiscountPrice);
+                    ShopApplication.getInstance().getString(R.string.app_name),
+                    coupon.DiscountPrice);
         }
     }
 
@@ -103,7 +102,7 @@ public abstract class ShareContent
 
         @Override
         public final String getUrl() {
-            return RefPageFactory.buildRefUrl(AppUtils.SALE_PAGE, salePage.data.Id);
+            return RefPageFactory.buildRefUrl("salepage", salePage.data.Id);
         }
 
         @Override
@@ -120,7 +119,7 @@ public abstract class ShareContent
 
         @Override
         public final String getMessage() {
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             // The price prints with no decimals, so 199.0 shows as 199.
             return String.format(
                     "\u6211\u5728\u3010%1$sAPP\u3011\u767c\u73fe\u4e86\u4e00\u500b\u597d\u6771\u897f \u25ba\u25ba //\u7279\u50f9$%2$.0f//%3$s",
@@ -138,7 +137,7 @@ public abstract class ShareContent
         }
         @Override
         public final String getUrl() {
-            return RefUrlHelper.buildUrl(AppUtils.COUPON, coupon.content.id);
+            return RefPageFactory.buildRefUrl("coupon", coupon.content.id);
         }
 
         @Override
@@ -176,7 +175,7 @@ public abstract class ShareContent
 
         @Override
         public final String getMessage() {
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
             return String.format("\u5feb\u4f86\u9818\u53d6\uff01\u6211\u5728\u3010%1$sAPP\u3011\u767c\u73fe\u4e86\u9019\u500b\u512a\u60e0\u5238\u2193\u2193", coupon.shop.title);
         }
 
@@ -197,7 +196,7 @@ public abstract class ShareContent
             else
                 host = ServerAddress.getHost();
             // The scheme is always plain http here.
-            return "http://" + host + ShopManager.getShopPath();
+            return "http://" + host + ShopManager.getSharePath();
         }
         @Override
         public final String getImageUrl() {
@@ -206,8 +205,8 @@ public abstract class ShareContent
 
         @Override
         public final String getDescription() {
-            ResourceHelper.getInstance();
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
+            ShopApplication.getInstance();
             // The name argument is a constant, not read from shop settings.
             return String.format(
                     "\"%1$s\" , \u8b93\u60a8\u8f15\u9b06\u901b,\u65b9\u4fbf\u8cb7\u25ba\u25ba",
@@ -216,8 +215,8 @@ public abstract class ShareContent
 
         @Override
         public final String getMessage() {
-            ResourceHelper.getInstance();
-            ResourceHelper.getInstance();
+            ShopApplication.getInstance();
+            ShopApplication.getInstance();
             return String.format(
                     "\u4e0b\u8f09\"%1$s\",\u8b93\u60a8\u8f15\u9b06\u901b,\u65b9\u4fbf\u8cb7\u25ba\u25ba",
                     "SAMPLESHOP");
@@ -253,7 +252,7 @@ public abstract class ShareContent
             String imgUrl = "";
             // Types are compared against lower-case enum names, so the label must be lower case to
             // match.
-            if (StringHelper.isEqual(InfomoduleType.ARTICLE.name().toLowerCase(), this.type)) {
+            if (StringHelper.isEqual(InfoModuleType.LINK.name().toLowerCase(), this.type)) {
                 imgUrl = (this.model instanceof InfomoduleGetArticleDetailDataModel) && model != null ? ((InfomoduleGetArticleDetailDataModel)this.model).ImageUrl : "";
                 // A blank article image falls through to the Uuid fallback below.
                 if (StringHelper.isBlank(imgUrl) == false)
@@ -261,7 +260,7 @@ public abstract class ShareContent
                     imgUrl = (this.model instanceof InfomoduleGetArticleDetailDataModel) && model != null ? ((InfomoduleGetArticleDetailDataModel)this.model).ImageUrl : "";
                     return imgUrl;
                 }
-            } else if (StringHelper.isEqual(InfomoduleType.ALBUM.name().toLowerCase(), this.type)) {
+            } else if (StringHelper.isEqual(InfoModuleType.IMAGE.name().toLowerCase(), this.type)) {
                 // Albums use the first gallery entry, or "" if there is none. The value is
                 // returned even when empty, so albums never reach the Uuid fallback.
                 imgUrl =
@@ -271,7 +270,7 @@ public abstract class ShareContent
                         ((InfomoduleGetAlbumDetailDataModel)this.model).GalleryList.size() > 0
                         ? ((InfomoduleGetAlbumDetailDataModel)this.model).GalleryList.get(0) : "";
                 return imgUrl;
-            } else if (StringHelper.isEqual(InfomoduleType.VIDEO.name().toLowerCase(), this.type)) {
+            } else if (StringHelper.isEqual(InfoModuleType.VIDEO.name().toLowerCase(), this.type)) {
                 // For videos the clip link becomes a thumbnail url. A blank link falls through and
                 // ends at "", since the fallback has no video branch.
                 imgUrl = (this.model instanceof InfomoduleGetVideoDetailDataModel) && model != null ? ((InfomoduleGetVideoDetailDataModel)this.model).ClipLink : "";

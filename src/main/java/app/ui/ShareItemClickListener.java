@@ -34,27 +34,20 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
         {
             case 0:
             {
-                LineShareContent lineContent = this.dialog.dataProvider.getLineContent();
+                ShareImageContent lineContent = this.dialog.dataProvider.createActionFactory();
                 IntentUtils.shareViaLine(this.dialog.activity, lineContent.getText());
                 return;
             }
             case 1:
             {
-                FacebookShareContent facebookContent = this.dialog.dataProvider.getFacebookContent();
+                ShareContent facebookContent = this.dialog.dataProvider.createSummaryFactory();
                 ShareContentBuilder localShareContentBuilder = new ShareContentBuilder(this.dialog.activity);
-                String localString1 = facebookContent.getTitle();
-                localShareContentBuilder.builder.setContentTitle(localString1);
+                String localString1 = facebookContent.getMessage();
+                localShareContentBuilder.contentBuilder.setContentTitle(localString1);
                 localString1 = facebookContent.getUrl();
-                localShareContentBuilder.builder.setContentUrl(Uri.parse(localString1));
+                localShareContentBuilder.contentBuilder.setContentUrl(Uri.parse(localString1));
                 localString1 = facebookContent.getDescription();
-                localShareContentBuilder.builder.setContentDescription(localString1);
-                // The image is set only when the URL is not blank, so an empty value never reaches
-                // Uri.parse.
-                if (!StringHelper.isBlank(facebookContent.getImageUrl()))
-                {
-                    localString1 = facebookContent.getImageUrl();
-                    localShareContentBuilder.builder.setImageUrl(Uri.parse(localString1));
-                }
+                localShareContentBuilder.contentBuilder.setContentDescription(localString1);
                 localShareContentBuilder.share();
                 return;
             }
@@ -67,7 +60,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
                 this.dialog.listView.setVisibility(8);
                 this.dialog.contentLayout.setVisibility(0);
                 TextView localTitleView = this.dialog.titleView;
-                ResourceHelper.getInstance();
+                ShopApplication.getInstance();
                 localTitleView.setText("DEMO SHOP");
                 ShareDialog localDialog = this.dialog;
                 String shareUrl = ShareDialog.buildShareUrl();
@@ -97,13 +90,13 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             }
             case 3:
             {
-                SmsShareContent smsContent = this.dialog.dataProvider.getSmsContent();
+                ShareTextContent smsContent = this.dialog.dataProvider.createListFactory();
                 IntentUtils.shareViaSms(this.dialog.activity, smsContent.getText());
                 return;
             }
             case 4:
             {
-                EmailShareContent emailContent = this.dialog.dataProvider.getEmailContent();
+                ShareLinkContent emailContent = this.dialog.dataProvider.createDetailFactory();
                 IntentUtils.shareViaEmail(this.dialog.activity, emailContent.getTitle(), emailContent.getContent(), emailContent.getUrl());
                 return;
             }

@@ -25,12 +25,10 @@ final class ShippingCallback implements ShopShippingCallback {
         // show the cart once both the cart and the shipping info are loaded
         if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
             this.fragment.progressBar.setVisibility(View.GONE);
-            CartFragmentLauncher launcher = CartFragmentLauncher.create();
             // shippingInfo is kept on the activity; the fragment is built from the stored cart
             // alone.
-            launcher.fragment = ShoppingCartFragment.newInstance(this.fragment.cart, false);
-            launcher.containerId = R.id.fragment;
-            launcher.launch(this.fragment);
+            this.fragment.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, ShoppingCartFragment.newInstance(this.fragment.cart, false)).commitAllowingStateLoss();
         }
     }
 }

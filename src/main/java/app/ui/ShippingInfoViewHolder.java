@@ -51,7 +51,7 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
         // leaves it unchanged.
         boolean isAllNormal = true;
         for (SalePageGroupList salePageGroupList : infoItem.salePageGroups) {
-            TemperatureTypeDef typeDef = SharedPrefsHelper.findEnumByName(
+            TemperatureTypeDef typeDef = UserSession.findEnumByName(
                 salePageGroupList.getTemperatureTypeDef(),
                 TemperatureTypeDef.values()
             );
@@ -89,7 +89,7 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
         // DOLLAR_SIGN plus formatNumber(120) after "再湊".
         String priceString = StringHelper.DOLLAR_SIGN + StringHelper.formatNumber(infoItem.shippingFee);
         itemView.getContext();
-        CharSequence span = new SpanBuilder(new ColorSpan(new PlainText(priceString), Color.parseColor("#ff5353"))).build();
+        CharSequence span = new ColorSpan(new PlainText(priceString), Color.parseColor("#ff5353")).build();
 
         CharSequence priceSequence = TextUtils.concat("再湊", span);
         priceText.setText(priceSequence);
@@ -119,7 +119,7 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
         }
 
         itemView.getContext();
-        CharSequence shippingSpan = new SpanBuilder(new ColorSpan(new PlainText(shippingType), Color.parseColor("#ff5353"))).build();
+        CharSequence shippingSpan = new ColorSpan(new PlainText(shippingType), Color.parseColor("#ff5353")).build();
         itemView.getContext();
         CharSequence promotionSequence = TextUtils.concat("享", shippingSpan, "免運優惠");
         promotionText.setText(promotionSequence);

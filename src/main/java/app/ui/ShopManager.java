@@ -88,6 +88,17 @@ public final class ShopManager {
         return getServerUrl(config.webApiServer) + "webapi/salepage/category";
     }
 
+    public static String getSalePagePrevNextUrl() {
+        return getWebApiUrl("salepage/prevnext");
+    }
+
+    /**
+     * Ends in "?id=" so that the sale page's id can follow.
+     */
+    public static String getSalePageStatusUrl() {
+        return getWebApiUrl("salepage/status") + "?id=";
+    }
+
     /**
      * An e-coupon call of the e-coupon server, such as "member/list".
      */
@@ -123,5 +134,87 @@ public final class ShopManager {
 
     public static String getFbConfirmVerifyCodeUrl() {
         return getWebApiUrl("login/fbverify");
+    }
+
+    /**
+     * Where the push profile's switches are posted.
+     */
+    public static String getApiUrl() {
+        return getWebApiUrl("notify/profile/update");
+    }
+
+    /**
+     * Where the VIP form of a VIP member is posted.
+     */
+    public static String getVipMemberUrl() {
+        return getWebApiUrl("vip/update");
+    }
+
+    /**
+     * Where the VIP form of a member who opens the card is posted.
+     */
+    public static String getVipMemberAltUrl() {
+        return getWebApiUrl("vip/register");
+    }
+
+    /**
+     * Where the device's member name is synced.
+     */
+    public static String getMemberUrl() {
+        return getWebApiUrl("member/sync");
+    }
+
+    /**
+     * The Graph API of Facebook, which the fan page reads.
+     */
+    public static String getFacebookGraphUrl() {
+        return getServerUrl("graph.facebook.com") + "v2.6/";
+    }
+
+    public static String getArticleListUrl() {
+        return getWebApiUrl("infomodule/articlelist");
+    }
+
+    public static String getAlbumDetailUrl() {
+        return getWebApiUrl("infomodule/albumdetail");
+    }
+
+    public static String getVideoDetailUrl() {
+        return getWebApiUrl("infomodule/videodetail");
+    }
+
+    public static String getVideoListUrl() {
+        return getWebApiUrl("infomodule/videolist");
+    }
+
+    /**
+     * Ends in "?" so that the query can follow.
+     */
+    public static String getInstallmentInfoUrl() {
+        return getWebApiUrl("installment/info") + "?";
+    }
+
+    /**
+     * The path of the shop's app page on its web site, which shares of the app link to.
+     */
+    public static String getSharePath() {
+        return "/ref/428/app";
+    }
+
+    /**
+     * Ends in "=" so that the free-gift sale page id can follow.
+     */
+    public static String getFreeGiftUrl() {
+        return getWebApiUrl("promotion/freegift") + "?salePageId=";
+    }
+
+    /** Adds a sale page to the member's favourites. */
+    public static String getMoveToFavUrl() {
+        return getWebApiUrl("favorite/insert");
+    }
+
+    /** Keeps the SKU of a favourite, which leaves the cart's sold-out list. */
+    public static String getMoveToFavSkuUrl() {
+        return getWebApiUrl("favorite/insertsku");
     }
 }

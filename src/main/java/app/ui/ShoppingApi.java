@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.torlanix.data.model.apiresponse.ReturnCode;
+import com.torlanix.data.model.search.ShopSalePageBySearch;
 import com.torlanix.retrofit.apiservice.Api2Service;
 import com.torlanix.retrofit.apiservice.ECouponService;
 import com.torlanix.retrofit.apiservice.WebApiService;
@@ -18,5 +19,15 @@ public final class ShoppingApi {
 
     public static Observable<ReturnCode> registerDeviceToken(String guid, int shopId, String regId) {
         return instance.api2Service.registerDeviceToken(guid, shopId, regId).compose(new IoMainTransformer());
+    }
+
+    /**
+     * A page of the shop's sale pages that match the search, answered on the main thread.
+     */
+    public static Observable<ShopSalePageBySearch> searchSalePages(int shopId, String keyword, String orderBy, int startIndex,
+            int maxCount, boolean displayScore, int shopCategoryId, String minPrice, String maxPrice, String payType,
+            String shippingType, double scoreThreshold, boolean isResearch) {
+        return instance.webApiService.searchSalePages(shopId, keyword, orderBy, startIndex, maxCount, displayScore, shopCategoryId,
+                minPrice, maxPrice, payType, shippingType, scoreThreshold, isResearch).compose(new IoMainTransformer());
     }
 }

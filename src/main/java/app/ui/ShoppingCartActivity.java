@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -9,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.torlanix.data.model.shoppingcart.v4.ShopShipping;
 import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
 
 /**
@@ -24,7 +22,7 @@ public class ShoppingCartActivity extends ShopBaseActivity {
      * here.
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         this.setContentView(R.layout.activity_cart);
@@ -37,12 +35,11 @@ public class ShoppingCartActivity extends ShopBaseActivity {
             String title = this.getString(R.string.cart_title);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ActionBarHelper.setTitle(title, this);
-            setupToolbar(toolbar);
+            setUpToolbar(toolbar);
 
-            Drawable backArrow = this.getResources().getDrawable(R.drawable.salepage_top_backarrow);
-            ShopThemeManager.getInstance();
-            ShopThemeManager.getInstance();
-            toolbar.setNavigationIcon(ViewPagerHelper.tintDrawable(backArrow, -1, -1));
+            ShopApplication.getAppHelper();
+            ShopApplication.getAppHelper();
+            toolbar.setNavigationIcon(ViewPagerHelper.getTintedDrawable(this, R.drawable.salepage_top_backarrow, -1, -1));
         }
 
         if (savedInstanceState == null) {
@@ -60,17 +57,17 @@ public class ShoppingCartActivity extends ShopBaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saves the holder's cart JSON under a fixed key that onRestoreInstanceState reads back.
-        outState.putString("com.torlanix.shoppingcart.default.data", ShoppingCartDataHolder.getInstance().cartJson);
+        outState.putString("com.torlanix.shoppingcart.default.data", CartDataStore.getInstance().jsonData);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        String defaultGsonString = ShoppingCartDataHolder.getInstance().cartJson;
+        String defaultGsonString = CartDataStore.getInstance().jsonData;
         // Falls back to the holder's current value when the key is absent, leaving cartJson
         // unchanged.
         String s = savedInstanceState.getString("com.torlanix.shoppingcart.default.data", defaultGsonString);
-        ShoppingCartDataHolder.getInstance().cartJson = s;
+        CartDataStore.getInstance().jsonData = s;
     }
 
     @Override
@@ -89,18 +86,14 @@ public class ShoppingCartActivity extends ShopBaseActivity {
         super.onBackPressed();
     }
 
-    public ShopShipping shippingInfo;
-
     ShoppingCartV4 cart;
 
     @Override
     public void showCart() {
-        CartFragmentLauncher launcher = CartFragmentLauncher.create();
         // Unlike the load callbacks, this passes true and reuses the cart already held, without a
         // new request.
-        launcher.fragment = ShoppingCartFragment.newInstance(cart, true);
-        launcher.containerId = R.id.fragment;
-        launcher.launch(this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment, ShoppingCartFragment.newInstance(cart, true)).commitAllowingStateLoss();
     }
 
     @Override
@@ -120,26 +113,26 @@ public class ShoppingCartActivity extends ShopBaseActivity {
     /**
      * Starts at None and changes only through setStage.
      */
-    private CheckoutStageHolder.Stage loadingStage = CheckoutStageHolder.Stage.None;
+    private StageListener.Stage loadingStage = StageListener.Stage.None;
 
     @Override
-    public void setStage(CheckoutStageHolder.Stage stage) {
+    public void setStage(StageListener.Stage stage) {
         loadingStage = stage;
     }
 
     @Override
     public boolean isNoneStage() {
-        return loadingStage.toString().equals(CheckoutStageHolder.Stage.None.toString());
+        return loadingStage.toString().equals(StageListener.Stage.None.toString());
     }
 
     @Override
     public boolean isFirstStage() {
-        return loadingStage.toString().equals(CheckoutStageHolder.Stage.FirstStage.toString());
+        return loadingStage.toString().equals(StageListener.Stage.FirstStage.toString());
     }
 
     @Override
     public boolean isSecondStage() {
-        return loadingStage.toString().equals(CheckoutStageHolder.Stage.SecondStage.toString());
+        return loadingStage.toString().equals(StageListener.Stage.SecondStage.toString());
     }
 
     /**

@@ -25,10 +25,8 @@ final class ShoppingCartCallback implements ApiCallback {
         // show the cart once both the cart and the shipping info are loaded
         if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
             this.fragment.progressBar.setVisibility(View.GONE);
-            CartFragmentLauncher launcher = CartFragmentLauncher.create();
-            launcher.fragment = ShoppingCartFragment.newInstance(this.fragment.cart, false);
-            launcher.containerId = R.id.fragment;
-            launcher.launch(this.fragment);
+            this.fragment.getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragment, ShoppingCartFragment.newInstance(this.fragment.cart, false)).commitAllowingStateLoss();
         }
     }
 }

@@ -36,8 +36,6 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
     /** Adapter for the cart items recyclerview */
     CartAdapter           adapter;
-    /** Progess dialog */
-    ProgressDialogHelper  progressDialog;
 
     /* data */
     /** current shopping cart data object to display */
@@ -60,7 +58,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
     /** Layout comprising of all the cart UI elements */
     private LinearLayout        contentLayout;
     /** Loading status display */
-    LoadingView                 loadingView;
+    View                        loadingView;
 
     /** Wrapper of the shopping cart data object to make it more convenient for display */
     CartDataWrapper             cartWrapper;
@@ -94,14 +92,12 @@ public final class ShoppingCartFragment extends BaseCartFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        progressDialog = new ProgressDialogHelper(getActivity());
-
         View v = inflater.inflate(R.layout.fragment_v4_shopping_cart, container, false);
 
         recyclerView = (RecyclerView) v.findViewById(R.id.v4_shopping_cart_recyclerView);
         shippingLimitText = (TextView) v.findViewById(R.id.v4_shopping_cart_shipping_over_limit);
         noSpaceText = (TextView) v.findViewById(R.id.v4_shopping_cart_nospaceView);
-        loadingView = (LoadingView) v.findViewById(R.id.list_loading);
+        loadingView = v.findViewById(R.id.list_loading);
         shippingTypeText = (TextView) v.findViewById(R.id.v4_shopping_cart_shipping_type);
         shippingInfoView = v.findViewById(R.id.v4_shopping_cart_shipping_info_view);
         bottomLayout = (LinearLayout) v.findViewById(R.id.cart_bottom_layout);
@@ -128,9 +124,8 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         // is attached.
         new ItemTouchHelper(swipeDeleteCallback).attachToRecyclerView(this.recyclerView);
 
-        // Every new view requests the cart again. The same 428 is passed in reloadCart,
-        // moveItemToTraceList and the remove request.
-        requestCart(new CartLoadCallback(this), 428);
+        // Every new view requests the cart again.
+        loadCart(new CartLoadCallback(this));
 
         return v;
     }
@@ -164,7 +159,13 @@ public final class ShoppingCartFragment extends BaseCartFragment {
     @Override
     public void onResume() {
         super.onResume();
+        showStoredCart();
+    }
 
+    /**
+     * Shows the stored cart, or asks the host for a login or a retry, as the stored state says.
+     */
+    void showStoredCart() {
         // The loading view is shown first; refreshCart and some handleResult branches hide it
         // again.
         loadingView.setVisibility(View.VISIBLE);
@@ -177,13 +178,13 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
                 // Parsing the stored JSON rather than a field means edits that removeItemFromStore
                 // wrote back are picked up.
-                ShoppingCartV4 data = AppConfig.gson.fromJson(cartDataStore.jsonData, ShoppingCartV4.class);
+                ShoppingCartV4 data = ShopManager.gson.fromJson(cartDataStore.jsonData, ShoppingCartV4.class);
 
-                ApiCode apiCode = SharedPrefsHelper.findEnumByName(data.getReturnCode(), ApiCode.values());
+                ApiCode apiCode = UserSession.findEnumByName(data.getReturnCode(), ApiCode.values());
                 handleResult(apiCode, data);
                 break;
             case LOGIN_REQUIRED:
-                // The state is reset before asking for login, so the next onResume renders the
+                // The state is reset before asking for login, so the next showing renders the
                 // stored result instead of asking again.
                 CartDataStore.getInstance().state = CartDataStore.CartStateEnum.RESULT_RECEIVED;
                 if (this.callback != null) {
@@ -193,7 +194,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
             case RETRY_REQUIRED:
                 // Reset before refreshing, for the same reason as the login branch.
                 CartDataStore.getInstance().state = CartDataStore.CartStateEnum.RESULT_RECEIVED;
-                this.callback.refresh(new CartRetryCallback(this));
+                this.callback.refresh(new CartLoadCallback(this));
                 break;
         }
     }
@@ -209,11 +210,11 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
         // getString above already needs the fragment attached; the title is set only while it is
         // still added.
-        if (isAdded()) ActionBarHelper.setTitle(screenTitle, this.actionBar);
+        if (isAdded()) ActionBarHelper.setTitle(screenTitle, this.activity);
 
-        AlertHelper.trackScreen(getString(R.string.ga_screen_name_shopping_cart));
+        Analytics.trackScreen(getString(R.string.ga_screen_name_shopping_cart));
 
-        AlertHelper.flushTracking();
+        Analytics.send();
     }
 
     /**
@@ -250,17 +251,17 @@ public final class ShoppingCartFragment extends BaseCartFragment {
             case API5001:
             case API5011:
                 refreshCart(data); // update display
-                // The checkout analytics event is sent only while the host reports the first
-                // stage.
-                if (this.stageController.isAtFirstStage()) {
+                // The checkout analytics event is sent only on the first result, while the host
+                // is at no stage yet.
+                if (this.stageController.isNoneStage()) {
                     this.stageController.setStage(StageListener.Stage.FirstStage);
 
                     // track checkout analytics
                     CartDataStore cartDataStore = CartDataStore.getInstance();
                     // Re-parsed from the store rather than taken from data, so it reflects any
                     // local edits made since the request.
-                    ShoppingCartV4 shoppingCart = AppConfig.gson.fromJson(cartDataStore.jsonData, ShoppingCartV4.class);
-                    AlertHelper.trackCheckout(shoppingCart);
+                    ShoppingCartV4 shoppingCart = ShopManager.gson.fromJson(cartDataStore.jsonData, ShoppingCartV4.class);
+                    Analytics.trackCheckout(shoppingCart);
                 }
                 break;
             case API5003:
@@ -268,7 +269,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                 // matching listener always runs.
                 new AlertDialog.Builder(getContext())
                         .setMessage(data.getMessage())
-                        .setPositiveButton("\u78ba\u5b9a", new CartOkListener(this))
+                        .setPositiveButton("\u78ba\u5b9a", new CartHomeListener(this))
                         .setCancelable(false)
                         .show();
                 break;
@@ -301,14 +302,14 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                         .show();
                 break;
             case API5004:
-                // Hands the retry to the host; the result comes back through CartRetryCallback.
-                this.callback.refresh(new CartRetryCallback(this));
+                // Hands the retry to the host; the result comes back through CartLoadCallback.
+                this.callback.refresh(new CartLoadCallback(this));
                 break;
             case API5019:
                 new AlertDialog.Builder(getContext())
                         .setMessage(data.getMessage())
-                        .setPositiveButton("\u78ba\u5b9a", new CartStageListener(this))
-                        .setNeutralButton("\u56de\u9996\u9801", new CartStageCancelListener(this))
+                        .setPositiveButton("\u78ba\u5b9a", new CartAlertListener(this))
+                        .setNeutralButton("\u56de\u9996\u9801", new CartHomeListener(this))
                         .setCancelable(false)
                         .show();
                 break;
@@ -388,10 +389,10 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
         if (isPayable) {
             ShopApplication.getAppResources();
-            ViewPagerHelper.setButtonColor(this.checkoutButton, -1420462);
+            ViewPagerHelper.setBackgroundColor(this.checkoutButton, -1420462);
         } else {
             ShopApplication.getAppResources();
-            ViewPagerHelper.setButtonColor(this.checkoutButton, -2434342);
+            ViewPagerHelper.setBackgroundColor(this.checkoutButton, -2434342);
         }
     }
 
@@ -409,10 +410,10 @@ public final class ShoppingCartFragment extends BaseCartFragment {
             this.shippingInfoView.setVisibility(View.VISIBLE);
             if (shoppingCart.getShoppingCartData().getSelectedCheckoutShippingTypeGroup() != null) {
 
-                ShippingProfileTypeDef shippingTypeGroup =
-                        SharedPrefsHelper.findEnumByName(
+                ShippingProfileType shippingTypeGroup =
+                        UserSession.findEnumByName(
                                 shoppingCart.getShoppingCartData().getSelectedCheckoutShippingTypeGroup().getShippingProfileTypeDef(),
-                                ShippingProfileTypeDef.values()
+                                ShippingProfileType.values()
                         );
 
                 // An unrecognised type name gives an empty string, so only the surrounding label
@@ -424,7 +425,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                 CharSequence tempShippingTypeInfo =
                         TextUtils.concat(
                                 getString(R.string.cart_shipping_type),
-                                coloredShippingName.getText(),
+                                coloredShippingName.build(),
                                 getString(R.string.cart_shipping_type_right_paranthesis));
                 this.shippingTypeText.setText(tempShippingTypeInfo);
             } else {
@@ -441,10 +442,10 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      * Helper method to create the shipping method name in a smaller size and orange colour.
      *
      * @param text the shipping method name
-     * @return styled text whose getText() can be set to a textview
+     * @return styled text whose build() can be set to a textview
      */
     private static ColorSpan buildShippingText(String text) {
-        SpannableBuilder stringBuilder = new SpannableBuilder(text);
+        PlainText stringBuilder = new PlainText(text);
 
         // reduce the size of the text slightly
         SizeSpan sizedText = new SizeSpan(stringBuilder, 14);
@@ -493,11 +494,12 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
         // Three choices: remove, keep, or cancel. Cancelling or dismissing the dialog refreshes
         // the row at positionInDataset for some item types.
-        AlertDialogs.showConfirmDialog(getContext(),
-                itemInfo.getTitle(), getString(R.string.ga_gtm_dropped), new RemoveConfirmListener(this, itemInfo, itemType),
-                getString(R.string.ga_gtm_exit), new CartKeepItemListener(this, itemInfo, itemType),
-                getString(R.string.ga_gtm_cancel), new RetryClickListener2(this, itemType, positionInDataset),
-                new CancelRetryListener(this, itemType, positionInDataset));
+        new AlertDialog.Builder(getContext()).setMessage(itemInfo.getTitle())
+                .setPositiveButton(getString(R.string.ga_gtm_dropped), new RemoveConfirmListener(this, itemInfo, itemType))
+                .setNeutralButton(getString(R.string.ga_gtm_exit), new CartKeepItemListener(this, itemInfo, itemType))
+                .setNegativeButton(getString(R.string.ga_gtm_cancel), new RetryClickListener2(this, itemType, positionInDataset))
+                .setOnCancelListener(new CancelRetryListener(this, itemType, positionInDataset))
+                .show();
     }
 
     /**
@@ -524,7 +526,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
             this.shippingLimitText.setText(htmlText);
 
             ShopApplication.getAppResources();
-            ViewPagerHelper.setButtonColor(this.checkoutButton, -2434342);
+            ViewPagerHelper.setBackgroundColor(this.checkoutButton, -2434342);
         } else {
             this.shippingLimitText.setVisibility(View.GONE);
 
@@ -562,7 +564,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      * Track a click event on the cart.
      */
     void trackCartClick() {
-        AlertHelper.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231242));
+        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231242));
     }
 
     /**
@@ -591,7 +593,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      * @param itemType type code of the item
      */
     void moveItemToTraceList(CartItem item, int itemType) {
-        TraceInsertCallback insertCallback = new TraceInsertCallback(this, item, itemType);
+        CartRemoveCallback insertCallback = new CartRemoveCallback(this, item, itemType);
 
         int salePageId = item.getSalePageId();
         int skuId = item.getSaleProductSkuId();
@@ -599,10 +601,10 @@ public final class ShoppingCartFragment extends BaseCartFragment {
 
         // The subscription is added to the fragment's subscriptions, to be handled together with
         // the others.
-        this.subscriptions.add(ShoppingApi.instance.cartService.getTraceSalePageInsertItem(String.valueOf(salePageId), String.valueOf(428))
+        this.subscriptions.add(ShoppingApi.instance.webApiService.getTraceSalePageInsertItem(String.valueOf(salePageId), String.valueOf(428))
                 .compose(new IoMainTransformer())
                 .flatMap(new TraceInsertFunction(this, 428, salePageId, skuId, skuId2))
-                .subscribe(new TraceInsertSubscriber(this, insertCallback)));
+                .subscribe(new CartRemoveSubscriber(this, insertCallback)));
     }
 
     /**
@@ -655,7 +657,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                         }
                     }
                 }
-                cartDataStore.jsonData = AppConfig.gson.toJson(root);
+                cartDataStore.jsonData = ShopManager.gson.toJson(root);
                 return;
             }
             case 10004:
@@ -678,7 +680,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                         CartDataStore.removeItem(list, item);
                     }
                 }
-                cartDataStore.jsonData = AppConfig.gson.toJson(root);
+                cartDataStore.jsonData = ShopManager.gson.toJson(root);
                 break;
             }
             default:
@@ -708,31 +710,25 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      */
     void startCheckout(ShoppingCartV4 cart) {
         // The click and the checkout step are tracked before the checkout page opens.
-        AlertHelper.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231172));
-        AlertHelper.trackCheckoutStep(getContext(), cart);
+        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231172));
+        Analytics.trackCheckoutStep(getContext(), cart);
         CheckoutFragment checkoutFragment = new CheckoutFragment();
         Bundle arguments = new Bundle();
         // The same key as in newInstance, so the checkout page receives the cart the same way this
         // fragment does.
         arguments.putParcelable("com.torlanix.shoppingcart.model", cart);
         checkoutFragment.setArguments(arguments);
-        FragmentLauncher launcher = FragmentLauncher.create();
         // On the back stack, so Back returns to the cart.
-        launcher.addToBackStack = true;
-        launcher.fragment = checkoutFragment;
-        launcher.enterAnim = 2130968594;
-        launcher.exitAnim = 2130968603;
-        launcher.popEnterAnim = 2130968593;
-        launcher.popExitAnim = 2130968604;
-        launcher.containerId = 2131690402;
-        launcher.launch(getActivity());
+        getActivity().getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(2130968594, 2130968603, 2130968593, 2130968604)
+                .replace(2131690402, checkoutFragment).addToBackStack(null).commit();
     }
 
     /**
      * Request the cart data again.
      */
     void reloadCart() {
-        requestCart(new CartLoadCallback(this), 428);
+        loadCart(new CartLoadCallback(this));
     }
 
     /**

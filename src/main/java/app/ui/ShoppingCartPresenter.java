@@ -17,14 +17,14 @@ public class ShoppingCartPresenter extends BaseFragment2 {
     };
     private static int counter = 1;
 
-    private CompositeSubscription subscriptions = new CompositeSubscription();
+    CompositeSubscription subscriptions = new CompositeSubscription();
 
     ShoppingCartV4 cart;
 
-    public final void loadCart(ShoppingCartCallback callback) {
+    public final void loadCart(ApiCallback callback) {
         // Every call adds a subscription; onStop clears them all, so a load still running at stop
         // never reaches the callback.
-        subscriptions.add(ShoppingApi.instance.service.getShoppingCart(428, decodeString((short) 0, 0, 0).intern())
+        subscriptions.add(ShoppingApi.instance.webApiService.getShoppingCart(428, decodeString((short) 0, 0, 0).intern())
             .compose(new IoMainTransformer()).subscribe(new ShoppingCartSubscriber(this, callback)));
     }
 

@@ -17,18 +17,18 @@ final class ShoppingCartSubscriber extends BaseSubscriber {
 
     @Override public void onNext(Object o) {
         String cartJson = (String) o;
-        // The raw JSON is cached before parsing, so the cached string is updated even if parsing
-        // then fails.
-        CartDataStore.getInstance().cartJson = cartJson;
+        // The raw JSON is stored for the cart screen (and its count for the badges) before the
+        // presenter's cart is parsed.
+        CartDataStore.getInstance().store(cartJson);
 
         JsonParser jsonParser = new JsonParser();
         // Malformed JSON makes Gson throw here, and the presenter's cart is left unchanged.
         JsonElement cartElement = jsonParser.parse(cartJson);
 
-        presenter.cart = AppConfig.gson.fromJson(cartElement, ShoppingCartV4.class);
+        presenter.cart = ShopManager.gson.fromJson(cartElement, ShoppingCartV4.class);
         // With a null listener the presenter's cart is still updated.
         if (listener != null) {
-            listener.onSuccess(presenter.cart);
+            listener.onResult(presenter.cart);
         }
     }
 }

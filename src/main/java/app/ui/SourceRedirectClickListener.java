@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Routes a tapped message by its SourceType: coupons open the coupon page, the decoded type opens
- * a content redirect, and anything else shows a dialog.
+ * The member zone's open-card present, routed by its SourceType: a coupon opens the coupon page,
+ * the decoded type opens the e-coupon page, and anything else asks to update the app.
  */
 final class SourceRedirectClickListener implements android.view.View.OnClickListener {
 
     private static final byte[] ENCODED_BYTES = {41, 65, -44, -53, -21, 25, -13, -24, -20, -20};
 
-    final MessageListAdapter.ItemHolder holder;
+    final MemberZoneFragment.MemberZoneHelper holder;
 
-    SourceRedirectClickListener(MessageListAdapter.ItemHolder itemHolder)
+    SourceRedirectClickListener(MemberZoneFragment.MemberZoneHelper itemHolder)
     {
         super();
         holder = itemHolder;
@@ -27,7 +27,7 @@ final class SourceRedirectClickListener implements android.view.View.OnClickList
         try
         {
             // A non-numeric SourceId falls back to 0, so navigation still proceeds, with id 0.
-            sourceId = Integer.valueOf(holder.message.Data.SourceId);
+            sourceId = Integer.valueOf(holder.openCardPresentStatus.Data.SourceId);
         }
         catch (NumberFormatException e)
         {
@@ -35,18 +35,18 @@ final class SourceRedirectClickListener implements android.view.View.OnClickList
             sourceId = 0;
         }
         // Coupon is checked before the decoded type.
-        if (holder.message.Data.SourceType.equals("Coupon"))
+        if (holder.openCardPresentStatus.Data.SourceType.equals("Coupon"))
         {
-            FbPostActionDialog.createCouponRoute(sourceId, true, false).start(holder.activity);
+            FbPostActionDialog.createCouponRoute(sourceId).start(holder.activity);
             return;
         }
-        if (!holder.message.Data.SourceType.equals(decodeString().intern()))
+        if (!holder.openCardPresentStatus.Data.SourceType.equals(decodeString().intern()))
         {
             // Unknown types get a non-cancelable two-button dialog instead of navigation.
             AppDialog.Builder builder = new AppDialog.Builder(holder.activity);
             builder.message = builder.context.getString(0x7f08006f);
             builder.positiveText = builder.context.getString(0x7f0802ce);
-            builder.positiveListener = new SourceDialogPositiveListener(this);
+            builder.positiveListener = null;
             builder.negativeText = builder.context.getString(0x7f080228);
             builder.negativeListener = new MarketRateDialogListener(this);
             builder.cancelable = false;
@@ -57,12 +57,8 @@ final class SourceRedirectClickListener implements android.view.View.OnClickList
             Bundle bundle = new Bundle();
             bundle.putInt("bundle.id", sourceId);
             bundle.putBoolean("bundle.isshoppingcart", false);
-            PageRoute route = new PageRoute();
-            route.targetClass = ContentRedirectFragment.class;
-            route.action = "com.torlanix.CONTENT_REDIRECT";
-            route.enterAnim = 0x7f040021;
-            route.exitAnim = 0x7f04001e;
-            route.bundle = bundle;
+            ContentRedirector route = ContentRedirector.create(HostFragment.class);
+            route.arguments = bundle;
             route.start(holder.activity);
             return;
         }

@@ -1,7 +1,7 @@
 package app.ui;
 
 /**
- * Keeps the index given at construction, so a later run selects that step.
+ * A gift cell of the point grid: keeps its point, so a later run opens the gifts of that point.
  */
 final class StepRunnable implements Runnable {
     private int index;
@@ -14,6 +14,6 @@ final class StepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.target.onStepSelected(this.index);
+        RewardPointGiftFragment.showGiftsForPoint(this.target, this.index);
     }
 }

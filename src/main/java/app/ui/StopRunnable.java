@@ -1,18 +1,18 @@
 package app.ui;
 
 /**
- * Runnable that calls its MenuScreen and keeps it referenced until run.
+ * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
 final class StopRunnable implements Runnable {
-    private MenuScreen owner;
+    private NotifySettingFragment owner;
 
-    StopRunnable(MenuScreen owner) {
+    StopRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        MenuScreen.access$7100(this.owner);
+        this.owner.togglePriceDrop();
     }
 }

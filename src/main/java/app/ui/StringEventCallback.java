@@ -1,5 +1,10 @@
 package app.ui;
 
+import de.greenrobot.event.EventBus;
+
+/**
+ * Opens the links tapped in a post's text, through the event bus.
+ */
 final class StringEventCallback implements FeedLoader.Callback {
 
     private FanpageViewHolder owner;
@@ -9,10 +14,10 @@ final class StringEventCallback implements FeedLoader.Callback {
     }
 
     /**
-     * Each message is posted on the event bus as a feed event.
+     * Each tapped link is posted on the event bus as a feed event.
      */
     @Override
     public final void onMessage(final String order) {
-        EventBus.getInstance().post(new FanPageFeedEvent(order));
+        EventBus.getDefault().post(new FanPageFeedEvent(order));
     }
 }

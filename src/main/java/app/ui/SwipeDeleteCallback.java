@@ -45,8 +45,8 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.Callback {
     }
 
     @Override public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-        // Deletion is handed to the presenter; this callback does not notify the adapter itself.
-        adapter.presenter.deleteItem(viewHolder);
+        // Deletion is handed to the adapter; this callback does not notify the adapter itself.
+        adapter.deleteItem(viewHolder);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.view.View;
 import com.torlanix.data.model.salepage.SalePageData;
 
 public final class TradesOrderClickListener implements View.OnClickListener {
-	private TradesOrderHolder holder;
+	private SalePageFragment2 holder;
 	private SalePageData salePageData;
 	
-	public TradesOrderClickListener(TradesOrderHolder holder, SalePageData salePageData) {
+	public TradesOrderClickListener(SalePageFragment2 holder, SalePageData salePageData) {
 		this.holder = holder;
 		this.salePageData = salePageData;
 	}
@@ -18,11 +18,11 @@ public final class TradesOrderClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The page URL is the shop base URL followed by the sale page's order-list path.
-		String url = ShopManager.getBaseUrl() + this.salePageData.TradesOrderListUri.Path;
+		String url = ShopManager.getPrimaryUrl() + this.salePageData.TradesOrderListUri.Path;
 		Context context = v.getContext();
 		Bundle args = new Bundle();
 		args.putString("com.torlanix.extra.url", url);
-		ContentRedirector redirector = ContentRedirector.create(TradesOrderListScreen.class);
+		ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
 		// Arguments must be set before start so the screen receives the URL under the extra-url
 		// key.
 		redirector.arguments = args;

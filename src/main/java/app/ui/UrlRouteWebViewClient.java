@@ -7,6 +7,9 @@ import android.webkit.WebViewClient;
 
 import com.crashlytics.android.Crashlytics;
 
+/**
+ * Routes the links tapped in an info module article's content through the app's link router.
+ */
 final class UrlRouteWebViewClient extends WebViewClient {
     private InfoModuleDetailAdapter.DetailViewHolder holder;
     private InfomoduleDetailData.ActivityLinkData linkData;
@@ -23,18 +26,16 @@ final class UrlRouteWebViewClient extends WebViewClient {
         Crashlytics
                 .log("WebView Log , Packagename:InfoModuleDetailViewHolder,Url:"
                         + url);
-        UrlRouter urlRunner;
-        new SimpleUrlRouter();
+        DefaultUrlRouter urlRunner;
         urlRunner = new DefaultUrlRouter();
         // The router handles the URL using the link's activity, and returning true stops the
         // WebView from loading it. If routing throws, the error is logged and false lets the
         // WebView load the URL itself.
         try {
-            urlRunner.route(linkData.activity, null, view,
-                    url);
+            urlRunner.route(linkData.activity, url);
         } catch (Exception e) {
             e.getMessage();
-            DialogHelper.logError();
+            Logger.logError("WebView route failed: " + url, e);
             return false;
         }
         return true;

@@ -17,7 +17,7 @@ import org.apache.http.message.BasicNameValuePair;
 /**
  * Fetches one video's detail and returns the parsed model in a Bundle.
  */
-public final class VideoDetailOperation extends ApiOperationBase {
+public final class VideoDetailOperation extends NetworkOperation {
     @Override
     protected final ArrayList<BasicNameValuePair> buildParams(Request request) {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
@@ -27,8 +27,8 @@ public final class VideoDetailOperation extends ApiOperationBase {
     }
 
     @Override
-    protected final NetworkConnection.ConnectionResult executeConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
-        return createConnection(context, ShopManager.getVideoDetailUrl(), params).execute();
+    protected final NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
+        return createConnection(context, ShopManager.getVideoDetailUrl(), params, NetworkConnection.Method.GET).execute();
     }
 
     @Override

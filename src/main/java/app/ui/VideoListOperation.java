@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
  * Fetches the shop's video list, first page only. It always starts at index 0 and asks for at most
  * 100 items.
  */
-public final class VideoListOperation extends ApiOperationBase {
+public final class VideoListOperation extends NetworkOperation {
     @Override
     protected final ArrayList<BasicNameValuePair> buildParams(Request request) {
         ArrayList<BasicNameValuePair> arrayList = new ArrayList<>();
@@ -31,8 +31,8 @@ public final class VideoListOperation extends ApiOperationBase {
     }
 
     @Override
-    protected final NetworkConnection.ConnectionResult executeConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
-        return createConnection(context, ShopManager.getVideoListUrl(), params).execute();
+    protected final NetworkConnection.ConnectionResult performConnection(Context context, ArrayList<BasicNameValuePair> params) throws ConnectionException, DataException, CustomRequestException {
+        return createConnection(context, ShopManager.getVideoListUrl(), params, NetworkConnection.Method.GET).execute();
     }
 
     @Override

@@ -27,5 +27,12 @@ final class VideoUrlUtil {
             String name = uri.getQueryParameter("v");
             return name != null ? name : uri.getLastPathSegment();
         }
+
+        /**
+         * The address of the video's YouTube thumbnail picture.
+         */
+        String getThumbnailUrl(String url) {
+            return "https://img.youtube.com/vi/" + extractVideoName(url) + "/0.jpg";
+        }
     }
 }

@@ -2,7 +2,9 @@ package app.ui;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v4.widget.ImageViewCompat;
@@ -50,8 +52,25 @@ public final class ViewPagerHelper {
         return drawable;
     }
 
+    /**
+     * White text on the button's own background.
+     */
+    public static void applyButtonStyle(TextView button) {
+        button.setTextColor(0xFFFFFFFF);
+    }
+
     public static void setBackgroundColor(View view, int color) {
         view.setBackgroundColor(color);
+    }
+
+    /**
+     * Colours the background: one colour, another while pressed.
+     */
+    public static void setBackgroundColors(View view, int color, int pressedColor) {
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[] {android.R.attr.state_pressed}, new ColorDrawable(pressedColor));
+        background.addState(new int[] {}, new ColorDrawable(color));
+        view.setBackground(background);
     }
 
     /**

@@ -30,7 +30,7 @@ public final class VipMemberPostAltOperation
         HashMap<String, String> headerList = new HashMap<String, String>();
         headerList.put("Content-Type", "application/json");
         connection.setHeaderList(headerList);
-        if (ShopManager.getConfig().sslValidationEnabled == false) {
+        if (ShopManager.getConfig().ssl == false) {
             connection.setSslValidationEnabled(false);
         }
 

@@ -31,7 +31,7 @@ public final class VipMemberPostOperation
         HashMap<String, String> headerList = new HashMap<String, String>();
         headerList.put("Content-Type", "application/json");
         connection.setHeaderList(headerList);
-        if (ShopManager.getConfig().sslValidationEnabled == false) {
+        if (ShopManager.getConfig().ssl == false) {
             connection.setSslValidationEnabled(false);
         }
 

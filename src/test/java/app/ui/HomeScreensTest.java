@@ -105,6 +105,14 @@ public class HomeScreensTest {
         return intent;
     }
 
+    /** Taps the view; the sale page screen opens: its sale page id. */
+    private int openProduct(View view) throws Exception {
+        view.performClick();
+        Intent intent = AppRun.nextStarted(home);
+        assertEquals(SalePageFragment2.class.getName(), intent.getComponent().getClassName());
+        return intent.getIntExtra("com.torlanix.product.extra.salePageId", 0);
+    }
+
     private static String target(Intent intent) {
         return intent.getStringExtra("com.torlanix.extra.targetName");
     }
@@ -198,17 +206,14 @@ public class HomeScreensTest {
     @Test
     public void tappingALayoutBlockOpensItsTarget() throws Exception {
         RecyclerView list = startHome();
-        Intent banner = open(row(list, 3));
-        assertEquals(SalePageFragment2.class.getName(), target(banner));
-        assertEquals(2001, arguments(banner).getInt("com.torlanix.extra.salePageId"));
+        assertEquals(2001, openProduct(row(list, 3)));
         Intent themeAd = open(row(list, 4));
         assertEquals(SalePageListFragment2.class.getName(), target(themeAd));
         assertEquals(11, arguments(themeAd).getInt("com.torlanix.extra.categoryId"));
         Intent text = open(row(list, 9));
         assertEquals(WebFragment.class.getName(), target(text));
         assertEquals("https://www.example.com/news", arguments(text).getString("com.torlanix.extra.url"));
-        Intent carouselPage = open(((ViewPager) row(list, 0)).getChildAt(0));
-        assertEquals(1001, arguments(carouselPage).getInt("com.torlanix.extra.salePageId"));
+        assertEquals(1001, openProduct(((ViewPager) row(list, 0)).getChildAt(0)));
     }
 
     @Test
@@ -232,11 +237,8 @@ public class HomeScreensTest {
     @Test
     public void productsAndTheRankingPageOpenFromHome() throws Exception {
         RecyclerView list = startHome();
-        Intent ranked = open(row(list, 14));
-        assertEquals(SalePageFragment2.class.getName(), target(ranked));
-        assertEquals(2001, arguments(ranked).getInt("com.torlanix.extra.salePageId"));
-        Intent recommended = open(row(list, 19));
-        assertEquals(2003, arguments(recommended).getInt("com.torlanix.extra.salePageId"));
+        assertEquals(2001, openProduct(row(list, 14)));
+        assertEquals(2003, openProduct(row(list, 19)));
 
         Intent ranking = open(row(list, 13).findViewById(R.id.home_header_more));
         assertEquals(RankingFragment.class.getName(), target(ranking));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torlanix.AppRun;
@@ -96,5 +97,23 @@ public class ShellScreensTest {
         click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("com.torlanix.mall", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerEntriesOpenTheirScreensAndAVisitorLogsInForTheMemberZone() {
+        HomeActivity activity = home(null);
+        LinearLayout drawer = (LinearLayout) activity.findViewById(R.id.home_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            TextView item = (TextView) drawer.getChildAt(i);
+            if (item.getText().toString().equals(activity.getString(R.string.drawer_browse_record))) {
+                item.performClick();
+            } else if (item.getText().toString().equals(activity.getString(R.string.drawer_member_zone))) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        Intent browse = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowseRecordFragment.class.getName(), browse.getStringExtra("com.torlanix.extra.targetName"));
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("login") instanceof LoadingDialog);
     }
 }

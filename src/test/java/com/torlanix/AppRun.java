@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ui.RequestExecutor;
 import app.ui.ShopManager;
+import app.ui.UserSession;
 import de.greenrobot.event.EventBus;
 import shopserver.ShopServer;
 
@@ -27,25 +28,33 @@ import shopserver.ShopServer;
 public final class AppRun {
     public static ShopServer server;
 
-    /** Starts the server once and points the app's server setting at it; call it in @BeforeClass. */
+    /**
+     * Starts the server once (data as the data file has it for each test class) and points the
+     * app's server setting at it; call it in @BeforeClass.
+     */
     public static void startServer() throws IOException {
         if (server == null) {
             server = new ShopServer(ShopServer.DATA_FILE, 0);
-            System.setProperty(ShopManager.SERVER_SETTING, server.url());
+        } else {
+            server.restore();
         }
+        System.setProperty(ShopManager.SERVER_SETTING, server.url());
     }
 
     /**
      * The app's process lives on between tests while its application is made anew for each, so
      * the event bus that ShopApplication installs is dropped after each test.
      */
-    public static void reset() throws ReflectiveOperationException {
+    public static void reset() throws Exception {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         Field executor = RequestExecutor.class.getDeclaredField("instance");
         executor.setAccessible(true);
         executor.set(null, null);
+        Field session = UserSession.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
     }
 
     /**

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import app.ui.HomeActivity;
 import app.ui.RedirectExtras;
@@ -73,12 +74,14 @@ public class WelcomePageActivityTest {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.putExtra(RedirectExtras.REDIRECT_ACTIVITY_KEY, WelcomePageActivity.class);
         intent.putExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY, true);
-        WelcomePageActivity activity = launch(intent);
+        ActivityController<WelcomePageActivity> first = Robolectric.buildActivity(WelcomePageActivity.class, intent).setup();
+        WelcomePageActivity activity = first.get();
         Intent target = AppRun.nextStarted(activity);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(WelcomePageActivity.class.getName(), target.getComponent().getClassName());
         assertTrue(target.getBooleanExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY, false));
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        first.pause().stop().destroy();
         shadowOf(activity).clearNextStartedActivities();
 
         intent.removeExtra(RedirectExtras.REDIRECT_HAS_PARENT_KEY);

@@ -1,11 +1,13 @@
-// Stand-in for the YouTube player's YouTubePlayer: a player that renders nothing and reports no
-// playback events (see README).
+// Stand-in for the YouTube player's YouTubePlayer: a player that renders a loaded video as its
+// name in its view and reports no playback events (see README).
 package com.google.android.youtube.player;
 
 public final class YouTubePlayer {
     private boolean released;
+    private final YouTubePlayerView view;
 
-    YouTubePlayer() {
+    YouTubePlayer(YouTubePlayerView view) {
+        this.view = view;
     }
 
     boolean isReleased() {
@@ -13,6 +15,7 @@ public final class YouTubePlayer {
     }
 
     public void loadVideo(String videoId) {
+        view.showVideo(videoId);
     }
 
     public void setPlayerStyle(PlayerStyle style) {

@@ -1,11 +1,12 @@
-// Stand-in for the YouTube player's YouTubePlayerView: an empty view whose initialize reports
-// success to the listener at once, on the calling thread, with a player that renders nothing
-// (see README).
+// Stand-in for the YouTube player's YouTubePlayerView: a view whose initialize reports success to
+// the listener at once, on the calling thread, with a player that shows the loaded video's name
+// here (see README).
 package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private YouTubePlayer player;
@@ -23,7 +24,15 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         if (player != null && !player.isReleased()) {
             return;
         }
-        player = new YouTubePlayer();
+        player = new YouTubePlayer(this);
         listener.onInitializationSuccess(this, player, false);
+    }
+
+    /** Renders the loaded video as a line of text naming it. */
+    void showVideo(String videoId) {
+        removeAllViews();
+        TextView label = new TextView(getContext());
+        label.setText("YouTube: " + videoId);
+        addView(label);
     }
 }

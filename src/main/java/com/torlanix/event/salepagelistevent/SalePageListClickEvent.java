@@ -18,4 +18,8 @@ public class SalePageListClickEvent {
     public SalePageShort getSalePageShort() {
         return salePage;
     }
+
+    public int getIndex() {
+        return position;
+    }
 }

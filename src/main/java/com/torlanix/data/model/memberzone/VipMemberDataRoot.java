@@ -12,9 +12,82 @@ import com.google.gson.Gson;
 public class VipMemberDataRoot implements Parcelable {
     public String ReturnCode;
     public String Message;
+    public VipMemberDatum Data;
 
     public String getReturnCode() {
         return ReturnCode;
+    }
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public VipMemberDatum getDatum() {
+        return Data;
+    }
+
+    /**
+     * The member's card, VIP status and personal data.
+     */
+    public static class VipMemberDatum {
+        public VipShopMemberCard VipShopMemberCard;
+        public VipMember VipMember;
+        public VipMemberInfo VipMemberInfo;
+
+        public VipShopMemberCard getVipShopMemberCard() {
+            return VipShopMemberCard;
+        }
+
+        public VipMember getVipMember() {
+            return VipMember;
+        }
+
+        public VipMemberInfo getVipMemberInfo() {
+            return VipMemberInfo;
+        }
+    }
+
+    /**
+     * The shop's member card the member holds.
+     */
+    public static class VipShopMemberCard {
+        public long Id;
+        public String Name;
+
+        public long getId() {
+            return Id;
+        }
+    }
+
+    /**
+     * The member's VIP status (Normal: not yet a VIP) and code.
+     */
+    public static class VipMember {
+        public String StatusTypeDef;
+        public String MemberCode;
+
+        public String getStatusTypeDef() {
+            return StatusTypeDef;
+        }
+    }
+
+    /**
+     * The member's personal data; gender 1 is male, 2 female, 0 not given.
+     */
+    public static class VipMemberInfo {
+        public String FullName;
+        public long Gender;
+        public String Birthday;
+        public String Email;
+        public String CellPhone;
+
+        public String getFullName() {
+            return FullName;
+        }
+
+        public long getGender() {
+            return Gender;
+        }
     }
 
     @Override
