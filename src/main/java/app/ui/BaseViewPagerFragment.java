@@ -19,7 +19,7 @@ public abstract class BaseViewPagerFragment extends BaseRequestFragment {
         // Fills the viewPager and tabs fields that subclasses use to populate the pager.
         viewPager = (ViewPager) mainView.findViewById(R.id.view_pager);
         tabs = (SlidingTabLayout) mainView.findViewById(R.id.sliding_tabs);
-        ViewPagerHelper.setup(tabs);
+        ViewPagerHelper.applyTabStyle(tabs);
         return mainView;
     }
 

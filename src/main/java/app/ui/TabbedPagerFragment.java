@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 
+import de.greenrobot.event.EventBus;
+
 public abstract class TabbedPagerFragment extends BaseRequestFragment
 {
 
@@ -26,7 +28,7 @@ public abstract class TabbedPagerFragment extends BaseRequestFragment
         viewPager = (ViewPager)view.findViewById(0x7f0f0130);
         tabLayout = (SlidingTabLayout)view.findViewById(0x7f0f021e);
         tabs = (PagerTabHeader)view.findViewById(0x7f0f012f);
-        TabThemeHelper.applyTheme(tabLayout);
+        ViewPagerHelper.applyTabStyle(tabLayout);
         return view;
     }
 
@@ -49,7 +51,7 @@ public abstract class TabbedPagerFragment extends BaseRequestFragment
     {
         PagerTabHeader header = tabs;
         header.callback = null;
-        EventHub.getInstance().unregister(header);
+        EventBus.getDefault().unregister(header);
         super.onStop();
     }
 }
