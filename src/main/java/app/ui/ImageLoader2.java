@@ -52,20 +52,7 @@ public final class ImageLoader2 {
      * had leaves the view as it is.
      */
     public void load(final String url, final ImageView view) {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final Bitmap bitmap = load(url);
-                if (bitmap != null) {
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.setImageBitmap(bitmap);
-                        }
-                    });
-                }
-            }
-        }).start();
+        load(url, view::setImageBitmap);
     }
 
     /**
