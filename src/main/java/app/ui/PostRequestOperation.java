@@ -37,7 +37,7 @@ public final class PostRequestOperation implements RequestService.Operation {
         httpheaders.put("Content-Type","application/json");
         connection.setHeaderList(httpheaders);
         
-        NetworkConnection.NetworkResponse networkResponse = connection.execute();
+        NetworkConnection.ConnectionResult networkResponse = connection.execute();
         response = networkResponse.body;
         
         ReturnCode item = CouponItemResponse.parseJson(response, ReturnCode.class);

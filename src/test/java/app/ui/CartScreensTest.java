@@ -509,7 +509,7 @@ public class CartScreensTest {
         assertTrue(await(() -> texts(payType(page, "信用卡分期付款")).contains("3家銀行")));
         payType(page, "信用卡分期付款").findViewById(R.id.credit_card_pay_item_installment_count_text_view).performClick();
         shadowOf(dialog()).clickOnItem(1);
-        assertTrue(await(() -> "台新銀行".equals(cart().get("bank").getAsString())));
+        assertTrue(await(() -> "\"台新銀行\"".equals(cart().get("bank").toString())));
     }
 
     @Test

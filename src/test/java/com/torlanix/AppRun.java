@@ -46,6 +46,11 @@ public final class AppRun {
      * the event bus that ShopApplication installs is dropped after each test.
      */
     public static void reset() throws Exception {
+        // Answers still on their way land in the test that asked for them, not in the next one.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

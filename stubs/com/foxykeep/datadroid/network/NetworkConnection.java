@@ -49,28 +49,18 @@ public final class NetworkConnection {
     }
 
     /**
-     * What a successful call returned.
+     * What a successful call returned: the result type of {@link #execute()}.
      */
-    public static class NetworkResponse {
+    public static final class ConnectionResult {
 
         /** Response headers; a header that came several times has several values. */
         public final Map<String, List<String>> headerMap;
         /** Response body decoded with the charset of its Content-Type (UTF-8 by default). */
         public final String body;
 
-        NetworkResponse(Map<String, List<String>> headerMap, String body) {
+        ConnectionResult(Map<String, List<String>> headerMap, String body) {
             this.headerMap = headerMap;
             this.body = body;
-        }
-    }
-
-    /**
-     * The result type of {@link #execute()}.
-     */
-    public static final class ConnectionResult extends NetworkResponse {
-
-        ConnectionResult(Map<String, List<String>> headerMap, String body) {
-            super(headerMap, body);
         }
     }
 
