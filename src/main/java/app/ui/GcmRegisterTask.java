@@ -35,6 +35,7 @@ final class GcmRegisterTask implements Runnable {
             GcmRegistrar.storeRegistration(this.registrar, this.context);
         } catch (Exception ex) {
             Logger.logError("Could not load registration ID", ex);
+            GcmRegistrar.reportFailure(this.context);
         } catch (Error er) {
             Logger.logError("Caught Exception", er);
         }

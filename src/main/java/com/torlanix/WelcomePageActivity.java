@@ -152,6 +152,9 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
         /* Get the push token, which registers the device with the server. */
         GcmRegistrar.register(this);
+
+        /* A member with a stored auth cookie gets the VIP info again. */
+        syncIfLoggedIn(this);
     }
 
     @Override

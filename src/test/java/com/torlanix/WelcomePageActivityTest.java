@@ -1,6 +1,7 @@
 package com.torlanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.facebook.applinks.AppLinkData;
+import com.google.android.gms.iid.InstanceID;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -16,11 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
 
 import app.ui.HomeActivity;
 import app.ui.RedirectExtras;
 import app.ui.ShoppingApi;
+import app.ui.UserSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomePageActivityTest {
@@ -89,6 +95,30 @@ public class WelcomePageActivityTest {
         Intent only = AppRun.nextStarted(activity);
         assertEquals(WelcomePageActivity.class.getName(), only.getComponent().getClassName());
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void storedAuthCookieSyncsVipInfoAtLaunch() throws Exception {
+        assertNotNull(AppRun.nextStarted(launch(new Intent(Intent.ACTION_MAIN))));
+        assertFalse(AppRun.server.calls.contains("webapi/vip/info"));
+
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
+        launch(new Intent(Intent.ACTION_MAIN));
+        assertTrue(AppRun.await(() -> AppRun.server.calls.contains("webapi/vip/info")));
+    }
+
+    @Test
+    public void failedPushTokenRegistersWithAnEmptyTokenAndGoesHome() throws Exception {
+        InstanceID.setFailure(new IOException("SERVICE_NOT_AVAILABLE"));
+        try {
+            WelcomePageActivity activity = launch(new Intent(Intent.ACTION_MAIN));
+            Intent home = AppRun.nextStarted(activity);
+            assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+            String guid = activity.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", null);
+            assertEquals("", AppRun.server.data.getAsJsonObject("devices").getAsJsonObject(guid).get("regId").getAsString());
+        } finally {
+            InstanceID.setFailure(null);
+        }
     }
 
     private static String androidx(WelcomePageActivity activity) {

@@ -1,11 +1,12 @@
 // Stand-in for Google Play services' InstanceID: Play services is not on this device, so the id
-// and token are made on the device from random UUIDs and kept for the app's lifetime (see
-// README).
+// and token are made on the device from random UUIDs and kept for the app's lifetime, unless a
+// test's own call makes getting the token fail (see README).
 package com.google.android.gms.iid;
 
 import android.content.Context;
 import android.os.Bundle;
 
+import java.io.IOException;
 import java.util.UUID;
 
 public final class InstanceID {
@@ -13,6 +14,7 @@ public final class InstanceID {
 
     private final String id = UUID.randomUUID().toString();
     private final String token = "local-" + UUID.randomUUID();
+    private static IOException failure;
 
     private InstanceID() {
     }
@@ -25,8 +27,16 @@ public final class InstanceID {
         return id;
     }
 
-    /** The same device-made token for every sender and scope. */
-    public String getToken(String authorizedEntity, String scope, Bundle options) {
+    /** The same device-made token for every sender and scope, or the failure a test set. */
+    public String getToken(String authorizedEntity, String scope, Bundle options) throws IOException {
+        if (failure != null) {
+            throw failure;
+        }
         return token;
+    }
+
+    /** A test's own call: getToken fails with this from now on (null: it gives the token again). */
+    public static void setFailure(IOException e) {
+        failure = e;
     }
 }
