@@ -1059,7 +1059,7 @@ public final class ShopServer {
         return products;
     }
 
-    /** The products whose title holds the keyword, within the price range and category given. */
+    /** The products whose title holds the keyword, within the price range, pay and shipping types and category given. */
     private java.util.List<JsonObject> searchProducts(Map<String, String> params, boolean byCategory) {
         java.util.List<JsonObject> found = new java.util.ArrayList<>();
         String minPrice = params.getOrDefault("minPrice", "");
@@ -1071,11 +1071,18 @@ public final class ShopServer {
             if (product.get("Title").getAsString().contains(params.getOrDefault("keyword", ""))
                     && (minPrice.isEmpty() || price >= Double.parseDouble(minPrice))
                     && (maxPrice.isEmpty() || price <= Double.parseDouble(maxPrice))
+                    && offers(product, "PayTypes", params.getOrDefault("payType", ""))
+                    && offers(product, "ShippingTypes", params.getOrDefault("shippingType", ""))
                     && (!byCategory || categoryId.equals("-1") || product.get("CategoryId").getAsString().equals(categoryId))) {
                 found.add(product);
             }
         }
         return found;
+    }
+
+    /** Whether the product's list under the field holds the type; no type asked for: any product. */
+    private static boolean offers(JsonObject product, String field, String type) {
+        return type.isEmpty() || product.has(field) && product.getAsJsonArray(field).contains(new JsonPrimitive(type));
     }
 
     /** A page of the search's results, with their count, price range and the score threshold used. */
@@ -1760,9 +1767,15 @@ public final class ShopServer {
         return new JsonPrimitive("");
     }
 
+    /** A promotion of the cart's (by PromotionId) or of the category lists' (by Id). */
     private JsonObject cartPromotion(String id) {
         for (JsonElement element : cart().getAsJsonArray("promotions")) {
             if (element.getAsJsonObject().get("PromotionId").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        for (JsonElement element : data.getAsJsonObject("home").getAsJsonArray("promotions")) {
+            if (element.getAsJsonObject().get("Id").getAsString().equals(id)) {
                 return element.getAsJsonObject();
             }
         }

@@ -44,7 +44,9 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         addDrawerItem(drawer, R.string.drawer_search, v -> {
             EditText keyword = new EditText(this);
             new AlertDialog.Builder(this).setTitle(R.string.drawer_search).setView(keyword)
-                    .setPositiveButton(R.string.ok, (dialog, which) -> FbPostActionDialog.openSearch(this, keyword.getText().toString()))
+                    .setPositiveButton(R.string.ok, (dialog, which) -> {
+                        if (keyword.length() > 0) FbPostActionDialog.openSearch(this, keyword.getText().toString());
+                    })
                     .setNegativeButton(R.string.cancel, null).show();
         });
         addDrawerItem(drawer, R.string.drawer_browse_record, v -> {

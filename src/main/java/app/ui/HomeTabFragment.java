@@ -228,7 +228,10 @@ public class HomeTabFragment extends BaseFragment
                 if (key.equals(PageFactory.ModuleType.SalePageList.name()))
                 {
                     TabPagerAdapter localAdapter = localPageFactory.adapter;
-                    SalePageListFragment2 localSalePageListFragment = SalePageListFragment2.newInstance(localShopIntroduction.ShopIntroduceEntity_2.CategoryId, CategoryType.Shop);
+                    // Home's link may carry the list's order ("o") and mode ("m").
+                    String link = getActivity().getIntent().getDataString();
+                    SalePageListFragment2 localSalePageListFragment = SalePageListFragment2.newInstance(localShopIntroduction.ShopIntroduceEntity_2.CategoryId, CategoryType.Shop,
+                            QueryFilterListener.parseModeFromUri(link), QueryFilterListener.parseOrderFromUri(link));
                     localAdapter.titles.add(key);
                     localAdapter.fragments.add(localSalePageListFragment);
                     continue;

@@ -319,8 +319,8 @@ public class SalePageSearchFragment extends BaseListFragment
 
     @Override
     public final void onLoadMore() {
-        // totalCount is the size of the last page. For example, if the first page returns 25
-        // items, offset goes from 40 down to 25, and the request starts at 25.
+        // totalCount is the server's TotalSize. For example, with 45 matches the third page's
+        // offset goes from 80 down to 45, and the request starts at 45.
         if (offset > totalCount) {
             offset = totalCount;
         }
@@ -391,9 +391,8 @@ public class SalePageSearchFragment extends BaseListFragment
         ArrayList<SalePageShortBySearch> salePages = data.SalePageList;
         resultContainer.setVisibility(View.VISIBLE);
         if (salePages != null && !salePages.isEmpty()) {
-            // Counts only this response's items, not TotalSize. onLoadMore clamps offset against
-            // this value.
-            totalCount = salePages.size();
+            // The server's TotalSize: onLoadMore clamps offset against this value.
+            totalCount = data.TotalSize;
             swipeRefresh.setVisibility(View.VISIBLE);
             ArrayList pageItems = new ArrayList<>();
             for (SalePageShortBySearch page : salePages) {
@@ -423,9 +422,8 @@ public class SalePageSearchFragment extends BaseListFragment
             }
             SalePageCategoryAdapter.CountSalePageShort countItem = new SalePageCategoryAdapter.CountSalePageShort();
             countItem.count = result.Data.TotalSize;
-            // The count item goes in front of this batch's pages, so every appended batch starts
-            // with its own count item.
-            pageItems.add(0, countItem);
+            // The count item goes in front of the first page only.
+            if (adapter.salePages.isEmpty()) pageItems.add(0, countItem);
             recyclerView.setHasHeaderPicture(true);
             if (itemDecoration instanceof SpacingItemDecoration) {
                 ((SpacingItemDecoration) itemDecoration).hasHeaderPicture = true;

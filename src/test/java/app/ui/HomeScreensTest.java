@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -139,6 +141,17 @@ public class HomeScreensTest {
         assertEquals(Arrays.asList(ShopIntroductionFragment.class, SalePageListFragment2.class, RankingFragment.class,
                 InfoModuleFragment.class, FanPageFragment.class, LocationFragment.class), screens);
         assertEquals("CRM428", home.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.shop.onlineCRMCode", null));
+    }
+
+    @Test
+    public void homeLinkGivesTheProductTabItsOrderAndMode() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shop428://ref/428?o=h&m=l"))).setup().get();
+        assertTrue(await(() -> tabs().pagerAdapter.getCount() > 1 && tabs().pagerAdapter.fragments.get(1).getView() != null));
+        SalePageListFragment2 list = (SalePageListFragment2) tabs().pagerAdapter.fragments.get(1);
+        assertTrue(await(() -> list.adapter.salePages.size() > 1));
+        assertEquals("價格高到低", ((TextView) list.getView().findViewById(R.id.btn_sort)).getText().toString());
+        assertTrue(list.adapter.salePages.get(0).Price >= list.adapter.salePages.get(1).Price);
+        assertEquals(1, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
     }
 
     @Test

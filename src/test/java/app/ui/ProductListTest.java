@@ -202,6 +202,10 @@ public class ProductListTest {
         ((ViewGroup) ((ViewGroup) promotions.getChildAt(0)).getChildAt(0)).getChildAt(0).performClick();
         opened = nextStarted(list);
         assertEquals(801, opened.getBundleExtra("com.torlanix.extra.targetArguments").getInt("com.torlanix.promotion.id"));
+        ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, opened).setup().get();
+        TextView rule = (TextView) page.findViewById(R.id.promotion_detail_rule);
+        assertTrue(await(() -> rule.getText().toString().equals("全館購物滿 $1000 現折 $100")));
+        assertEquals(4, ((ViewGroup) page.findViewById(R.id.promotion_detail_list)).getChildCount());
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -43,7 +44,7 @@ public class ProductSearchTest {
         AppRun.startServer();
     }
 
-    /** The data file's products, and 45 more whose titles hold "收納". */
+    /** The data file's products, and 45 more whose titles hold "收納", by ATM to stores or by credit card to homes. */
     @Before
     public void fillShop() throws Exception {
         JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
@@ -55,6 +56,8 @@ public class ProductSearchTest {
             product.addProperty("Title", "收納小物 " + i);
             product.addProperty("Price", 100 + i);
             product.addProperty("Picture", "product_" + (5000 + i));
+            product.add("PayTypes", new Gson().toJsonTree(new String[] {i % 2 == 0 ? "ATM" : "CreditCard"}));
+            product.add("ShippingTypes", new Gson().toJsonTree(new String[] {i % 2 == 0 ? "Store" : "Home"}));
             products.add(product);
         }
         synchronized (AppRun.server) {
@@ -103,9 +106,6 @@ public class ProductSearchTest {
         assertEquals("共 46 件商品", ((TextView) row(search, 0)).getText().toString());
         assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
 
-        search.recyclerView.scrollBy(0, 100000);
-        assertTrue(await(() -> search.adapter.getItemCount() == 48));
-
         search.firstButton.performClick();
         assertEquals(View.VISIBLE, search.filterView.getVisibility());
         FilterView filters = (FilterView) search.filterView.view;
@@ -125,6 +125,25 @@ public class ProductSearchTest {
         assertEquals(SalePageFragment2.class.getName(), page.getComponent().getClassName());
         assertEquals(5045, page.getIntExtra("com.torlanix.product.extra.salePageId", 0));
         assertEquals("收納", page.getStringExtra("com.torlanix.product.extra.source"));
+
+        // Only 木質收納盒 is paid by credit card and shipped to a store.
+        ((EditText) ((ViewGroup) filters.getChildAt(1)).getChildAt(1)).setText("");
+        ((ViewGroup) filters.getChildAt(5)).getChildAt(1).performClick();
+        ((ViewGroup) filters.getChildAt(7)).getChildAt(2).performClick();
+        filters.getChildAt(8).performClick();
+        assertTrue(await(() -> search.adapter.getItemCount() == 2 && search.adapter.salePages.get(1).SalePageId == 1003));
+    }
+
+    @Test
+    public void loadMoreAsksEachPageOnceUnderOneCountRow() throws Exception {
+        SalePageSearchFragment search = search("收納");
+        assertTrue(await(() -> search.adapter.getItemCount() == 41));
+        search.recyclerView.scrollBy(0, 100000);
+        assertTrue(await(() -> search.adapter.getItemCount() == 47));
+        search.recyclerView.scrollBy(0, 100000);
+        assertTrue(await(() -> search.getString(R.string.search_no_more).equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(47, search.adapter.getItemCount());
+        assertEquals(46, search.adapter.salePages.stream().filter(page -> page.SalePageId > 0).map(page -> page.SalePageId).distinct().count());
     }
 
     @Test

@@ -107,6 +107,10 @@ public class ShellScreensTest {
             TextView item = (TextView) drawer.getChildAt(i);
             if (item.getText().toString().equals(activity.getString(R.string.drawer_browse_record))) {
                 item.performClick();
+            } else if (item.getText().toString().equals(activity.getString(R.string.drawer_search))) {
+                // Nothing typed: OK opens no search.
+                item.performClick();
+                click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
             } else if (item.getText().toString().equals(activity.getString(R.string.drawer_member_zone))) {
                 item.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
