@@ -74,6 +74,7 @@ public final class ShopServer {
         routes.put("webapi/vip/info", this::vipInfo);
         routes.put("webapi/vip/benefits", this::vipBenefits);
         routes.put("webapi/thirdparty/authinfo", this::thirdPartyAuthInfo);
+        routes.put("thirdparty/login", this::thirdPartyLogin);
         routes.put("webapi/shop/introduction", this::shopIntroduction);
         routes.put("webapi/layout/home", this::homeLayout);
         routes.put("webapi/infomodule/official", this::infoModules);
@@ -573,6 +574,22 @@ public final class ShopServer {
         info.addProperty("ThirdPartyAuthUrl", url() + "thirdparty/login");
         JsonObject answer = answer("API0001", "");
         answer.add("Data", info);
+        return answer;
+    }
+
+    /**
+     * The third party's login page, a sign-in service: nobody is signed in there unless a test
+     * sets login.ThirdPartyAuth.SignedIn to a member's phone; that member is then logged in.
+     */
+    private JsonElement thirdPartyLogin(Map<String, String> params) {
+        JsonElement cellPhone = data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").get("SignedIn");
+        if (cellPhone == null) {
+            return answer("API0003", "尚未登入門市會員");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("Token", logIn(members().getAsJsonObject(cellPhone.getAsString())));
+        JsonObject answer = answer("API0001", "");
+        answer.add("Data", token);
         return answer;
     }
 

@@ -333,7 +333,7 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
     }
 
     /**
-     * Opens the page of the address, such as the member-rights or the third-party login page.
+     * Opens the page of the address, such as the member-rights page.
      */
     @Override
     public void navigateTo(String url) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 /**
- * The third-party login button: opens the third party's login page.
+ * The third-party login button: runs the third party's login.
  */
 final class ThirdPartyClickListener implements View.OnClickListener {
     private final ThirdPartyAuthCallback owner;
@@ -15,6 +15,6 @@ final class ThirdPartyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         LoginTypeHolder.getInstance().loginConfig.kind = LoginConfig.PLATFORM;
-        owner.host.navigateTo(owner.host.thirdPartyAuthUrl);
+        ThirdPartyLoginHelper.logIn(owner.host.context, owner.host.thirdPartyAuthUrl, new ThirdPartyLoginCallback(owner.host));
     }
 }

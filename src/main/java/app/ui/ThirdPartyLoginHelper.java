@@ -1,9 +1,16 @@
 package app.ui;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.foxykeep.datadroid.exception.ConnectionException;
+import com.foxykeep.datadroid.network.NetworkConnection;
 import com.torlanix.data.model.login.LoginThirdPartyReturnCode;
 
 /**
- * The third party's login.
+ * The third party's login: asks the third party's login page at the auth URL, off the main
+ * thread, and tells the callback on the main thread how it ended.
  */
 public final class ThirdPartyLoginHelper {
     /**
@@ -19,5 +26,37 @@ public final class ThirdPartyLoginHelper {
         void onLoginFailed(LoginThirdPartyReturnCode returnCode);
 
         void onRelogin();
+    }
+
+    /**
+     * API0001: the member is known to the shop, the token is the auth; API0002: the third party's
+     * token, to register a phone with; API0003: not signed in at the third party; else an error.
+     */
+    static void logIn(final Context context, final String authUrl, final Callback callback) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final LoginThirdPartyReturnCode returnCode = ShopManager.gson.fromJson(
+                            new NetworkConnection(context, authUrl).execute().body, LoginThirdPartyReturnCode.class);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (ApiCode.API0001.name().equals(returnCode.getReturnCode())) {
+                                callback.onLoginSuccess(returnCode);
+                            } else if (ApiCode.API0002.name().equals(returnCode.getReturnCode())) {
+                                callback.onTokenReceived(returnCode);
+                            } else if (ApiCode.API0003.name().equals(returnCode.getReturnCode())) {
+                                callback.onLoginFailed(returnCode);
+                            } else {
+                                callback.onLoginError(returnCode);
+                            }
+                        }
+                    });
+                } catch (ConnectionException e) {
+                    Logger.log("Third-party login: " + e.getMessage());
+                }
+            }
+        }).start();
     }
 }

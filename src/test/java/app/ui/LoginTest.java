@@ -51,6 +51,7 @@ public class LoginTest {
             home.pause().stop().destroy();
         }
         AccessToken.setCurrentAccessToken(null);
+        AppRun.server.data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").remove("SignedIn");
         // The login is kept app-wide (UserSession outlives the test's application): log out.
         ApiConfig.getInstance().authToken = "";
         UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
@@ -142,7 +143,7 @@ public class LoginTest {
     }
 
     @Test
-    public void dialogButtonsOpenMemberRightsThirdPartyLoginAndFacebook() throws Exception {
+    public void dialogButtonsOpenMemberRightsAndFacebook() throws Exception {
         showLogin(null);
         assertTrue(AppRun.await(() -> view(R.id.login_third_party).isShown()));
         assertEquals("門市會員登入", text(R.id.login_third_party));
@@ -152,12 +153,33 @@ public class LoginTest {
         assertEquals(Intent.ACTION_VIEW, rights.getAction());
         assertEquals(AppRun.server.url() + "member/rights", rights.getDataString());
 
-        click(R.id.login_third_party);
-        assertEquals(AppRun.server.url() + "thirdparty/login", shadowOf(home.get()).getNextStartedActivity().getDataString());
-
         // Facebook cannot be reached from here: the stand-in is not signed in, so the login is cancelled.
         click(R.id.login_facebook);
         assertEquals("Facebook 登入已取消", text(R.id.login_message));
+    }
+
+    @Test
+    public void thirdPartySignedInMemberLogsInThenThePageOpens() throws Exception {
+        AppRun.server.data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").addProperty("SignedIn", "0933000003");
+        showLogin(ContentRedirectScreen.class.getName());
+        assertTrue(AppRun.await(() -> view(R.id.login_third_party).isShown()));
+        click(R.id.login_third_party);
+        assertTrue(loggedIn("0933000003"));
+        assertEquals(ContentRedirectScreen.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getStringExtra("com.torlanix.extra.targetName"));
+    }
+
+    @Test
+    public void thirdPartyNotSignedInShowsTheFailureAndTheDialogStays() throws Exception {
+        showLogin(null);
+        assertTrue(AppRun.await(() -> view(R.id.login_third_party).isShown()));
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(R.id.login_third_party);
+        AlertDialog failed = nextAlert(before);
+        assertEquals("尚未登入門市會員", message(failed));
+        press(failed, DialogInterface.BUTTON_POSITIVE);
+        click(R.id.login_next);
+        assertEquals("請輸入手機號碼", text(R.id.login_message));
     }
 
     @Test

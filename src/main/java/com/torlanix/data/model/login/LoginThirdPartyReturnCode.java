@@ -8,6 +8,10 @@ public class LoginThirdPartyReturnCode {
     private String Message;
     private TokenData Data;
 
+    public String getReturnCode() {
+        return ReturnCode;
+    }
+
     public String getMessage() {
         return Message;
     }
