@@ -60,11 +60,16 @@ public final class CouponDetailFragment extends BaseFragment3 {
     }
 
     /**
-     * Asks whether to use the coupon; yes goes on to the using page.
+     * Asks whether to use the coupon; yes goes on to the using page, at the store to its redeem at the
+     * store's beacon.
      */
     void showECoupon() {
         new AlertDialog.Builder(getActivity()).setTitle(R.string.coupon_use).setMessage(R.string.coupon_use_confirm)
                 .setPositiveButton(R.string.ok, new CouponDetailClickListener(this))
+                .setNeutralButton(R.string.coupon_use_at_store, (dialog, which) -> startActivity(new Intent(getActivity(), BeaconActivity.class)
+                        .putExtra(BeaconActivity.EXTRA_COUPON_CODE, couponItem.coupon.serial_number)
+                        .putExtra(BeaconActivity.EXTRA_COUPON_ID, couponItem.coupon.id)
+                        .putExtra(BeaconActivity.EXTRA_USER_COUPON_ID, couponItem.coupon.user_coupon_id)))
                 .setNegativeButton(R.string.cancel, null).show();
     }
 

@@ -56,6 +56,7 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         addDrawerItem(drawer, R.string.drawer_ecoupon_wallet, v -> ContentRedirector.create(ECouponFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_ecoupon_list, v -> ContentRedirector.create(ECouponListFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_coupon_list, v -> ContentRedirector.create(CouponListFragment.class).start(this));
+        addDrawerItem(drawer, R.string.location_wizard_finished_1, v -> ContentRedirector.create(LocationWizardBeaconFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_reward_point, v -> ContentRedirector.create(RewardPointFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify, v -> ContentRedirector.create(NotifyFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify_setting, v -> ContentRedirector.create(NotifySettingFragment.class).start(this));

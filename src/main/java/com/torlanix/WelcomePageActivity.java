@@ -12,6 +12,7 @@ import com.torlanix.data.model.theme.ShopTheme;
 import com.torlanix.data.model.theme.ShopThemeData;
 import com.torlanix.event.GCMFailEvent;
 import com.torlanix.event.GCMRegEvent;
+import com.torlanix.o2oshop.geofence.O2ORefreshGeofencesReceiver;
 
 import app.ui.AdTrackingPrefs;
 import app.ui.Analytics;
@@ -94,6 +95,9 @@ public class WelcomePageActivity extends BaseActionBarActivity
         settingsStore = new SettingsStore();
 
         Analytics.trackEntry(this);
+
+        // The first geofence refresh; the receiver sets the alarm for the next one.
+        sendBroadcast(new Intent(O2ORefreshGeofencesReceiver.REFRESH_ACTION).setClass(this, O2ORefreshGeofencesReceiver.class));
 
         Intent dp = getIntent();
         if (dp != null)

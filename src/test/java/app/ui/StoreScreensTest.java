@@ -29,11 +29,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingEvent;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -318,6 +320,35 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void homeDrawerOpensTheCheckInAndACouponPageItsRedeemAtTheStoreBeacon() throws Exception {
+        AppRun.server.restore();
+        bluetooth(true);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LinearLayout drawer = (LinearLayout) home.findViewById(R.id.home_drawer);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if ("門市報到".equals(((TextView) drawer.getChildAt(i)).getText().toString())) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        ContentRedirectActivity checkIn = Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(AppRun.await(() -> "M428001".contentEquals(((LocationWizardBeaconFragment) shown(checkIn)).memberCodeText.getText())));
+        rangeBeacon("1");
+        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428001")));
+
+        Bundle coupon = new Bundle();
+        coupon.putInt("com.torlanix.coupon.couponId", 501);
+        ContentRedirectActivity page = redirect(CouponDetailFragment.class, coupon);
+        assertTrue(AppRun.await(() -> page.findViewById(R.id.coupon_detail_use).isEnabled()));
+        page.findViewById(R.id.coupon_detail_use).performClick();
+        click(dialog(), DialogInterface.BUTTON_NEUTRAL);
+        Robolectric.buildActivity(BeaconActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        rangeBeacon("2");
+        assertTrue(AppRun.await(() -> dialogShown() && beaconCall("CouponRedeem", "GIFT-501-9001")));
+        assertTrue(AppRun.server.data.getAsJsonArray("beaconCalls").toString().contains("\"couponId\":\"501\",\"usercouponId\":\"9001\""));
+        assertEquals("優惠券已使用", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void locationMemberShowsTheMemberBarcodeAndTracksItsTap() throws Exception {
         ContentRedirectActivity screen = redirect(LocationMemberFragment.class, null);
         TextView code = (TextView) screen.findViewById(R.id.location_member_code);
@@ -347,6 +378,17 @@ public class StoreScreensTest {
             db.database.close();
             return count == 1;
         }));
+    }
+
+    @Test
+    public void launchLoadsTheGeoModelsAndRegistersAGeofenceForEachWhoseEntryNotifies() throws Exception {
+        AppRun.server.restore();
+        GeofencingClient.geofences.clear();
+        Robolectric.buildActivity(WelcomePageActivity.class).setup();
+        assertTrue(AppRun.await(() -> GeofencingClient.geofences.containsKey("1")));
+        assertTrue(AppRun.server.calls.contains("webapi/o2o/geomodels"));
+        assertEquals(GeofenceIntentService.class.getName(), shadowOf(GeofencingClient.geofences.get("1")).getSavedIntent().getComponent().getClassName());
+        assertEquals("歡迎光臨信義店，出示會員條碼享九折", enterStore().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test

@@ -3,7 +3,8 @@ package com.torlanix.data.model.o2o;
 /**
  * A geofence campaign stored on the device: the geofence of a store (location id), what its entry
  * notification says and opens (type "location", "coupon" or another, with the coupon id), the
- * period it runs in, the minutes between two notifications and when it last notified.
+ * period it runs in, the minutes between two notifications, when it last notified, and the
+ * geofence's centre and radius in metres.
  */
 public class O2OLBSGeoModel {
     private Long id;
@@ -18,6 +19,9 @@ public class O2OLBSGeoModel {
     private long endTime;
     private long frequency;
     private long triggerTime;
+    private double latitude;
+    private double longitude;
+    private float radius;
 
     public O2OLBSGeoModel() {
     }
@@ -116,5 +120,29 @@ public class O2OLBSGeoModel {
 
     public void setTriggerTime(long triggerTime) {
         this.triggerTime = triggerTime;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public float getRadius() {
+        return radius;
+    }
+
+    public void setRadius(float radius) {
+        this.radius = radius;
     }
 }

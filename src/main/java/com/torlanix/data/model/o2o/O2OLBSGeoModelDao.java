@@ -28,6 +28,9 @@ public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
         public final static Property EndTime = new Property(9, long.class, "endTime", false, "END_TIME");
         public final static Property Frequency = new Property(10, long.class, "frequency", false, "FREQUENCY");
         public final static Property TriggerTime = new Property(11, long.class, "triggerTime", false, "TRIGGER_TIME");
+        public final static Property Latitude = new Property(12, double.class, "latitude", false, "LATITUDE");
+        public final static Property Longitude = new Property(13, double.class, "longitude", false, "LONGITUDE");
+        public final static Property Radius = new Property(14, float.class, "radius", false, "RADIUS");
     }
 
     public O2OLBSGeoModelDao(DaoConfig config, DaoSession daoSession) {
@@ -47,7 +50,10 @@ public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
                 + "\"START_TIME\" INTEGER NOT NULL ,"
                 + "\"END_TIME\" INTEGER NOT NULL ,"
                 + "\"FREQUENCY\" INTEGER NOT NULL ,"
-                + "\"TRIGGER_TIME\" INTEGER NOT NULL );");
+                + "\"TRIGGER_TIME\" INTEGER NOT NULL ,"
+                + "\"LATITUDE\" REAL NOT NULL ,"
+                + "\"LONGITUDE\" REAL NOT NULL ,"
+                + "\"RADIUS\" REAL NOT NULL );");
     }
 
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
@@ -69,6 +75,9 @@ public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
         stmt.bindLong(10, entity.getEndTime());
         stmt.bindLong(11, entity.getFrequency());
         stmt.bindLong(12, entity.getTriggerTime());
+        stmt.bindDouble(13, entity.getLatitude());
+        stmt.bindDouble(14, entity.getLongitude());
+        stmt.bindDouble(15, entity.getRadius());
     }
 
     private static void bindLong(SQLiteStatement stmt, int index, Number value) {
@@ -109,6 +118,9 @@ public class O2OLBSGeoModelDao extends AbstractDao<O2OLBSGeoModel, Long> {
         entity.setEndTime(cursor.getLong(offset + 9));
         entity.setFrequency(cursor.getLong(offset + 10));
         entity.setTriggerTime(cursor.getLong(offset + 11));
+        entity.setLatitude(cursor.getDouble(offset + 12));
+        entity.setLongitude(cursor.getDouble(offset + 13));
+        entity.setRadius(cursor.getFloat(offset + 14));
     }
 
     private static Long readLong(Cursor cursor, int index) {
