@@ -1029,6 +1029,7 @@ public final class ShopServer {
         JsonObject trades = new JsonObject();
         trades.addProperty("Path", "salepage/tradesorder/" + product.get("SalePageId").getAsString());
         page.add("TradesOrderListUri", trades);
+        page.add("IsInstallment", product.get("IsInstallment"));
         JsonObject answer = answer("API0001", "");
         answer.add("data", page);
         return answer;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -30,8 +30,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.foxykeep.datadroid.requestmanager.Request;
-import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.zxing.BinaryBitmap;
@@ -41,7 +39,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.sun.net.httpserver.HttpServer;
 import com.torlanix.AppRun;
 import com.torlanix.data.model.fanpage.FBData;
-import com.torlanix.data.model.installment.InstallmentServiceInfoData;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -410,10 +407,33 @@ public class ContentScreensTest {
 
     private static Intent startedBy(Dialog dialog) {
         Context context = dialog.getContext();
-        while (!(context instanceof ContentRedirectActivity)) {
+        while (!(context instanceof Activity)) {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
-        return shadowOf((ContentRedirectActivity) context).getNextStartedActivity();
+        return shadowOf((Activity) context).getNextStartedActivity();
+    }
+
+    @Test
+    public void theSalePagesShareCarriesItsLinkAndTitle() throws Exception {
+        SalePageFragment2 salePage = ProductPageTest.show(ProductPageTest.pageIntent(2001, -1));
+        Toolbar toolbar = (Toolbar) salePage.findViewById(R.id.salepage_toolbar);
+        assertTrue(await(() -> toolbar.getMenu().findItem(R.id.salepage_share) != null));
+        shadowOf(salePage).clickMenuItem(R.id.salepage_share);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String link = "http://127.0.0.1/ref/428/salepage/2001";
+        String message = "我在【小樹雜貨店APP】發現了一個好東西 ►► //特價$280//手工餅乾禮盒";
+        pick(dialog, 0);
+        assertEquals("https://line.me/R/msg/text/?" + Uri.encode(message + "\n" + link), startedBy(dialog).getDataString());
+        pick(dialog, 1);
+        Intent send = startedBy(dialog).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(message, send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(link, send.getStringExtra(Intent.EXTRA_TEXT));
+        pick(dialog, 3);
+        assertEquals(message + " " + link, startedBy(dialog).getStringExtra("sms_body"));
+        pick(dialog, 4);
+        Intent mail = startedBy(dialog);
+        assertEquals(message, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("\n" + link, mail.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -451,45 +471,22 @@ public class ContentScreensTest {
         }
     }
 
-    /** Asks for the shop's installment plans as the product page does, and answers them. */
-    private InstallmentServiceInfoData installments() throws Exception {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Bundle[] result = new Bundle[1];
-        RequestExecutor.getInstance(home).execute(NotifyActionFactory.createInstallmentInfoRequest(428), new RequestManager.RequestListener() {
-            @Override
-            public void onRequestFinished(Request request, Bundle resultData) {
-                result[0] = resultData;
-            }
-
-            @Override
-            public void onRequestConnectionError(Request request, int statusCode) {
-            }
-
-            @Override
-            public void onRequestDataError(Request request) {
-            }
-
-            @Override
-            public void onRequestCustomError(Request request, Bundle resultData) {
-            }
-        });
-        assertTrue(await(() -> result[0] != null));
-        return result[0].getParcelable("com.torlanix.extra.info");
-    }
-
-    private View openInstallment(InstallmentServiceInfoData info, int plan) throws Exception {
-        ContentRedirector redirector = ContentRedirector.create(InstallmentShopInstallmentFragment.class);
-        redirector.arguments = new Bundle();
-        redirector.arguments.putParcelable("com.extra.shopinstallmentlist", info.ShopInstallmentList.get(plan));
-        redirector.start(home);
-        return page(AppRun.nextStarted(home)).getView();
+    /** Picks the plan at the index from the sale page's installment entry and opens it. */
+    private View openInstallment(SalePageFragment2 salePage, int plan) throws Exception {
+        View entry = salePage.findViewById(R.id.salepage_installment);
+        assertEquals(View.VISIBLE, entry.getVisibility());
+        entry.performClick();
+        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(plan);
+        return page(shadowOf(salePage).getNextStartedActivity()).getView();
     }
 
     @Test
-    public void theProductPageOpensAnInstallmentPlanWithItsMonthsAndBanks() throws Exception {
-        InstallmentServiceInfoData info = installments();
-        assertEquals(3, info.ShopInstallmentList.size());
-        View plan = openInstallment(info, 0);
+    public void theSalePageOpensAnInstallmentPlanWithItsMonthsAndBanks() throws Exception {
+        assertEquals(View.GONE, ProductPageTest.show(ProductPageTest.pageIntent(1003, -1)).findViewById(R.id.salepage_installment).getVisibility());
+        SalePageFragment2 salePage = ProductPageTest.show(ProductPageTest.pageIntent(1001, -1));
+        View plan = openInstallment(salePage, 0);
+        assertTrue(AppRun.server.calls.contains("webapi/installment/info"));
         TextView title = (TextView) plan.findViewById(R.id.installment_title);
         assertEquals("3 期零利率", title.getText().toString());
         assertEquals("分期付款", ((ContentRedirectActivity) plan.getContext()).getSupportActionBar().getTitle().toString());
@@ -497,7 +494,7 @@ public class ContentScreensTest {
         assertTrue(banks.contains("國泰世華銀行") && banks.contains("台新銀行") && banks.contains("玉山銀行"));
         assertEquals(R.drawable.ic_installment_available, shadowOf(title.getCompoundDrawables()[0]).getCreatedFromResId());
 
-        TextView closed = (TextView) openInstallment(info, 2).findViewById(R.id.installment_title);
+        TextView closed = (TextView) openInstallment(salePage, 2).findViewById(R.id.installment_title);
         assertEquals("12 期分期", closed.getText().toString());
         assertEquals(R.drawable.ic_installment_unavailable, shadowOf(closed.getCompoundDrawables()[0]).getCreatedFromResId());
     }

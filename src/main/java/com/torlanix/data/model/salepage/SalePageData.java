@@ -3,8 +3,8 @@ package com.torlanix.data.model.salepage;
 import java.util.ArrayList;
 
 /**
- * A sale page's data: its shop, title, prices, status, pictures, SKUs and the path of its trades
- * order list.
+ * A sale page's data: its shop, title, prices, status, pictures, SKUs, the path of its trades
+ * order list and whether it is sold in installments.
  */
 public class SalePageData {
     public int Id;
@@ -21,6 +21,7 @@ public class SalePageData {
     public ArrayList<SalePageImage> ImageList;
     public ArrayList<Sku> SKUPropertySetList;
     public Uri TradesOrderListUri;
+    public boolean IsInstallment;
 
     /**
      * One SKU: its id, its property values joined by ":" (such as "紅色:M") and how many can be
