@@ -36,7 +36,8 @@ public final class ThirdPartyLoginCallback implements ThirdPartyLoginHelper.Call
     {
         Context context = owner.context;
         String msg = returnCode.getMessage();
-        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", null, null);
+        LoginErrorDialogListener listener = new LoginErrorDialogListener(this);
+        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", listener, null);
         // A login error also clears the stored auth token, while onLoginFailed only shows the
         // message.
         ApiConfig.getInstance().authToken = "";
@@ -47,7 +48,8 @@ public final class ThirdPartyLoginCallback implements ThirdPartyLoginHelper.Call
     {
         Context context = owner.context;
         String msg = returnCode.getMessage();
-        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", null, null);
+        LoginFailedDialogListener listener = new LoginFailedDialogListener(this);
+        AlertDialogHelper.showAlertDialog(context, "", msg, context.getString(R.string.ok), "", listener, null);
     }
 
     @Override

@@ -177,8 +177,8 @@ public class LoginTest {
         click(R.id.login_third_party);
         AlertDialog failed = nextAlert(before);
         assertEquals("尚未登入門市會員", message(failed));
+        // OK logs in again with the phone, which is still to be typed.
         press(failed, DialogInterface.BUTTON_POSITIVE);
-        click(R.id.login_next);
         assertEquals("請輸入手機號碼", text(R.id.login_message));
     }
 
