@@ -37,12 +37,18 @@ public final class CartDataStore {
 
     /**
      * Keeps the cart the server answered for the cart screen to show, and its count for the cart
-     * badges.
+     * badges. An API5004 answer asks the cart screen for one retry; when the retry answers API5004
+     * again no cart is held, so the screen asks no more.
      */
     void store(String json) {
+        boolean retried = jsonData != null && ApiCode.API5004.name().equals(ShopManager.gson.fromJson(jsonData, ShoppingCartV4.class).getReturnCode());
         jsonData = json;
-        state = CartStateEnum.RESULT_RECEIVED;
         ShoppingCartV4 cart = ShopManager.gson.fromJson(json, ShoppingCartV4.class);
+        if (!ApiCode.API5004.name().equals(cart.getReturnCode())) {
+            state = CartStateEnum.RESULT_RECEIVED;
+        } else {
+            state = retried ? CartStateEnum.EMPTY : CartStateEnum.RETRY_REQUIRED;
+        }
         int count = cart.getShoppingCartData() == null ? 0 : cart.getShoppingCartData().getSalePageCount();
         new CartPreferences.Store(ShopApplication.getInstance()).preferences.edit()
                 .putInt(CartPreferences.Store.COUNT_KEY, count).apply();

@@ -123,6 +123,10 @@ public class CheckoutActivity extends BaseRequestActivity implements PropertyPan
         ReturnCode code = resultData.getParcelable("com.torlanix.extra.addToCart");
         if (ApiCode.API0001.toString().equals(code.ReturnCode)) {
             setResult(RESULT_OK);
+            // The cart badges count the added quantity.
+            CartPreferences.Store counter = new CartPreferences.Store(this);
+            counter.preferences.edit().putInt(CartPreferences.Store.COUNT_KEY, counter.preferences.getInt(CartPreferences.Store.COUNT_KEY, 0)
+                    + request.getInt("com.torlanix.extra.qty")).apply();
             Toast.makeText(this, code.Message, Toast.LENGTH_SHORT).show();
         } else {
             DialogHelper.showError(this, code.Message);

@@ -3,6 +3,7 @@ package app.ui;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 
 /**
  * Shows the fragment that ContentRedirector names in its extras, under a toolbar whose up arrow
@@ -26,5 +27,14 @@ public class ContentRedirectActivity extends BaseActionBarActivity {
             }
             getSupportFragmentManager().beginTransaction().add(R.id.content_redirect_container, fragment).commit();
         }
+    }
+
+    /**
+     * The cart icon with its badge, which the fragment's CartMenuController finds in the menu.
+     */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_cart, menu);
+        return true;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 /**
@@ -19,6 +20,8 @@ public final class ContentRedirector implements CachedPage {
 	private int enterAnimRes = -1;
 	private int exitAnimRes = -1;
 	private boolean redirectFlag = false;
+	public int requestCode = -1;
+	public Fragment requestFragment = null;
 
 	@Override
 	public final void start(Context ctx) {
@@ -57,7 +60,12 @@ public final class ContentRedirector implements CachedPage {
 		}
 		
 		
-		ctx.startActivity(it);
+		// A requesting fragment hears the result under the request code.
+		if (requestFragment != null) {
+			requestFragment.startActivityForResult(it, requestCode);
+		} else {
+			ctx.startActivity(it);
+		}
 	}
 	
 	@Override

@@ -57,12 +57,15 @@ public final class PromotionActionListener implements CartAdapter.OnCartActionLi
         // promotionType.
         PromotionTypeDef promotionTypeDef = UserSession.findEnumByName(promotionType, PromotionTypeDef.values());
         switch (promotionTypeDef) {
-            // Bonus and BonusPlus open the promotion detail, marked as opened from the cart.
+            // Bonus and BonusPlus open the promotion detail for a result; requestCode 1001
+            // identifies that result for the requesting fragment.
             case Bonus:
             case BonusPlus:{
                 FragmentActivity activity = fragment.getActivity();
                 ContentRedirector redirector = ContentRedirector.create(PromotionDetailFragment.class);
                 redirector.arguments = PromotionDetailFragment.createArguments(promotionID, true);
+                redirector.requestCode = 1001;
+                redirector.requestFragment = fragment;
                 redirector.start(activity);
                 break;
             }

@@ -111,7 +111,9 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         if (this.adapter.getItemCount() != 0) {
             switch (CartDataStore.getInstance().state) {
                 // The state is marked LOADED before the request. loadingFromCart lets isValid and
-                // resetCartState put the state back to EMPTY.
+                // resetCartState put the state back to EMPTY. A result the cart screen received is
+                // checked again the same way.
+                case RESULT_RECEIVED:
                 case EMPTY:
                     this.loadingFromCart = true;
                     CartDataStore.getInstance().state = CartDataStore.CartStateEnum.LOADED;
@@ -121,7 +123,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
                 case LOADED:
                     CartDataStore store = CartDataStore.getInstance();
                     // The cart is rebuilt from the JSON held in CartDataStore, with no request.
-                    // Any state other than EMPTY or LOADED does nothing.
+                    // A login or retry the cart screen still has to do leaves the page as it is.
                     this.cart2 = ShopManager.gson.fromJson(store.jsonData, ShoppingCartV4.class);
                     this.bindCart();
                     break;

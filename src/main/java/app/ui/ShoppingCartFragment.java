@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -729,6 +730,17 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      */
     void reloadCart() {
         loadCart(new CartLoadCallback(this));
+    }
+
+    /**
+     * The promotion page opened for result 1001 may have added to the cart: it loads again.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1001) {
+            reloadCart();
+        }
     }
 
     /**

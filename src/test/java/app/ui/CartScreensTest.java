@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,8 +16,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -246,6 +249,39 @@ public class CartScreensTest {
         assertEquals("3", badge.getText().toString());
     }
 
+    /** Whether the screen's toolbar shows the cart icon with the count on its badge. */
+    private static boolean badgeShows(Activity screen, int toolbarId, String count) {
+        MenuItem item = ((Toolbar) screen.findViewById(toolbarId)).getMenu().findItem(R.id.action_cart);
+        return item != null && item.isVisible()
+                && count.equals(((TextView) item.getActionView().findViewById(com.facebook.R.id.cart_shoppingcart_counter)).getText().toString());
+    }
+
+    @Test
+    public void aRedirectedScreenShowsTheCartIconAndBadge() throws Exception {
+        new CartPreferences.Store(RuntimeEnvironment.getApplication()).preferences.edit().putInt(CartPreferences.Store.COUNT_KEY, 2).commit();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        FbPostActionDialog.openSearch(home, "收納");
+        ContentRedirectActivity search = Robolectric.buildActivity(ContentRedirectActivity.class, AppRun.nextStarted(home)).setup().get();
+        assertTrue(await(() -> badgeShows(search, R.id.content_redirect_toolbar, "2")));
+    }
+
+    @Test
+    public void addingOnASalePageCountsInTheBadges() throws Exception {
+        SalePageFragment2 page = Robolectric.buildActivity(SalePageFragment2.class, ProductPageTest.pageIntent(1003, -1)).setup().get();
+        assertTrue(await(() -> page.pageState.salePage != null));
+        page.findViewById(R.id.add_to_cart_button).performClick();
+        assertTrue(await(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
+        Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
+        CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, pick).setup().get();
+        ((EditText) checkout.findViewById(R.id.checkout_quantity)).setText("2");
+        checkout.findViewById(R.id.checkout_add).performClick();
+        assertTrue(await(() -> shadowOf(checkout).getResultCode() == Activity.RESULT_OK));
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, null);
+        assertTrue(await(() -> badgeShows(page, R.id.salepage_toolbar, "2")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("2", ((TextView) cartIcon(home).findViewById(com.facebook.R.id.cart_shoppingcart_counter)).getText().toString());
+    }
+
     @Test
     public void cartShowsGroupsPromotionsGiftSummaryShippingLimitAndSoldOut() throws Exception {
         login();
@@ -376,6 +412,18 @@ public class CartScreensTest {
         assertTrue(await(() -> texts(promotions.findViewById(R.id.content_redirect_container)).contains("生活雜貨滿 $1500 折 $150")));
     }
 
+    @Test
+    public void aBonusPageThatComesBackReloadsTheCart() throws Exception {
+        login();
+        items(1001, 10011, 1, 2003, 20031, 1);
+        openCart();
+        row("滿 $1000 加價購").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
+        Intent bonus = AppRun.nextStarted(activity);
+        items(1001, 10011, 1, 2003, 20031, 1, 1003, 10031, 1);
+        shadowOf(activity).receiveResult(bonus, Activity.RESULT_CANCELED, null);
+        awaitCart(() -> row("木質收納盒") != null);
+    }
+
     /** The reach-quantity promotion page, as the cart's ReachQty promotion opens it. */
     private static Intent reachQtyPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentRedirectActivity.class);
@@ -448,6 +496,43 @@ public class CartScreensTest {
             assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
             dialog().dismiss();
         }
+    }
+
+    /** How many times the app has asked the server for the cart. */
+    private static long cartGets() {
+        return AppRun.server.calls.stream().filter("webapi/shoppingcart/get"::equals).count();
+    }
+
+    @Test
+    public void theReachQtyPageFromTheCartChecksTheCartAgainAndApi5004IsRetriedOnce() throws Exception {
+        login();
+        items(2001, 20011, 1);
+        openCart();
+        row("零食任選 2 件 9 折").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
+        ActivityController<ContentRedirectActivity> controller = Robolectric.buildActivity(ContentRedirectActivity.class, AppRun.nextStarted(activity)).setup();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        assertTrue(await(() -> texts(list).contains("手工餅乾禮盒")));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("手工餅乾禮盒")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(SalePageFragment2.class.getName(), AppRun.nextStarted(controller.get()).getComponent().getClassName());
+        JsonObject status = new JsonObject();
+        status.addProperty("ReturnCode", "API5003");
+        status.addProperty("Message", "購物車暫時無法使用");
+        cart().add("status", status);
+        controller.pause().stop().restart().start().resume();
+        assertTrue(await(() -> dialog() != null && dialog().isShowing() && "購物車暫時無法使用".equals(message(dialog()))));
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(HomeActivity.class.getName(), AppRun.nextStarted(controller.get()).getComponent().getClassName());
+
+        status.addProperty("ReturnCode", "API5004");
+        long gets = cartGets();
+        Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        long until = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > until);
+        assertEquals(gets + 3, cartGets());
     }
 
     @Test
