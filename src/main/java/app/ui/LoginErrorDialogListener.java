@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * OK on the third-party login's error message: the login starts again with the account.
  */
-final class LoginErrorDialogListener implements DialogInterface.OnClickListener
+class LoginErrorDialogListener implements DialogInterface.OnClickListener
 {
     private final ThirdPartyLoginCallback callback;
 

@@ -1,21 +1,13 @@
 package app.ui;
 
-import android.content.DialogInterface;
-
 /**
- * OK on the third-party login's failure message: the login starts again with the account.
+ * OK on the third-party login's failure message: the login starts again with the account, as
+ * after an error.
  */
-final class LoginFailedDialogListener implements DialogInterface.OnClickListener
+final class LoginFailedDialogListener extends LoginErrorDialogListener
 {
-    private final ThirdPartyLoginCallback callback;
-
     LoginFailedDialogListener(ThirdPartyLoginCallback callback)
     {
-        this.callback = callback;
-    }
-
-    @Override
-    public final void onClick(DialogInterface dialog, int which) {
-        callback.onRelogin();
+        super(callback);
     }
 }
