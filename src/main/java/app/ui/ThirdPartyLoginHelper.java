@@ -1,16 +1,18 @@
 package app.ui;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.foxykeep.datadroid.exception.ConnectionException;
 import com.foxykeep.datadroid.network.NetworkConnection;
 import com.torlanix.data.model.login.LoginThirdPartyReturnCode;
 
+import java.util.concurrent.Callable;
+
+import rx.Observable;
+
 /**
  * The third party's login: asks the third party's login page at the auth URL, off the main
- * thread, and tells the callback on the main thread how it ended.
+ * thread, and tells the callback on the main thread how it ended; a failed call is logged.
  */
 public final class ThirdPartyLoginHelper {
     /**
@@ -33,30 +35,25 @@ public final class ThirdPartyLoginHelper {
      * token, to register a phone with; API0003: not signed in at the third party; else an error.
      */
     static void logIn(final Context context, final String authUrl, final Callback callback) {
-        new Thread(new Runnable() {
+        Observable.fromCallable(new Callable<LoginThirdPartyReturnCode>() {
             @Override
-            public void run() {
-                try {
-                    final LoginThirdPartyReturnCode returnCode = ShopManager.gson.fromJson(
-                            new NetworkConnection(context, authUrl).execute().body, LoginThirdPartyReturnCode.class);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (ApiCode.API0001.name().equals(returnCode.getReturnCode())) {
-                                callback.onLoginSuccess(returnCode);
-                            } else if (ApiCode.API0002.name().equals(returnCode.getReturnCode())) {
-                                callback.onTokenReceived(returnCode);
-                            } else if (ApiCode.API0003.name().equals(returnCode.getReturnCode())) {
-                                callback.onLoginFailed(returnCode);
-                            } else {
-                                callback.onLoginError(returnCode);
-                            }
-                        }
-                    });
-                } catch (ConnectionException e) {
-                    Logger.log("Third-party login: " + e.getMessage());
+            public LoginThirdPartyReturnCode call() throws ConnectionException {
+                return ShopManager.gson.fromJson(new NetworkConnection(context, authUrl).execute().body, LoginThirdPartyReturnCode.class);
+            }
+        }).compose(new IoMainTransformer()).subscribe(new BaseSubscriber() {
+            @Override
+            public void onNext(Object answer) {
+                LoginThirdPartyReturnCode returnCode = (LoginThirdPartyReturnCode) answer;
+                if (ApiCode.API0001.name().equals(returnCode.getReturnCode())) {
+                    callback.onLoginSuccess(returnCode);
+                } else if (ApiCode.API0002.name().equals(returnCode.getReturnCode())) {
+                    callback.onTokenReceived(returnCode);
+                } else if (ApiCode.API0003.name().equals(returnCode.getReturnCode())) {
+                    callback.onLoginFailed(returnCode);
+                } else {
+                    callback.onLoginError(returnCode);
                 }
             }
-        }).start();
+        });
     }
 }
