@@ -186,6 +186,12 @@ public final class ShopServer {
             params.put("json", requestBody);
         }
         params.put("Host", exchange.getRequestHeaders().getFirst("Host"));
+        // A call without an auth parameter is that of the member whose auth its AUTH cookie holds.
+        for (String cookie : String.join(";", exchange.getRequestHeaders().getOrDefault("Cookie", List.of())).split(";")) {
+            if (cookie.trim().startsWith("AUTH=")) {
+                params.putIfAbsent("auth", cookie.trim().substring(5));
+            }
+        }
         Function<Map<String, String>, JsonElement> route = routes.get(exchange.getRequestURI().getPath().substring(1));
         byte[] body;
         synchronized (this) {
@@ -918,17 +924,19 @@ public final class ShopServer {
         return answer;
     }
 
-    /** The member's code and phone: the member logged in last, else the first one. */
+    /** The member's code and phone. */
     private JsonElement locationMemberInfo(Map<String, String> params) {
-        Map.Entry<String, JsonElement> found = members().entrySet().iterator().next();
-        for (Map.Entry<String, JsonElement> member : members().entrySet()) {
-            if (member.getValue().getAsJsonObject().has("Auth")) {
-                found = member;
-            }
+        JsonObject member = memberByAuth(params.get("auth"));
+        if (member == null) {
+            return answer("API0003", "請先登入");
         }
         JsonObject info = new JsonObject();
-        info.add("MemberCode", found.getValue().getAsJsonObject().get("MemberCode"));
-        info.addProperty("MemberCellPhone", found.getKey());
+        info.add("MemberCode", member.get("MemberCode"));
+        for (Map.Entry<String, JsonElement> entry : members().entrySet()) {
+            if (entry.getValue() == member) {
+                info.addProperty("MemberCellPhone", entry.getKey());
+            }
+        }
         JsonObject answer = answer("API0001", "");
         answer.add("Data", info);
         return answer;

@@ -58,7 +58,14 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         addDrawerItem(drawer, R.string.drawer_ecoupon_wallet, v -> ContentRedirector.create(ECouponFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_ecoupon_list, v -> ContentRedirector.create(ECouponListFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_coupon_list, v -> ContentRedirector.create(CouponListFragment.class).start(this));
-        addDrawerItem(drawer, R.string.location_wizard_finished_1, v -> ContentRedirector.create(LocationWizardBeaconFragment.class).start(this));
+        addDrawerItem(drawer, R.string.location_wizard_finished_1, v -> {
+            // The check-in binds the member, so a visitor logs in first.
+            if (UserSession.getInstance(this).prefs.getString("com.torlanix.cookie.auth", null) != null) {
+                ContentRedirector.create(LocationWizardBeaconFragment.class).start(this);
+            } else {
+                LoadingDialog.newInstance(LocationWizardBeaconFragment.class.getName(), null).show(this);
+            }
+        });
         addDrawerItem(drawer, R.string.drawer_reward_point, v -> ContentRedirector.create(RewardPointFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify, v -> ContentRedirector.create(NotifyFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify_setting, v -> ContentRedirector.create(NotifySettingFragment.class).start(this));

@@ -94,9 +94,10 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
     /**
      * Keeps the member's auth token for the app's calls and for the next start.
      */
-    static void saveLogin(Context context, String auth) {
+    static void saveLogin(FragmentActivity context, String auth) {
         ApiConfig.getInstance().authToken = auth;
         UserSession.getInstance(context).prefs.edit().putString("com.torlanix.cookie.auth", auth).apply();
+        CookieHelper.clearCookies(context);
     }
 
     private static int shopId() {
@@ -406,6 +407,7 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
     public void clearSession() {
         getApiConfig().authToken = "";
         UserSession.getInstance(context).prefs.edit().remove("com.torlanix.cookie.auth").apply();
+        CookieHelper.clearCookies(context);
     }
 
     @Override

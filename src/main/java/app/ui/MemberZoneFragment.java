@@ -499,6 +499,7 @@ public class MemberZoneFragment extends RequestFragment
                 case 7001:
                     ApiConfig.getInstance().authToken = "";
                     UserSession.getInstance(getActivity()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
+                    CookieHelper.clearCookies(getActivity());
                     getActivity().finish();
                     return;
 

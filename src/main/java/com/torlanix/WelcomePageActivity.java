@@ -22,6 +22,7 @@ import app.ui.AppLinkCompletionHandler;
 import app.ui.AppProfileSubscriber;
 import app.AppState;
 import app.ui.BaseActionBarActivity;
+import app.ui.CookieHelper;
 import app.CON;
 import app.ui.DeviceIdentifier;
 import app.InitialDialog;
@@ -135,6 +136,9 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
         // All flags are reset on each resume, so routing waits for every source to report again.
         appLinkReady = themeReady = sessionReady = dataReady = false;
+
+        /* The cookie store holds the stored auth again before any call goes out. */
+        CookieHelper.clearCookies(this);
 
         /* Data settings and initialization. */
         subscriptions.add(ShoppingApi.instance.api2Service.getAppNotification()

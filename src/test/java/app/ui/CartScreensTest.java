@@ -416,11 +416,18 @@ public class CartScreensTest {
     public void aBonusPageThatComesBackReloadsTheCart() throws Exception {
         login();
         items(1001, 10011, 1, 2003, 20031, 1);
-        openCart();
+        ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
+        activity = cart.get();
+        assertTrue(await(this::cartShown));
         row("滿 $1000 加價購").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
         Intent bonus = AppRun.nextStarted(activity);
+        // The promotion page covers the cart, as on a device: the cart stops, which drops the
+        // loads still on their way, and the result comes as it starts again.
+        cart.pause().stop();
         items(1001, 10011, 1, 2003, 20031, 1, 1003, 10031, 1);
+        cart.restart();
         shadowOf(activity).receiveResult(bonus, Activity.RESULT_CANCELED, null);
+        cart.resume();
         awaitCart(() -> row("木質收納盒") != null);
     }
 

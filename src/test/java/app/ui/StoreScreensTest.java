@@ -183,6 +183,18 @@ public class StoreScreensTest {
         return false;
     }
 
+    /** The registered device of a member logged in as the login dialog leaves it: the server knows the token, the app keeps it. */
+    private static void logIn(String cellPhone) {
+        registered();
+        AppRun.server.data.getAsJsonObject("members").getAsJsonObject(cellPhone).addProperty("Auth", "auth-" + cellPhone);
+        LoadingDialog.saveLogin(Robolectric.buildActivity(HomeActivity.class).get(), "auth-" + cellPhone);
+    }
+
+    /** The device as the launch leaves it: registered, with its uAUTH kept. */
+    private static void registered() {
+        UserSession.getInstance(app()).prefs.edit().putString("com.torlanix.cookie.uauth", "device-uauth").commit();
+    }
+
     private static void bluetooth(boolean on) {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -287,6 +299,8 @@ public class StoreScreensTest {
 
     @Test
     public void beaconCheckInAsksForBluetoothThenBindsTheMemberAtTheStoreBeacon() throws Exception {
+        AppRun.server.restore();
+        logIn("0933000001");
         bluetooth(false);
         ContentRedirectActivity screen = redirect(LocationWizardBeaconFragment.class, null);
         LocationWizardBeaconFragment fragment = (LocationWizardBeaconFragment) shown(screen);
@@ -295,10 +309,10 @@ public class StoreScreensTest {
 
         bluetooth(true);
         shadowOf(screen).receiveResult(prompt, Activity.RESULT_OK, null);
-        assertTrue(AppRun.await(() -> "M428001".contentEquals(fragment.memberCodeText.getText())));
-        assertEquals("0912345678", ((TextView) screen.findViewById(R.id.cell_phone_text)).getText().toString());
+        assertTrue(AppRun.await(() -> "M428101".contentEquals(fragment.memberCodeText.getText())));
+        assertEquals("0933000001", ((TextView) screen.findViewById(R.id.cell_phone_text)).getText().toString());
         rangeBeacon("1");
-        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428001")));
+        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428101")));
         assertTrue(AppRun.await(() -> screen.findViewById(R.id.success_image).getVisibility() == View.VISIBLE));
         screen.findViewById(R.id.confirm_button).performClick();
         assertTrue(screen.isFinishing());
@@ -320,8 +334,10 @@ public class StoreScreensTest {
     }
 
     @Test
-    public void homeDrawerOpensTheCheckInAndACouponPageItsRedeemAtTheStoreBeacon() throws Exception {
+    public void homeDrawerLogsAVisitorInForTheCheckInAndACouponPageItsRedeemAtTheStoreBeacon() throws Exception {
         AppRun.server.restore();
+        registered();
+        AppRun.server.data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").addProperty("SignedIn", "0933000002");
         bluetooth(true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LinearLayout drawer = (LinearLayout) home.findViewById(R.id.home_drawer);
@@ -330,10 +346,18 @@ public class StoreScreensTest {
                 drawer.getChildAt(i).performClick();
             }
         }
+        // A visitor logs in first; the check-in is then that member's.
+        idle();
+        assertEquals(null, shadowOf(home).getNextStartedActivity());
+        View thirdParty = ((LoadingDialog) home.getSupportFragmentManager().findFragmentByTag("login")).getView().findViewById(R.id.login_third_party);
+        assertTrue(AppRun.await(() -> thirdParty.isShown()));
+        thirdParty.performClick();
+        assertTrue(AppRun.await(() -> shadowOf(home).peekNextStartedActivity() != null));
         ContentRedirectActivity checkIn = Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        assertTrue(AppRun.await(() -> "M428001".contentEquals(((LocationWizardBeaconFragment) shown(checkIn)).memberCodeText.getText())));
+        assertTrue(AppRun.await(() -> "M428102".contentEquals(((LocationWizardBeaconFragment) shown(checkIn)).memberCodeText.getText())));
+        assertEquals("0933000002", ((TextView) checkIn.findViewById(R.id.cell_phone_text)).getText().toString());
         rangeBeacon("1");
-        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428001")));
+        assertTrue(AppRun.await(() -> beaconCall("BindMember", "M428102")));
 
         Bundle coupon = new Bundle();
         coupon.putInt("com.torlanix.coupon.couponId", 501);
@@ -350,6 +374,7 @@ public class StoreScreensTest {
 
     @Test
     public void locationMemberShowsTheMemberBarcodeAndTracksItsTap() throws Exception {
+        logIn("0912345678");
         ContentRedirectActivity screen = redirect(LocationMemberFragment.class, null);
         TextView code = (TextView) screen.findViewById(R.id.location_member_code);
         assertTrue(AppRun.await(() -> "M428001".contentEquals(code.getText())));

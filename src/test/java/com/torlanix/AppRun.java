@@ -10,11 +10,13 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.CookieHandler;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ui.ApiConfig;
 import app.ui.RequestExecutor;
 import app.ui.ShopManager;
 import app.ui.UserSession;
@@ -60,6 +62,9 @@ public final class AppRun {
         Field session = UserSession.class.getDeclaredField("instance");
         session.setAccessible(true);
         session.set(null, null);
+        // The cookie store and the auth token are the process's: a login goes with its test.
+        CookieHandler.setDefault(null);
+        ApiConfig.getInstance().authToken = "";
     }
 
     /**

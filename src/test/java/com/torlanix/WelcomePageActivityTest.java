@@ -102,9 +102,12 @@ public class WelcomePageActivityTest {
         assertNotNull(AppRun.nextStarted(launch(new Intent(Intent.ACTION_MAIN))));
         assertFalse(AppRun.server.calls.contains("webapi/vip/info"));
 
+        // A member logged in before the process went: the server knows the token, the app kept it.
+        AppRun.server.data.getAsJsonObject("members").getAsJsonObject("0933000001").addProperty("Auth", "member-auth");
         UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
         launch(new Intent(Intent.ACTION_MAIN));
         assertTrue(AppRun.await(() -> AppRun.server.calls.contains("webapi/vip/info")));
+        assertTrue(AppRun.server.lastCookie.contains("AUTH=member-auth;"));
     }
 
     @Test
