@@ -50,7 +50,7 @@ public final class ECouponListAdapter extends RecyclerView.Adapter<ECouponListAd
             @Override
             public void onClick(View v) {
                 // A member enters the code of a code coupon; a visitor is sent to login by the callback.
-                boolean isMember = UserSession.getInstance(v.getContext()).prefs.getString("com.torlanix.cookie.auth", null) != null;
+                boolean isMember = CartDataStore.isLoggedIn();
                 if (isCode && isMember) {
                     InputDialog.show((FragmentActivity) holder.itemView.getContext());
                 } else {

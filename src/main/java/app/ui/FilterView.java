@@ -80,7 +80,6 @@ public class FilterView extends LinearLayout {
 
     private RadioGroup addChoices(int title, FilterOptions options, String allId) {
         addTitle(title);
-        options.title = getContext().getString(title);
         RadioGroup group = new RadioGroup(getContext());
         group.setOrientation(HORIZONTAL);
         addView(group);

@@ -33,14 +33,8 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         }
         LinearLayout drawer = (LinearLayout) findViewById(R.id.home_drawer);
         addDrawerItem(drawer, R.string.cart, v -> FbPostActionDialog.show((Context) this));
-        addDrawerItem(drawer, R.string.drawer_member_zone, v -> {
-            // The member zone needs the member's data, so a visitor logs in first.
-            if (UserSession.getInstance(this).prefs.getString("com.torlanix.cookie.auth", null) != null) {
-                ContentRedirector.create(MemberZoneFragment.class).start(this);
-            } else {
-                LoadingDialog.newInstance(MemberZoneFragment.class.getName(), null).show(this);
-            }
-        });
+        // The member zone needs the member's data, so a visitor logs in first.
+        addDrawerItem(drawer, R.string.drawer_member_zone, v -> openForMember(MemberZoneFragment.class));
         addDrawerItem(drawer, R.string.drawer_search, v -> {
             EditText keyword = new EditText(this);
             new AlertDialog.Builder(this).setTitle(R.string.drawer_search).setView(keyword)
@@ -58,14 +52,8 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
         addDrawerItem(drawer, R.string.drawer_ecoupon_wallet, v -> ContentRedirector.create(ECouponFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_ecoupon_list, v -> ContentRedirector.create(ECouponListFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_coupon_list, v -> ContentRedirector.create(CouponListFragment.class).start(this));
-        addDrawerItem(drawer, R.string.location_wizard_finished_1, v -> {
-            // The check-in binds the member, so a visitor logs in first.
-            if (UserSession.getInstance(this).prefs.getString("com.torlanix.cookie.auth", null) != null) {
-                ContentRedirector.create(LocationWizardBeaconFragment.class).start(this);
-            } else {
-                LoadingDialog.newInstance(LocationWizardBeaconFragment.class.getName(), null).show(this);
-            }
-        });
+        // The check-in binds the member, so a visitor logs in first.
+        addDrawerItem(drawer, R.string.location_wizard_finished_1, v -> openForMember(LocationWizardBeaconFragment.class));
         addDrawerItem(drawer, R.string.drawer_reward_point, v -> ContentRedirector.create(RewardPointFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify, v -> ContentRedirector.create(NotifyFragment.class).start(this));
         addDrawerItem(drawer, R.string.drawer_notify_setting, v -> ContentRedirector.create(NotifySettingFragment.class).start(this));
@@ -76,6 +64,17 @@ public class HomeActivity extends BaseActionBarActivity implements HomeHostContr
             new ShopActivityHost(this).show();
         } else if (link != null && link.getPath() != null && link.getPath().endsWith("/" + TargetType.MyECoupon.name())) {
             ContentRedirector.create(ECouponFragment.class).start(this);
+        }
+    }
+
+    /**
+     * Opens the member's screen; a visitor gets the login dialog, which opens it once logged in.
+     */
+    private void openForMember(Class<?> target) {
+        if (CartDataStore.isLoggedIn()) {
+            ContentRedirector.create(target).start(this);
+        } else {
+            LoadingDialog.newInstance(target.getName(), null).show(this);
         }
     }
 

@@ -50,7 +50,7 @@ public final class HostFragment extends RequestFragment {
     }
 
     private void pick() {
-        boolean isMember = UserSession.getInstance(getActivity()).prefs.getString("com.torlanix.cookie.auth", null) != null;
+        boolean isMember = CartDataStore.isLoggedIn();
         if (!isMember) {
             LoadingDialog.newInstance(null, new Bundle()).show(getActivity());
             return;

@@ -100,6 +100,15 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
         CookieHelper.clearCookies(context);
     }
 
+    /**
+     * Forgets the member's auth token, for the app's calls and for the next start.
+     */
+    static void clearLogin(FragmentActivity context) {
+        ApiConfig.getInstance().authToken = "";
+        UserSession.getInstance(context).prefs.edit().remove("com.torlanix.cookie.auth").apply();
+        CookieHelper.clearCookies(context);
+    }
+
     private static int shopId() {
         return ShopManager.getConfig().shopId;
     }
@@ -405,9 +414,7 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
      */
     @Override
     public void clearSession() {
-        getApiConfig().authToken = "";
-        UserSession.getInstance(context).prefs.edit().remove("com.torlanix.cookie.auth").apply();
-        CookieHelper.clearCookies(context);
+        clearLogin(context);
     }
 
     @Override

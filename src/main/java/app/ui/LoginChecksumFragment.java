@@ -344,16 +344,12 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 	@Override
 	public final void showImage(String status) {
-		AlertDialogHelper.showAlertDialog(activity, "", status,
-			activity.getString(R.string.login_process_confirm),
-			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
+		showConfirm(status);
 	}
 
 	@Override
 	public final void showTitle(String status) {
-		AlertDialogHelper.showAlertDialog(activity, "", status,
-			activity.getString(R.string.login_process_confirm),
-			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
+		showConfirm(status);
 	}
 
 	@Override
@@ -364,23 +360,17 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 
 	@Override
 	public final void showSubtitle(String status) {
-		AlertDialogHelper.showAlertDialog(activity, "", status,
-			activity.getString(R.string.login_process_confirm),
-			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
+		showConfirm(status);
 	}
 
 	@Override
 	public final void showLink(String status) {
-		AlertDialogHelper.showAlertDialog(activity, "", status,
-			activity.getString(R.string.login_process_confirm),
-			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
+		showConfirm(status);
 	}
 
 	@Override
 	public final void showMessage(String status) {
-		AlertDialogHelper.showAlertDialog(activity, "", status,
-			activity.getString(R.string.login_process_confirm),
-			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
+		showConfirm(status);
 	}
 
 	@Override
@@ -424,11 +414,16 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
         smsCountdownTimer.countdown = smsCountdownTimer.millis / 1000;
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
 
-        AlertDialogHelper.showAlertDialog(activity, "", status,
-            activity.getString(R.string.login_process_confirm),
-            activity.getString(R.string.login_process_cancel),
-            new DismissDialogClickListener(this),
-            null);
+        showConfirm(status);
+	}
+
+	/**
+	 * Shows the status in a dialog whose confirm button dismisses it.
+	 */
+	private void showConfirm(String status) {
+		AlertDialogHelper.showAlertDialog(activity, "", status,
+			activity.getString(R.string.login_process_confirm),
+			activity.getString(R.string.login_process_cancel), new DismissDialogClickListener(this), null);
 	}
 
 	@Override

@@ -497,9 +497,7 @@ public class MemberZoneFragment extends RequestFragment
                     break;
 
                 case 7001:
-                    ApiConfig.getInstance().authToken = "";
-                    UserSession.getInstance(getActivity()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
-                    CookieHelper.clearCookies(getActivity());
+                    LoadingDialog.clearLogin(getActivity());
                     getActivity().finish();
                     return;
 

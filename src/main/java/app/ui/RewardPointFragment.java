@@ -89,7 +89,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
     {
         // Any stored auth cookie counts as logged in here; only a missing key (null) takes the
         // dialog path.
-        boolean hasCookie = (UserSession.getInstance(this.getActivity()).prefs.getString("com.torlanix.cookie.auth", null) != null);
+        boolean hasCookie = CartDataStore.isLoggedIn();
         if (hasCookie)
         {
             FragmentActivity activity = this.getActivity();
