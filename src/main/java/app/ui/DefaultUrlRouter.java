@@ -2,7 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 /**
@@ -17,11 +16,8 @@ final class DefaultUrlRouter {
             activity.startActivity(new Intent(activity, YouTubeVideoActivity.class).putExtra("videoName", checker.extractVideoName(url)));
         } else if (NotifyActionFactory.isRefLink(url, false)) {
             activity.startActivity(new Intent(activity, HomeActivity.class).setData(Uri.parse(url)));
-        } else if (url.startsWith("http://") || url.startsWith("https://")) {
-            ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
-            redirector.arguments = new Bundle();
-            redirector.arguments.putString("com.torlanix.extra.url", url);
-            redirector.start(activity);
+        } else if (UrlLoadResult.isValid(url)) {
+            WebFragment.open(activity, url);
         } else {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         }

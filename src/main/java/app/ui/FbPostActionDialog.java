@@ -180,10 +180,7 @@ public final class FbPostActionDialog {
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
-                        redirector.arguments = new Bundle();
-                        redirector.arguments.putString("com.torlanix.extra.url", post.getLink());
-                        redirector.start(activity);
+                        WebFragment.open(activity, post.getLink());
                     }
                 })
                 .setNeutralButton(R.string.content_share, new DialogInterface.OnClickListener() {

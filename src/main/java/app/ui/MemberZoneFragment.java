@@ -406,13 +406,7 @@ public class MemberZoneFragment extends RequestFragment
     {
         if (vipData != null && benefitsUrl != null)
         {
-            FragmentActivity activity = getActivity();
-            String html = benefitsUrl;
-            Bundle bundle = new Bundle();
-            bundle.putString("com.torlanix.extra.url", html);
-            ContentRedirector navigator = ContentRedirector.create(WebFragment.class);
-            navigator.arguments = bundle;
-            navigator.start(activity);
+            WebFragment.open(getActivity(), benefitsUrl);
         }
     }
 

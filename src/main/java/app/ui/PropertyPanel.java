@@ -3,7 +3,6 @@ package app.ui;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.content.Context;
-import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -54,14 +53,13 @@ public class PropertyPanel extends LinearLayout {
                 }
             }
         }
-        ColorStateList colors = new ColorStateList(new int[][] {{android.R.attr.state_selected}, {}}, new int[] {0xFFEE8AA2, 0xFF666666});
         for (PropertyOption option : options) {
             LinearLayout row = new LinearLayout(getContext());
             for (String name : option.names) {
                 TextView value = new TextView(getContext());
                 value.setText(name);
                 value.setTag(name);
-                value.setTextColor(colors);
+                TextColorHelper.setSelectableTextColor(value, 0xFFEE8AA2, 0xFF666666);
                 value.setPadding(24, 16, 24, 16);
                 value.setOnClickListener(new PropertySelectClickListener(this, option));
                 row.addView(value);

@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.os.Bundle;
 import android.view.View;
 
 /**
@@ -17,10 +16,7 @@ final class ThirdPartyTradeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (owner.thirdPartyTradeOrder != null && owner.thirdPartyTradeOrder.getDatum() != null) {
-            ContentRedirector redirector = ContentRedirector.create(WebFragment.class);
-            redirector.arguments = new Bundle();
-            redirector.arguments.putString("com.torlanix.extra.url", owner.thirdPartyTradeOrder.getDatum().ThirdPartyQueryOrderUrl);
-            redirector.start(owner.activity);
+            WebFragment.open(owner.activity, owner.thirdPartyTradeOrder.getDatum().ThirdPartyQueryOrderUrl);
         }
     }
 }

@@ -21,15 +21,21 @@ public final class ViewPagerHelper {
      * Tints the image: one colour, another while pressed.
      */
     public static void applyStyle(ImageView view, int color, int pressedColor) {
-        ImageViewCompat.setImageTintList(view, new ColorStateList(
-                new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {pressedColor, color}));
+        ImageViewCompat.setImageTintList(view, pressed(color, pressedColor));
+    }
+
+    /**
+     * One colour, another while pressed.
+     */
+    private static ColorStateList pressed(int color, int pressedColor) {
+        return new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {pressedColor, color});
     }
 
     /**
      * Colours the text: one colour, another while pressed.
      */
     public static void setTextColors(TextView view, int color, int pressedColor) {
-        view.setTextColor(new ColorStateList(new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {pressedColor, color}));
+        view.setTextColor(pressed(color, pressedColor));
     }
 
     /**
@@ -47,8 +53,7 @@ public final class ViewPagerHelper {
      */
     public static Drawable getTintedDrawable(Context context, int drawableId, int color, int pressedColor) {
         Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableId).mutate());
-        DrawableCompat.setTintList(drawable, new ColorStateList(
-                new int[][] {{android.R.attr.state_pressed}, {}}, new int[] {pressedColor, color}));
+        DrawableCompat.setTintList(drawable, pressed(color, pressedColor));
         return drawable;
     }
 
