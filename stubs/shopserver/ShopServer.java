@@ -30,6 +30,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -49,7 +50,7 @@ public final class ShopServer {
 
     public ShopServer(File dataFile, int port) throws IOException {
         this.dataFile = dataFile;
-        data = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        data = readData();
         routes.put("api2/app/notification", this::appNotification);
         routes.put("api2/notify/register", this::registerDevice);
         routes.put("api2/notify/updatetoken", this::updateToken);
@@ -148,9 +149,14 @@ public final class ShopServer {
         server.start();
     }
 
+    /** The data file, parsed. */
+    private JsonObject readData() throws IOException {
+        return gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
     /** Puts the data back as the data file has it and forgets the calls, so tests start alike. */
     public synchronized void restore() throws IOException {
-        JsonObject fresh = gson.fromJson(new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8), JsonObject.class);
+        JsonObject fresh = readData();
         for (Map.Entry<String, JsonElement> entry : new ArrayList<>(data.entrySet())) {
             data.remove(entry.getKey());
         }
@@ -221,10 +227,15 @@ public final class ShopServer {
         return answer;
     }
 
-    private JsonElement appNotification(Map<String, String> params) {
+    /** An API0001 answer with the data under "Data". */
+    private static JsonObject ok(JsonElement data) {
         JsonObject answer = answer("API0001", "");
-        answer.add("Data", data.get("app"));
+        answer.add("Data", data);
         return answer;
+    }
+
+    private JsonElement appNotification(Map<String, String> params) {
+        return ok(data.get("app"));
     }
 
     /** Registers a device of this shop: keeps its push token and hands out its auth token. */
@@ -259,6 +270,11 @@ public final class ShopServer {
         return view;
     }
 
+    /** Whether the id is this shop's. */
+    private boolean isShop(String id) {
+        return data.getAsJsonObject("shop").get("ShopId").getAsString().equals(id);
+    }
+
     private JsonObject findById(String list, String idField, String id) {
         for (JsonElement item : data.getAsJsonArray(list)) {
             if (item.getAsJsonObject().get(idField).getAsString().equals(id)) {
@@ -268,22 +284,27 @@ public final class ShopServer {
         return null;
     }
 
+    /** An answer with the e-coupons as the one shop group of the list under the key. */
+    private static JsonObject shopGroup(String key, JsonArray coupons) {
+        JsonObject shop = new JsonObject();
+        shop.add("ECouponList", coupons);
+        JsonArray shops = new JsonArray();
+        shops.add(shop);
+        JsonObject answer = answer("API0001", "");
+        answer.add(key, shops);
+        return answer;
+    }
+
     /** The shop's e-coupons, as one shop group. */
     private JsonElement ecouponShopList(Map<String, String> params) {
-        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopId"))) {
+        if (!isShop(params.get("shopId"))) {
             return answer("API0004", "查無此商店");
         }
         JsonArray coupons = new JsonArray();
         for (JsonElement ecoupon : data.getAsJsonArray("ecoupons")) {
             coupons.add(ecouponView(ecoupon.getAsJsonObject()));
         }
-        JsonObject shop = new JsonObject();
-        shop.add("ECouponList", coupons);
-        JsonArray shops = new JsonArray();
-        shops.add(shop);
-        JsonObject answer = answer("API0001", "");
-        answer.add("ShopECouponList", shops);
-        return answer;
+        return shopGroup("ShopECouponList", coupons);
     }
 
     /** The e-coupons the member picked, as one shop group. */
@@ -292,13 +313,7 @@ public final class ShopServer {
         for (JsonElement id : data.getAsJsonArray("ecouponPicks")) {
             coupons.add(ecouponView(findById("ecoupons", "Id", id.getAsString())));
         }
-        JsonObject shop = new JsonObject();
-        shop.add("ECouponList", coupons);
-        JsonArray shops = new JsonArray();
-        shops.add(shop);
-        JsonObject answer = answer("API0001", "");
-        answer.add("ECouponList", shops);
-        return answer;
+        return shopGroup("ECouponList", coupons);
     }
 
     /** For each asked id: Picked when the member has it, SoldOut when none are left, else Available. */
@@ -418,14 +433,30 @@ public final class ShopServer {
         return members().getAsJsonObject(cellPhone);
     }
 
-    private JsonObject memberByAuth(String auth) {
+    /** The first member whose field has the value, or null. */
+    private JsonObject memberBy(String field, String value) {
         for (Map.Entry<String, JsonElement> member : members().entrySet()) {
-            JsonElement memberAuth = member.getValue().getAsJsonObject().get("Auth");
-            if (memberAuth != null && memberAuth.getAsString().equals(auth)) {
+            JsonElement memberValue = member.getValue().getAsJsonObject().get(field);
+            if (memberValue != null && memberValue.getAsString().equals(value)) {
                 return member.getValue().getAsJsonObject();
             }
         }
         return null;
+    }
+
+    private JsonObject memberByAuth(String auth) {
+        return memberBy("Auth", auth);
+    }
+
+    /** The phone number the member is kept under. */
+    private String cellPhoneOf(JsonObject member) {
+        String cellPhone = null;
+        for (Map.Entry<String, JsonElement> entry : members().entrySet()) {
+            if (entry.getValue() == member) {
+                cellPhone = entry.getKey();
+            }
+        }
+        return cellPhone;
     }
 
     /** Logs the member in: a new auth token, which the member's calls carry. */
@@ -491,11 +522,9 @@ public final class ShopServer {
     }
 
     private JsonElement fbStatus(Map<String, String> params) {
-        for (Map.Entry<String, JsonElement> member : members().entrySet()) {
-            JsonElement token = member.getValue().getAsJsonObject().get("FacebookToken");
-            if (token != null && token.getAsString().equals(params.get("token"))) {
-                return loginAnswer("API0001", "", "Registered", logIn(member.getValue().getAsJsonObject()));
-            }
+        JsonObject member = memberBy("FacebookToken", params.get("token"));
+        if (member != null) {
+            return loginAnswer("API0001", "", "Registered", logIn(member));
         }
         return loginAnswer("API0001", "", "Unregistered", null);
     }
@@ -521,9 +550,7 @@ public final class ShopServer {
     }
 
     private JsonElement shopDetail(Map<String, String> params) {
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", data.getAsJsonObject("shop").get("Name"));
-        return answer;
+        return ok(data.getAsJsonObject("shop").get("Name"));
     }
 
     private JsonElement traceList(Map<String, String> params) {
@@ -545,11 +572,7 @@ public final class ShopServer {
         info.addProperty("Gender", member.has("Gender") ? member.get("Gender").getAsInt() : 0);
         info.add("Birthday", member.get("Birthday"));
         info.add("Email", member.get("Email"));
-        for (Map.Entry<String, JsonElement> entry : members().entrySet()) {
-            if (entry.getValue() == member) {
-                info.addProperty("CellPhone", entry.getKey());
-            }
-        }
+        info.addProperty("CellPhone", cellPhoneOf(member));
         JsonObject vip = new JsonObject();
         vip.add("StatusTypeDef", member.get("StatusTypeDef"));
         vip.add("MemberCode", member.get("MemberCode"));
@@ -560,16 +583,12 @@ public final class ShopServer {
         datum.add("VipMemberInfo", info);
         datum.add("VipMember", vip);
         datum.add("VipShopMemberCard", card);
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", datum);
-        return answer;
+        return ok(datum);
     }
 
     /** The member-rights page, on this server. */
     private JsonElement vipBenefits(Map<String, String> params) {
-        JsonObject answer = answer("API0001", "");
-        answer.addProperty("Data", url() + "member/rights");
-        return answer;
+        return ok(new JsonPrimitive(url() + "member/rights"));
     }
 
     private JsonElement thirdPartyAuthInfo(Map<String, String> params) {
@@ -578,9 +597,7 @@ public final class ShopServer {
         info.add("IsThirdPartyAuthNumber", setting.get("IsThirdPartyAuthNumber"));
         info.add("ThirdPartyBtnContent", setting.get("ThirdPartyBtnContent"));
         info.addProperty("ThirdPartyAuthUrl", url() + "thirdparty/login");
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", info);
-        return answer;
+        return ok(info);
     }
 
     /**
@@ -594,9 +611,7 @@ public final class ShopServer {
         }
         JsonObject token = new JsonObject();
         token.addProperty("Token", logIn(members().getAsJsonObject(cellPhone.getAsString())));
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", token);
-        return answer;
+        return ok(token);
     }
 
     /** A copy of the data's object, to change for one answer. */
@@ -627,6 +642,13 @@ public final class ShopServer {
         }
     }
 
+    /** The indexes of one page of a list of the size: from startIndex, maxCount at most (countDefault when not asked). */
+    private static IntStream pageIndexes(Map<String, String> params, int size, int countDefault) {
+        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
+        int end = Math.min(size, start + Integer.parseInt(params.getOrDefault("maxCount", String.valueOf(countDefault))));
+        return IntStream.range(start, end);
+    }
+
     /** A product as lists show it, with its picture on this server. */
     private JsonObject salePageShort(Map<String, String> params, JsonObject product) {
         JsonObject page = new JsonObject();
@@ -642,9 +664,20 @@ public final class ShopServer {
         return page;
     }
 
+    /** Home's promotions, each with its banner on this server. */
+    private JsonArray promotionBanners(Map<String, String> params) {
+        JsonArray promotions = new JsonArray();
+        for (JsonElement element : data.getAsJsonObject("home").getAsJsonArray("promotions")) {
+            JsonObject promotion = copy(element.getAsJsonObject());
+            promotion.addProperty("BannerUrl", picture(params, promotion.remove("Picture").getAsString()));
+            promotions.add(promotion);
+        }
+        return promotions;
+    }
+
     /** The shop's introduction: its note, root category, CRM code, and the coupons and promotions of Home. */
     private JsonElement shopIntroduction(Map<String, String> params) {
-        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopId"))) {
+        if (!isShop(params.get("shopId"))) {
             return JsonNull.INSTANCE;
         }
         JsonObject home = data.getAsJsonObject("home");
@@ -663,16 +696,17 @@ public final class ShopServer {
             coupons.add(coupon);
         }
         entity.add("ECouponList", coupons);
-        JsonArray promotions = new JsonArray();
-        for (JsonElement element : home.getAsJsonArray("promotions")) {
-            JsonObject promotion = copy(element.getAsJsonObject());
-            promotion.addProperty("BannerUrl", picture(params, promotion.remove("Picture").getAsString()));
-            promotions.add(promotion);
-        }
-        entity.add("PromotionList", promotions);
+        entity.add("PromotionList", promotionBanners(params));
         JsonObject introduction = new JsonObject();
         introduction.add("ShopIntroduceEntity_2", entity);
         return introduction;
+    }
+
+    /** Replaces the entry's Picture by its PicturePath: its FullUrl on this server. */
+    private static void putPicturePath(Map<String, String> params, JsonObject entry) {
+        JsonObject picture = new JsonObject();
+        picture.addProperty("FullUrl", picture(params, entry.remove("Picture").getAsString()));
+        entry.add("PicturePath", picture);
     }
 
     /** The home layout templates, each entry's picture on this server. */
@@ -681,9 +715,7 @@ public final class ShopServer {
         for (JsonElement element : data.getAsJsonObject("home").getAsJsonArray("layouts")) {
             JsonObject layout = copy(element.getAsJsonObject());
             for (JsonElement entry : layout.getAsJsonArray("Data")) {
-                JsonObject picture = new JsonObject();
-                picture.addProperty("FullUrl", picture(params, entry.getAsJsonObject().remove("Picture").getAsString()));
-                entry.getAsJsonObject().add("PicturePath", picture);
+                putPicturePath(params, entry.getAsJsonObject());
             }
             layouts.add(layout);
         }
@@ -715,7 +747,7 @@ public final class ShopServer {
         int count = Integer.parseInt(params.getOrDefault("count", "0"));
         for (JsonElement id : data.getAsJsonObject("home").getAsJsonArray("ranking")) {
             if (ranking.size() < count) {
-                JsonObject product = findById("products", "SalePageId", id.getAsString());
+                JsonObject product = product(id.getAsString());
                 JsonObject row = new JsonObject();
                 row.add("HotSaleRanking_SalePageId", product.get("SalePageId"));
                 row.add("HotSaleRanking_Title", product.get("Title"));
@@ -743,15 +775,9 @@ public final class ShopServer {
             }
         }
         products.sort((a, b) -> b.get("SalePageId").getAsInt() - a.get("SalePageId").getAsInt());
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        int end = Math.min(products.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0")));
         JsonArray pages = new JsonArray();
-        for (int i = start; i < end; i++) {
-            pages.add(salePageShort(params, products.get(i)));
-        }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", pages);
-        return answer;
+        pageIndexes(params, products.size(), 0).forEach(i -> pages.add(salePageShort(params, products.get(i))));
+        return ok(pages);
     }
 
     /** The apps promoted on Home, for Android devices. */
@@ -764,9 +790,7 @@ public final class ShopServer {
                 apps.add(app);
             }
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", apps);
-        return answer;
+        return ok(apps);
     }
 
     // Stores: the store lists, the referee store and employee, the beacon calls and the geofence
@@ -777,12 +801,7 @@ public final class ShopServer {
     }
 
     private JsonObject store(String id) {
-        for (JsonElement store : stores()) {
-            if (store.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                return store.getAsJsonObject();
-            }
-        }
-        return null;
+        return findById("stores", "Id", id);
     }
 
     /** The stores whose field has the value, as list rows, from startIndex, maxCount at most. */
@@ -793,18 +812,12 @@ public final class ShopServer {
                 rows.add(store);
             }
         }
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        int count = Integer.parseInt(params.getOrDefault("maxCount", String.valueOf(rows.size())));
         JsonArray page = new JsonArray();
-        for (int i = start; i < Math.min(rows.size(), start + count); i++) {
-            page.add(rows.get(i));
-        }
+        pageIndexes(params, rows.size(), rows.size()).forEach(i -> page.add(rows.get(i)));
         JsonObject list = new JsonObject();
         list.add("List", page);
         list.addProperty("LocationCount", rows.size());
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", list);
-        return answer;
+        return ok(list);
     }
 
     /** The stores at home, in the data's order; the app sorts them by its own distance. */
@@ -852,9 +865,7 @@ public final class ShopServer {
         cities.values().forEach(cityList::add);
         JsonObject list = new JsonObject();
         list.add("CityList", cityList);
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", list);
-        return answer;
+        return ok(list);
     }
 
     /** The stores whose name has the keyword. */
@@ -882,9 +893,7 @@ public final class ShopServer {
         }
         JsonObject list = new JsonObject();
         list.add("LocationList", locations);
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", list);
-        return answer;
+        return ok(list);
     }
 
     private JsonElement refereeEmployees(Map<String, String> params) {
@@ -894,9 +903,7 @@ public final class ShopServer {
         }
         JsonObject list = new JsonObject();
         list.add("EmployeeList", store.get("Employees"));
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", list);
-        return answer;
+        return ok(list);
     }
 
     /** Stores the device's referee store and employee; a device names its referee once. */
@@ -932,14 +939,8 @@ public final class ShopServer {
         }
         JsonObject info = new JsonObject();
         info.add("MemberCode", member.get("MemberCode"));
-        for (Map.Entry<String, JsonElement> entry : members().entrySet()) {
-            if (entry.getValue() == member) {
-                info.addProperty("MemberCellPhone", entry.getKey());
-            }
-        }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", info);
-        return answer;
+        info.addProperty("MemberCellPhone", cellPhoneOf(member));
+        return ok(info);
     }
 
     /** A call at a store's beacon (BindMember: check-in, CouponRedeem: coupon use); it is kept. */
@@ -986,9 +987,7 @@ public final class ShopServer {
         JsonObject category = findById("categories", "Id", adCode.substring(adCode.lastIndexOf('_') + 1));
         if (category != null && category.has("Ad")) {
             JsonObject entry = copy(category.getAsJsonObject("Ad"));
-            JsonObject picture = new JsonObject();
-            picture.addProperty("FullUrl", picture(params, entry.remove("Picture").getAsString()));
-            entry.add("PicturePath", picture);
+            putPicturePath(params, entry);
             entries.add(entry);
         }
         return entries;
@@ -1001,24 +1000,14 @@ public final class ShopServer {
             return JsonNull.INSTANCE;
         }
         java.util.List<JsonObject> products = categoryProducts(category, params.getOrDefault("orderBy", "c"));
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        int end = Math.min(products.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0")));
         JsonArray pages = new JsonArray();
-        for (int i = start; i < end; i++) {
-            pages.add(salePageShort(params, products.get(i)));
-        }
+        pageIndexes(params, products.size(), 0).forEach(i -> pages.add(salePageShort(params, products.get(i))));
         JsonObject list = new JsonObject();
         list.add("name", category.get("Name"));
         list.addProperty("count", products.size());
         list.addProperty("statusdef", "Show");
         list.addProperty("listmode", "s");
-        JsonArray promotions = new JsonArray();
-        for (JsonElement element : data.getAsJsonObject("home").getAsJsonArray("promotions")) {
-            JsonObject promotion = copy(element.getAsJsonObject());
-            promotion.addProperty("BannerUrl", picture(params, promotion.remove("Picture").getAsString()));
-            promotions.add(promotion);
-        }
-        list.add("promotionDetailList", promotions);
+        list.add("promotionDetailList", promotionBanners(params));
         list.add("data", pages);
         return list;
     }
@@ -1118,13 +1107,12 @@ public final class ShopServer {
         java.util.List<JsonObject> found = categoryProducts(all, params.getOrDefault("orderBy", "c"));
         found.retainAll(searchProducts(params, true));
         JsonArray pages = new JsonArray();
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        for (int i = start; i < Math.min(found.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0"))); i++) {
+        pageIndexes(params, found.size(), 0).forEach(i -> {
             JsonObject page = salePageShort(params, found.get(i));
             page.add("Id", page.remove("SalePageId"));
             page.addProperty("ShopId", data.getAsJsonObject("shop").get("ShopId").getAsInt());
             pages.add(page);
-        }
+        });
         JsonObject result = new JsonObject();
         result.add("SalePageList", pages);
         result.addProperty("TotalSize", found.size());
@@ -1135,9 +1123,7 @@ public final class ShopServer {
             range.addProperty("Max", found.stream().mapToDouble(p -> p.get("Price").getAsDouble()).max().getAsDouble());
             result.add("PriceRange", range);
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", result);
-        return answer;
+        return ok(result);
     }
 
     /** The categories of the search's results, each with how many it holds. */
@@ -1157,9 +1143,7 @@ public final class ShopServer {
         }
         JsonObject list = new JsonObject();
         list.add("ShopCategories", categories);
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", list);
-        return answer;
+        return ok(list);
     }
 
     /** The shop's most searched words, at most "count" of them. */
@@ -1170,18 +1154,14 @@ public final class ShopServer {
                 words.add(word);
             }
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", words);
-        return answer;
+        return ok(words);
     }
 
     private JsonElement payShippingTypes(Map<String, String> params) {
         JsonObject types = new JsonObject();
         types.add("PayTypes", data.getAsJsonObject("search").get("payTypes"));
         types.add("ShippingTypes", data.getAsJsonObject("search").get("shippingTypes"));
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", types);
-        return answer;
+        return ok(types);
     }
 
     /** Up to "number" ids before and after the sale page in its category's order, nearest first. */
@@ -1224,18 +1204,13 @@ public final class ShopServer {
     /** Puts a quantity of one SKU in the cart, up to what is left of it. */
     private JsonElement cartAdd(Map<String, String> params) {
         JsonObject product = product(params.getOrDefault("salePageId", ""));
-        JsonObject sku = null;
-        for (JsonElement element : product == null ? new JsonArray() : product.getAsJsonArray("Skus")) {
-            if (element.getAsJsonObject().get("SaleProductSKUId").getAsString().equals(params.get("saleProductSKUId"))) {
-                sku = element.getAsJsonObject();
-            }
-        }
+        JsonObject sku = product == null ? null : sku(product, params.get("saleProductSKUId"));
         if (sku == null || !"Normal".equals(product.get("Status").getAsString())) {
             return answer("API0002", "商品無法購買");
         }
         int qty = Integer.parseInt(params.getOrDefault("qty", "0"));
         JsonObject item = null;
-        for (JsonElement element : data.getAsJsonObject("cart").getAsJsonArray("items")) {
+        for (JsonElement element : cart().getAsJsonArray("items")) {
             JsonObject each = element.getAsJsonObject();
             if (each.get("salePageId").equals(product.get("SalePageId")) && each.get("skuId").equals(sku.get("SaleProductSKUId"))) {
                 item = each;
@@ -1250,7 +1225,7 @@ public final class ShopServer {
             item.add("salePageId", product.get("SalePageId"));
             item.add("skuId", sku.get("SaleProductSKUId"));
             item.addProperty("qty", 0);
-            data.getAsJsonObject("cart").getAsJsonArray("items").add(item);
+            cart().getAsJsonArray("items").add(item);
         }
         item.addProperty("qty", inCart + qty);
         return answer("API0001", "已加入購物車");
@@ -1298,9 +1273,7 @@ public final class ShopServer {
     private JsonElement infoEntry(Map<String, String> params, String list, String id) {
         for (JsonElement entry : data.getAsJsonObject("infomodule").getAsJsonArray(list)) {
             if (entry.getAsJsonObject().get("Id").getAsString().equals(id)) {
-                JsonObject answer = answer("API0001", "");
-                answer.add("Data", infoEntryView(params, entry.getAsJsonObject()));
-                return answer;
+                return ok(infoEntryView(params, entry.getAsJsonObject()));
             }
         }
         return answer("API0002", "查無此內容");
@@ -1308,16 +1281,14 @@ public final class ShopServer {
 
     /** All entries of the list, for this shop only. */
     private JsonElement infoEntries(Map<String, String> params, String list) {
-        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopId"))) {
+        if (!isShop(params.get("shopId"))) {
             return answer("API0004", "查無此商店");
         }
         JsonArray entries = new JsonArray();
         for (JsonElement entry : data.getAsJsonObject("infomodule").getAsJsonArray(list)) {
             entries.add(infoEntryView(params, entry.getAsJsonObject()));
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", entries);
-        return answer;
+        return ok(entries);
     }
 
     private JsonElement albumDetail(Map<String, String> params) {
@@ -1338,7 +1309,7 @@ public final class ShopServer {
 
     /** The shop's installment plans. */
     private JsonElement installmentInfo(Map<String, String> params) {
-        if (!data.getAsJsonObject("shop").get("ShopId").getAsString().equals(params.get("shopid"))) {
+        if (!isShop(params.get("shopid"))) {
             return answer("API0004", "查無此商店");
         }
         JsonObject answer = answer("API0001", "");
@@ -1754,9 +1725,7 @@ public final class ShopServer {
         for (JsonElement item : items) {
             cart().getAsJsonArray("items").remove(item);
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", order.get("Code"));
-        return answer;
+        return ok(order.get("Code"));
     }
 
     /** Adds the sale page to the trace list of the cart's member. */
@@ -1815,12 +1784,8 @@ public final class ShopServer {
             return JsonNull.INSTANCE;
         }
         JsonArray ids = promotion.getAsJsonArray("SalePageIds");
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        int end = Math.min(ids.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "50")));
         JsonArray pages = new JsonArray();
-        for (int i = start; i < end; i++) {
-            pages.add(salePageShort(params, product(ids.get(i).getAsString())));
-        }
+        pageIndexes(params, ids.size(), 50).forEach(i -> pages.add(salePageShort(params, product(ids.get(i).getAsString()))));
         JsonObject detail = new JsonObject();
         detail.add("PromotionId", promotion.get("PromotionId"));
         detail.add("TypeDef", promotion.get("TypeDef"));
@@ -1857,9 +1822,7 @@ public final class ShopServer {
                 page.add("Title", gift.get("Title"));
                 page.add("ShortDescription", gift.get("ShortDescription"));
                 page.add("ImageList", images);
-                JsonObject answer = answer("API0001", "");
-                answer.add("Data", page);
-                return answer;
+                return ok(page);
             }
         }
         return JsonNull.INSTANCE;
@@ -1883,9 +1846,7 @@ public final class ShopServer {
         if (member == null) {
             return answer("API0003", "請先登入");
         }
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", member.has("Consume") ? member.get("Consume") : new JsonArray());
-        return answer;
+        return ok(member.has("Consume") ? member.get("Consume") : new JsonArray());
     }
 
     /** Keeps the member's name with the registered device. */
@@ -1942,9 +1903,7 @@ public final class ShopServer {
         trade.addProperty("IsThirdPartyTrade", member.has("ThirdPartyTrade") && member.get("ThirdPartyTrade").getAsBoolean());
         trade.add("ThirdPartyQueryOrderDisplayName", data.getAsJsonObject("memberzone").get("ThirdPartyName"));
         trade.addProperty("ThirdPartyQueryOrderUrl", url() + "thirdparty/orders");
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", trade);
-        return answer;
+        return ok(trade);
     }
 
     /** The VIP form of the member with the phone; name and birthday are required. Registering opens the card. */
@@ -1979,9 +1938,7 @@ public final class ShopServer {
         }
         JsonObject lists = new JsonObject();
         lists.add("RewardPointLists", list);
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", lists);
-        return answer;
+        return ok(lists);
     }
 
     /** One reward-point activity with its gifts (pictures on this server) and the member's points in it. */
@@ -2013,21 +1970,15 @@ public final class ShopServer {
     /** The shop's push messages, newest first, from startIndex, maxCount at most. */
     private JsonElement notifyList(Map<String, String> params) {
         JsonArray messages = data.getAsJsonArray("notifyMessages");
-        int start = Integer.parseInt(params.getOrDefault("startIndex", "0"));
-        int end = Math.min(messages.size(), start + Integer.parseInt(params.getOrDefault("maxCount", "0")));
         JsonArray page = new JsonArray();
-        for (int i = start; i < end; i++) {
-            page.add(messages.get(i));
-        }
+        pageIndexes(params, messages.size(), 0).forEach(i -> page.add(messages.get(i)));
         return page;
     }
 
     private JsonElement notifyProfile(Map<String, String> params) {
         JsonObject profile = new JsonObject();
         profile.add("APPPushProfileList", data.get("pushProfile"));
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", profile);
-        return answer;
+        return ok(profile);
     }
 
     /** Takes the posted switches as the push profile. */
@@ -2041,8 +1992,6 @@ public final class ShopServer {
     }
 
     private JsonElement refereeSetting(Map<String, String> params) {
-        JsonObject answer = answer("API0001", "");
-        answer.add("Data", data.get("refereeSetting"));
-        return answer;
+        return ok(data.get("refereeSetting"));
     }
 }
