@@ -23,16 +23,6 @@ public class BeaconActivity extends BaseRequestActivity implements BeaconConsume
     public static final String EXTRA_COUPON_ID = "com.torlanix.extra.locationwizard.couponId";
     public static final String EXTRA_USER_COUPON_ID = "com.torlanix.extra.locationwizard.usercouponId";
 
-    /**
-     * BeaconCouponRunnable compares these names with BeaconUtils.getProximity.
-     */
-    enum BeaconDistance {
-        Unknown,
-        Immediate,
-        Near,
-        Far
-    }
-
     TextView couponCodeView;
     /** The coupon id. */
     int shopId;

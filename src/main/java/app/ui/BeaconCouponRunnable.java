@@ -43,8 +43,8 @@ final class BeaconCouponRunnable implements Runnable
                 if (beaconUuid.equals("0B50238D-D3EF-4586-B3A0-12B31B3B3077"))
                 {
                     String distanceName = BeaconUtils.getProximity(beacon.getDistance());
-                    if (distanceName.equals(BeaconActivity.BeaconDistance.Immediate.name())
-                        || distanceName.equals(BeaconActivity.BeaconDistance.Near.name()))
+                    if (distanceName.equals(LocationWizardBeaconFragment.Proximity.Immediate.name())
+                        || distanceName.equals(LocationWizardBeaconFragment.Proximity.Near.name()))
                     {
                         Request locationWizardReq = NotifyActionFactory.createLocationWizardRequest(beaconUuid, beaconMajor, beaconMinor, beaconId, couponCode, "CouponRedeem", owner.activity.shopId, owner.activity.zoneId);
                         owner.activity.executeRequest(locationWizardReq);

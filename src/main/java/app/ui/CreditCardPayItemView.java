@@ -122,7 +122,7 @@ public final class CreditCardPayItemView extends PaymentItemView
 			setSelected(true);
 			installmentPriceText.setTypeface(Typeface.DEFAULT_BOLD);
 
-			displayNameText.setText(new BoldSpan(new PlainText(payType.getDisplayName())).build());
+			displayNameText.setText(new StyleSpan(new PlainText(payType.getDisplayName())).build());
 		}
 		else
 		{

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -14,9 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
 import com.torlanix.data.model.NotifyMessage;
 import com.torlanix.data.model.fanpage.FBData;
 import com.torlanix.data.model.layout.LayoutTemplateData;
@@ -124,13 +121,7 @@ public final class FbPostActionDialog {
         ((TextView) view.findViewById(R.id.reward_gift_barcode_code)).setText(barCode);
         BarcodeFormat format = "QRCode".equalsIgnoreCase(barCodeType) ? BarcodeFormat.QR_CODE : BarcodeFormat.CODE_128;
         try {
-            BitMatrix matrix = new MultiFormatWriter().encode(barCode, format, 600, format == BarcodeFormat.QR_CODE ? 600 : 160);
-            Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int x = 0; x < matrix.getWidth(); x++) {
-                for (int y = 0; y < matrix.getHeight(); y++) {
-                    bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
+            Bitmap bitmap = QrCodeGenerator.toBitmap(barCode, format, 600, format == BarcodeFormat.QR_CODE ? 600 : 160);
             ((ImageView) view.findViewById(R.id.reward_gift_barcode_image)).setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();

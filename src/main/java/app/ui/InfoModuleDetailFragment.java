@@ -118,7 +118,6 @@ public class InfoModuleDetailFragment extends BaseRequestFragment3 {
         row.title = album.Title;
         row.content = album.Content;
         row.imageUrls = album.GalleryList;
-        row.shopInfo = album.Shop;
         row.pageListener = new ImagePageListener() {
             @Override
             public void onPageChanged(int position) {
@@ -138,7 +137,6 @@ public class InfoModuleDetailFragment extends BaseRequestFragment3 {
         row.subtitle = video.Subtitle;
         row.content = video.Content;
         row.linkUrl = video.ClipLink;
-        row.shopInfo = video.Shop;
         row.activity = getActivity();
         detail = video;
         main = row;
@@ -152,7 +150,6 @@ public class InfoModuleDetailFragment extends BaseRequestFragment3 {
         row.imageUrl = article.ImageUrl;
         row.linkUrl = article.LinkUrl;
         row.linkTitle = article.LinkTitle;
-        row.shopInfo = article.Shop;
         row.activity = getActivity();
         detail = article;
         main = row;

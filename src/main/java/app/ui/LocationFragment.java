@@ -222,16 +222,6 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         EventBus.getDefault().register(this, 0);
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-    }
-
     private void loadStoreList() {
         if(this.storeAdapter != null) {
             int shopId = this.shopId;

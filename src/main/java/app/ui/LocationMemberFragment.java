@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,9 +10,7 @@ import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.zxing.BarcodeFormat;
-import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
 import com.torlanix.data.model.locationwizard.LocationWizardMemberInfoRoot;
 
 /**
@@ -46,18 +43,10 @@ public class LocationMemberFragment extends RequestFragment {
     }
 
     private static Bitmap barcode(String code) {
-        BitMatrix matrix;
         try {
-            matrix = new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, 600, 160);
+            return QrCodeGenerator.toBitmap(code, BarcodeFormat.CODE_128, 600, 160);
         } catch (WriterException e) {
             return null;
         }
-        Bitmap bitmap = Bitmap.createBitmap(matrix.getWidth(), matrix.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < matrix.getWidth(); x++) {
-            for (int y = 0; y < matrix.getHeight(); y++) {
-                bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
-            }
-        }
-        return bitmap;
     }
 }

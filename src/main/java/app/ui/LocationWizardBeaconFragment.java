@@ -396,8 +396,8 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     }
 
     /**
-     * BeaconMatchTask compares these names with strings from BeaconUtils.getProximity, so renaming
-     * a constant breaks matching.
+     * BeaconMatchTask and BeaconCouponRunnable compare these names with strings from
+     * BeaconUtils.getProximity, so renaming a constant breaks matching.
      */
     enum Proximity {
         Unknown,

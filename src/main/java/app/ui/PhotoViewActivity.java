@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -15,6 +13,10 @@ import com.google.gson.JsonObject;
 import com.torlanix.data.model.fanpage.FBChildAttachment;
 
 import org.apache.http.message.BasicNameValuePair;
+
+import java.util.concurrent.Callable;
+
+import rx.Observable;
 
 /**
  * Shows the photos of a fan page post in a pager with a page counter: the extra "id" names the
@@ -42,24 +44,19 @@ public class PhotoViewActivity extends AppCompatActivity {
         pager.addOnPageChangeListener(new PageCounterListener(this));
         tokenHolder.setToken(getIntent().getStringExtra("token"));
         final String url = ShopManager.getFacebookGraphUrl() + getIntent().getStringExtra("id") + "/attachments";
-        new Thread(new Runnable() {
+        Observable.fromCallable(new Callable<JsonObject>() {
             @Override
-            public void run() {
-                try {
-                    NetworkConnection connection = new NetworkConnection(PhotoViewActivity.this, url);
-                    connection.setParameters(NetworkOperation.toNameValuePairs(new BasicNameValuePair("access_token", tokenHolder.getToken())));
-                    final JsonObject attachments = ShopManager.gson.fromJson(connection.execute().body, JsonObject.class);
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        @Override
-                        public void run() {
-                            showPhotos(attachments);
-                        }
-                    });
-                } catch (ConnectionException e) {
-                    Logger.log("Photo view: " + e.getMessage());
-                }
+            public JsonObject call() throws ConnectionException {
+                NetworkConnection connection = new NetworkConnection(PhotoViewActivity.this, url);
+                connection.setParameters(NetworkOperation.toNameValuePairs(new BasicNameValuePair("access_token", tokenHolder.getToken())));
+                return ShopManager.gson.fromJson(connection.execute().body, JsonObject.class);
             }
-        }).start();
+        }).compose(new IoMainTransformer()).subscribe(new BaseSubscriber() {
+            @Override
+            public void onNext(Object attachments) {
+                showPhotos((JsonObject) attachments);
+            }
+        });
     }
 
     /**

@@ -9,7 +9,8 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
 /**
- * Draws a text as a square code of the given format (QR_CODE) and size, with ZXing.
+ * Draws a text as a square code of the given format (QR_CODE) and size, with ZXing;
+ * {@link #toBitmap} draws any code at any size.
  */
 final class QrCodeGenerator {
     private final String contents;
@@ -26,7 +27,14 @@ final class QrCodeGenerator {
     }
 
     Bitmap encodeAsBitmap() throws WriterException {
-        BitMatrix matrix = new MultiFormatWriter().encode(contents, BarcodeFormat.valueOf(format), dimension, dimension);
+        return toBitmap(contents, BarcodeFormat.valueOf(format), dimension, dimension);
+    }
+
+    /**
+     * Draws a text as a code of the given format, black on white, at the given size.
+     */
+    static Bitmap toBitmap(String contents, BarcodeFormat format, int requestedWidth, int requestedHeight) throws WriterException {
+        BitMatrix matrix = new MultiFormatWriter().encode(contents, format, requestedWidth, requestedHeight);
         int width = matrix.getWidth();
         int height = matrix.getHeight();
         int[] pixels = new int[width * height];

@@ -130,7 +130,7 @@ public final class ReachQtySummaryHolder extends PromotionBaseHolder {
         SizeSpan sizedPrice = new SizeSpan(priceText, 25);
         int priceColor = Color.parseColor("#FF5353");
         ColorSpan coloredPrice = new ColorSpan(sizedPrice, priceColor);
-        Spannable spannable = new BoldSpan(coloredPrice);
+        Spannable spannable = new StyleSpan(coloredPrice);
         this.totalPriceView.setText(spannable.build());
     }
 }

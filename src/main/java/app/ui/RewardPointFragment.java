@@ -76,12 +76,7 @@ public class RewardPointFragment extends BaseFragment implements RewardPointsVie
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
 	{
 		super.onCreateOptionsMenu(menu, menuInflater);
-		createActionProvider(menu).hideCartItems(false, false);
-	}
-
-	public final MenuModel createActionProvider(Menu menu)
-	{
-		return new CartMenuController(menu);
+		this.optionsMenu.hideCartItems(false, false);
 	}
 
 	@Override
