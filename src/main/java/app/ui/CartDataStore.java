@@ -38,9 +38,9 @@ public final class CartDataStore {
     /**
      * Keeps the cart the server answered for the cart screen to show, and its count for the cart
      * badges. An API5004 answer asks the cart screen for one retry; when the retry answers API5004
-     * again no cart is held, so the screen asks no more.
+     * again no cart is held, so the screen asks no more. Returns the cart parsed from json.
      */
-    void store(String json) {
+    ShoppingCartV4 store(String json) {
         boolean retried = jsonData != null && ApiCode.API5004.name().equals(ShopManager.gson.fromJson(jsonData, ShoppingCartV4.class).getReturnCode());
         jsonData = json;
         ShoppingCartV4 cart = ShopManager.gson.fromJson(json, ShoppingCartV4.class);
@@ -52,6 +52,7 @@ public final class CartDataStore {
         int count = cart.getShoppingCartData() == null ? 0 : cart.getShoppingCartData().getSalePageCount();
         new CartPreferences.Store(ShopApplication.getInstance()).preferences.edit()
                 .putInt(CartPreferences.Store.COUNT_KEY, count).apply();
+        return cart;
     }
 
     /**

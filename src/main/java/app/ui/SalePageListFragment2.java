@@ -327,9 +327,8 @@ public class SalePageListFragment2
         }
         orderByButton.setOnClickListener(new OrderByClickListener(this));
         
-        // 設置文字及點擊動作
+        // 設置點擊動作（選項文字由 SearchOrderView 建構時填入）
         SearchOrderView orderView = (SearchOrderView) searchBar.contentView;
-        orderView.setOrderByOptionText(getResources().getStringArray(R.array.search_priority_items));
         orderView.setSearchOrderSubmitListener(orderBySubmitListener);
         
         return view;
@@ -494,22 +493,13 @@ public class SalePageListFragment2
     }
     
     /**
-     * The page size is always 40; the count argument is not used. shouldWipe selects the refresh
-     * send path used by pull-to-refresh.
+     * The page size is always 40; the count and shouldWipe arguments are not used, so
+     * pull-to-refresh sends the same request as any other load.
      */
     final void loadSalePages(int start, int count, boolean shouldWipe)
     {
-        if (shouldWipe)
-        {
-            Request req = NotifyActionFactory.createCategoryProductsRequest(categoryId, ProductSortOrder.values()[orderBy.ordinal()], start, 40);
-            sendRequest(req);
-        }
-        else
-        {
-            Request req = NotifyActionFactory.createCategoryProductsRequest(categoryId, ProductSortOrder.values()[orderBy.ordinal()], start, 40);
-            sendRequest(req);
-            
-        }
+        Request req = NotifyActionFactory.createCategoryProductsRequest(categoryId, ProductSortOrder.values()[orderBy.ordinal()], start, 40);
+        sendRequest(req);
         // Example: after the first page loadedCount is 40, so the next onLoadMore requests start
         // 40.
         loadedCount += 40;
@@ -584,7 +574,7 @@ public class SalePageListFragment2
                 getString(R.string.category_action_page), 
                 getString(R.string.category_action_page_refresh)
                 );
-        // Same reset as changeOrderBy, but it uses the refresh send path.
+        // Same reset as changeOrderBy.
         loadedCount = 0;
         totalCount = 0;
         

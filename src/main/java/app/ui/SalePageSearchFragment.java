@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
-import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -178,12 +177,6 @@ public class SalePageSearchFragment extends BaseListFragment
         return view;
     }
 
-    protected final void setupSwipeRefresh() {
-        int offset = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 70, ShopApplication.getAppResources().getDisplayMetrics()));
-        swipeRefresh.setProgressViewOffset(false, 0, offset);
-        swipeRefresh.setOnRefreshListener(this);
-    }
-
     @Override
     public void onStart() {
         super.onStart();
@@ -220,10 +213,6 @@ public class SalePageSearchFragment extends BaseListFragment
         // events to the tab bar listener.
         recyclerView.setOnScrollListener(new RecyclerScrollWrapper(new PagingScrollListener(this, singleBarScrollListener)));
 
-    }
-
-    public final MenuModel createMenuModel(Menu menu) {
-        return new CartMenuController(menu);
     }
 
     @Override

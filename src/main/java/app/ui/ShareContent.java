@@ -188,15 +188,7 @@ public abstract class ShareContent
     public static final class AppShareContent extends ShareContent {
         @Override
         public final String getUrl() {
-            // A custom host is used only when one is set and non-empty. Otherwise the default
-            // server host is used.
-            String host = null;
-            if(ServerUrls.hasCustomHost() && !ServerUrls.getCustomHost().isEmpty())
-                host = ServerUrls.getCustomHost();
-            else
-                host = ServerAddress.getHost();
-            // The scheme is always plain http here.
-            return "http://" + host + ShopManager.getSharePath();
+            return ShareDialog.buildShareUrl();
         }
         @Override
         public final String getImageUrl() {

@@ -27,8 +27,7 @@ final class ShippingCallback implements ShopShippingCallback {
             this.fragment.progressBar.setVisibility(View.GONE);
             // shippingInfo is kept on the activity; the fragment is built from the stored cart
             // alone.
-            this.fragment.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment, ShoppingCartFragment.newInstance(this.fragment.cart, false)).commitAllowingStateLoss();
+            this.fragment.showCartFragment(false);
         }
     }
 }

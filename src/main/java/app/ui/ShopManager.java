@@ -57,35 +57,35 @@ public final class ShopManager {
     }
 
     public static String getShopIntroductionUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/shop/introduction";
+        return getWebApiUrl("shop/introduction");
     }
 
     public static String getHomeLayoutUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/layout/home";
+        return getWebApiUrl("layout/home");
     }
 
     public static String getInfoModuleUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/infomodule/official";
+        return getWebApiUrl("infomodule/official");
     }
 
     public static String getSaleRankingUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/salepage/ranking";
+        return getWebApiUrl("salepage/ranking");
     }
 
     public static String getRecommendSalePageListUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/salepage/recommend";
+        return getWebApiUrl("salepage/recommend");
     }
 
     public static String getPromoteAppUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/promoteapp/home";
+        return getWebApiUrl("promoteapp/home");
     }
 
     public static String getAdUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/layout/ad";
+        return getWebApiUrl("layout/ad");
     }
 
     public static String getCategorySalePagesUrl() {
-        return getServerUrl(config.webApiServer) + "webapi/salepage/category";
+        return getWebApiUrl("salepage/category");
     }
 
     public static String getSalePagePrevNextUrl() {

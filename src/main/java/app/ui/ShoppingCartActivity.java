@@ -92,8 +92,15 @@ public class ShoppingCartActivity extends ShopBaseActivity {
     public void showCart() {
         // Unlike the load callbacks, this passes true and reuses the cart already held, without a
         // new request.
+        showCartFragment(true);
+    }
+
+    /**
+     * Puts a new cart fragment for the held cart in R.id.fragment; the load callbacks use it too.
+     */
+    void showCartFragment(boolean isNoSpaceFail) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment, ShoppingCartFragment.newInstance(cart, true)).commitAllowingStateLoss();
+                .replace(R.id.fragment, ShoppingCartFragment.newInstance(cart, isNoSpaceFail)).commitAllowingStateLoss();
     }
 
     @Override

@@ -25,8 +25,7 @@ final class ShoppingCartCallback implements ApiCallback {
         // show the cart once both the cart and the shipping info are loaded
         if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
             this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.fragment, ShoppingCartFragment.newInstance(this.fragment.cart, false)).commitAllowingStateLoss();
+            this.fragment.showCartFragment(false);
         }
     }
 }

@@ -19,7 +19,6 @@ import app.ui.ImageLoader2;
 import app.ui.ProductTag;
 import app.ui.R;
 import app.ui.SalePageListItemClickListener;
-import app.ui.SalePageListPromoteClickListener;
 import app.ui.StringHelper;
 import de.greenrobot.event.EventBus;
 
@@ -119,8 +118,7 @@ public class SalePageCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (displayMode == 2) {
             ((TextView) itemView.findViewById(R.id.product_tags)).setText(tagText(itemView, salePage));
         }
-        itemView.setOnClickListener(salePage.IsHasPromotion ? new SalePageListPromoteClickListener(salePage, index)
-                : new SalePageListItemClickListener(salePage, index));
+        itemView.setOnClickListener(new SalePageListItemClickListener(salePage, index));
     }
 
     /**
