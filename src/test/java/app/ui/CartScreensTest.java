@@ -1,5 +1,9 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.arguments;
+import static app.ui.MemberScreensTest.logIn;
+import static app.ui.MemberScreensTest.target;
+import static com.torlanix.AppRun.awaitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,9 +32,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -48,8 +49,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-
 /**
  * The cart opened as the cart icon opens it, its changes, its promotion and free-gift pages and
  * the checkout, against the stand-in server's cart. The screen is tall so every cart row shows.
@@ -64,15 +63,9 @@ public class CartScreensTest {
         AppRun.startServer();
     }
 
-    /** Puts the server's cart and members back as the data file has them, logs out and forgets the last cart. */
+    /** Forgets the last cart. */
     @Before
-    public void freshCart() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        synchronized (AppRun.server) {
-            AppRun.server.data.add("cart", fresh.get("cart"));
-            AppRun.server.data.add("members", fresh.get("members"));
-        }
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
+    public void freshCart() {
         CartDataStore.getInstance().state = CartDataStore.CartStateEnum.EMPTY;
         CartDataStore.getInstance().jsonData = null;
     }
@@ -80,14 +73,6 @@ public class CartScreensTest {
     @After
     public void reset() throws Exception {
         AppRun.reset();
-    }
-
-    /** AppRun.await that also lets the main looper's clock run, so pending layouts happen. */
-    private static boolean await(BooleanSupplier condition) throws Exception {
-        return AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 
     private static JsonObject cart() {
@@ -130,10 +115,6 @@ public class CartScreensTest {
         return false;
     }
 
-    private static void login() {
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
-    }
-
     private ShoppingCartFragment fragment() {
         Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         return fragment instanceof ShoppingCartFragment ? (ShoppingCartFragment) fragment : null;
@@ -146,7 +127,7 @@ public class CartScreensTest {
 
     private ShoppingCartActivity openCart(Intent intent) throws Exception {
         activity = Robolectric.buildActivity(ShoppingCartActivity.class, intent).setup().get();
-        assertTrue(await(this::cartShown));
+        assertTrue(awaitWithClock(this::cartShown));
         return activity;
     }
 
@@ -156,7 +137,7 @@ public class CartScreensTest {
 
     /** Loads the cart again as the server has it now and waits until it shows. */
     private void awaitCart(BooleanSupplier condition) throws Exception {
-        assertTrue(await(() -> cartShown() && condition.getAsBoolean()));
+        assertTrue(awaitWithClock(() -> cartShown() && condition.getAsBoolean()));
     }
 
     /** Every shown text under the view, in order. */
@@ -208,14 +189,6 @@ public class CartScreensTest {
         return login instanceof LoadingDialog && login.isAdded();
     }
 
-    private static String target(Intent intent) {
-        return intent.getStringExtra("com.torlanix.extra.targetName");
-    }
-
-    private static Bundle arguments(Intent intent) {
-        return intent.getBundleExtra("com.torlanix.extra.targetArguments");
-    }
-
     /** The cart icon Home's action bar shows (Home inflates the cart menu into its toolbar). */
     private static View cartIcon(HomeActivity home) {
         Toolbar toolbar = (Toolbar) home.findViewById(R.id.home_toolbar);
@@ -235,12 +208,12 @@ public class CartScreensTest {
 
         openCart(intent);
         assertTrue(shows("帆布托特包"));
-        assertTrue(await(this::loginShown));
+        assertTrue(awaitWithClock(this::loginShown));
     }
 
     @Test
     public void cartBadgeShowsTheItemCount() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2001, 20011, 2);
         openCart();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -262,29 +235,29 @@ public class CartScreensTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         FbPostActionDialog.openSearch(home, "收納");
         ContentRedirectActivity search = Robolectric.buildActivity(ContentRedirectActivity.class, AppRun.nextStarted(home)).setup().get();
-        assertTrue(await(() -> badgeShows(search, R.id.content_redirect_toolbar, "2")));
+        assertTrue(awaitWithClock(() -> badgeShows(search, R.id.content_redirect_toolbar, "2")));
     }
 
     @Test
     public void addingOnASalePageCountsInTheBadges() throws Exception {
         SalePageFragment2 page = Robolectric.buildActivity(SalePageFragment2.class, ProductPageTest.pageIntent(1003, -1)).setup().get();
-        assertTrue(await(() -> page.pageState.salePage != null));
+        assertTrue(awaitWithClock(() -> page.pageState.salePage != null));
         page.findViewById(R.id.add_to_cart_button).performClick();
-        assertTrue(await(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
+        assertTrue(awaitWithClock(() -> shadowOf(page).peekNextStartedActivityForResult() != null));
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;
         CheckoutActivity checkout = Robolectric.buildActivity(CheckoutActivity.class, pick).setup().get();
         ((EditText) checkout.findViewById(R.id.checkout_quantity)).setText("2");
         checkout.findViewById(R.id.checkout_add).performClick();
-        assertTrue(await(() -> shadowOf(checkout).getResultCode() == Activity.RESULT_OK));
+        assertTrue(awaitWithClock(() -> shadowOf(checkout).getResultCode() == Activity.RESULT_OK));
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, null);
-        assertTrue(await(() -> badgeShows(page, R.id.salepage_toolbar, "2")));
+        assertTrue(awaitWithClock(() -> badgeShows(page, R.id.salepage_toolbar, "2")));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("2", ((TextView) cartIcon(home).findViewById(com.facebook.R.id.cart_shoppingcart_counter)).getText().toString());
     }
 
     @Test
     public void cartShowsGroupsPromotionsGiftSummaryShippingLimitAndSoldOut() throws Exception {
-        login();
+        logIn();
         cart().addProperty("shippingLimit", 1000);
         items(1001, 10011, 1, 2001, 20011, 1, 2003, 20031, 1, 1002, 10021, 1, 2002, 20021, 1);
         openCart();
@@ -299,18 +272,18 @@ public class CartScreensTest {
 
     @Test
     public void changingAQuantityReachesTheServer() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1);
         openCart();
         row("帆布托特包").itemView.findViewById(R.id.cart_item_plus).performClick();
-        assertTrue(await(() -> serverItem(1001).get("qty").getAsInt() == 2));
+        assertTrue(awaitWithClock(() -> serverItem(1001).get("qty").getAsInt() == 2));
         awaitCart(() -> shows(StringHelper.DOLLAR_SIGN + "1,180"));
         assertEquals("2", ((TextView) row("帆布托特包").itemView.findViewById(R.id.cart_item_qty)).getText().toString());
     }
 
     @Test
     public void aQuantityOverTheLimitShowsAToastAndZeroAsksToRemove() throws Exception {
-        login();
+        logIn();
         items(1001, 10012, 2, 2003, 20031, 1);
         openCart();
         row("黑色").itemView.findViewById(R.id.cart_item_plus).performClick();
@@ -325,12 +298,12 @@ public class CartScreensTest {
 
     @Test
     public void anItemIsRemovedByTheDialogAndBySwipeAndCancelKeepsIt() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2003, 20031, 1);
         openCart();
         row("綜合堅果罐").itemView.findViewById(R.id.cart_item_minus).performClick();
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(await(() -> serverItem(2003) == null));
+        assertTrue(awaitWithClock(() -> serverItem(2003) == null));
         awaitCart(() -> !shows("綜合堅果罐"));
 
         ItemTouchHelper.Callback swipe = new SwipeDeleteCallback(fragment().adapter);
@@ -342,47 +315,47 @@ public class CartScreensTest {
 
         swipe.onSwiped(row("帆布托特包"), ItemTouchHelper.START);
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(await(() -> serverItem(1001) == null));
+        assertTrue(awaitWithClock(() -> serverItem(1001) == null));
         awaitCart(() -> fragment().getView().findViewById(R.id.cart_empty_layout).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void keepForLaterMovesTheItemToTheTraceList() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2003, 20031, 1);
         openCart();
         row("綜合堅果罐").itemView.findViewById(R.id.cart_item_minus).performClick();
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        assertTrue(await(() -> serverItem(2003) == null && traced(2003)));
+        assertTrue(awaitWithClock(() -> serverItem(2003) == null && traced(2003)));
         awaitCart(() -> !shows("綜合堅果罐") && shows("帆布托特包"));
     }
 
     @Test
     public void soldOutItemsAreClearedIntoTheFavourites() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 1002, 10021, 1);
         openCart();
         row("已售完商品").itemView.findViewById(R.id.cart_group_delete).performClick();
         assertEquals("購物車中有 1 項商品已售完，要移至收藏並清除嗎？", message(dialog()));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(await(() -> serverItem(1002) == null && traced(1002)));
+        assertTrue(awaitWithClock(() -> serverItem(1002) == null && traced(1002)));
         awaitCart(() -> !shows("已售完商品") && shows("帆布托特包"));
     }
 
     @Test
     public void changingTheSkuReachesTheServer() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1);
         openCart();
         row("米白").itemView.findViewById(R.id.cart_item_sku).performClick();
         shadowOf(dialog()).clickOnItem(1);
-        assertTrue(await(() -> serverItem(1001).get("skuId").getAsInt() == 10012));
+        assertTrue(awaitWithClock(() -> serverItem(1001).get("skuId").getAsInt() == 10012));
         awaitCart(() -> row("黑色") != null);
     }
 
     @Test
     public void promotionsAndItemsOpenTheirPages() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2003, 20031, 1);
         openCart();
         row("滿 $1000 加價購").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
@@ -405,20 +378,20 @@ public class CartScreensTest {
         assertEquals(1001, product.getIntExtra("com.torlanix.product.extra.salePageId", 0));
 
         ContentRedirectActivity detail = Robolectric.buildActivity(ContentRedirectActivity.class, bonus).setup().get();
-        assertTrue(await(() -> texts(detail.findViewById(R.id.content_redirect_container)).contains("木質收納盒  " + StringHelper.DOLLAR_SIGN + "420")));
+        assertTrue(awaitWithClock(() -> texts(detail.findViewById(R.id.content_redirect_container)).contains("木質收納盒  " + StringHelper.DOLLAR_SIGN + "420")));
         assertTrue(texts(detail.findViewById(R.id.content_redirect_container)).contains("購物滿 $1000 可加價購木質收納盒"));
 
         ContentRedirectActivity promotions = Robolectric.buildActivity(ContentRedirectActivity.class, more).setup().get();
-        assertTrue(await(() -> texts(promotions.findViewById(R.id.content_redirect_container)).contains("生活雜貨滿 $1500 折 $150")));
+        assertTrue(awaitWithClock(() -> texts(promotions.findViewById(R.id.content_redirect_container)).contains("生活雜貨滿 $1500 折 $150")));
     }
 
     @Test
     public void aBonusPageThatComesBackReloadsTheCart() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2003, 20031, 1);
         ActivityController<ShoppingCartActivity> cart = Robolectric.buildActivity(ShoppingCartActivity.class).setup();
         activity = cart.get();
-        assertTrue(await(this::cartShown));
+        assertTrue(awaitWithClock(this::cartShown));
         row("滿 $1000 加價購").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
         Intent bonus = AppRun.nextStarted(activity);
         // The promotion page covers the cart, as on a device: the cart stops, which drops the
@@ -450,37 +423,29 @@ public class CartScreensTest {
         items(2001, 20011, 1, 2003, 20031, 2);
         JsonArray products = AppRun.server.data.getAsJsonArray("products");
         JsonArray ids = cart().getAsJsonArray("promotions").get(0).getAsJsonObject().getAsJsonArray("SalePageIds");
-        List<JsonElement> added = new ArrayList<>();
         for (int i = 0; i < 55; i++) {
             JsonObject product = new Gson().fromJson("{\"CategoryId\": 12, \"Title\": \"零食\", \"Price\": 50, \"Picture\": \"snack\"}", JsonObject.class);
             product.addProperty("SalePageId", 3100 + i);
             products.add(product);
-            added.add(product);
             ids.add(3100 + i);
         }
         long detailCalls = AppRun.server.calls.stream().filter("webapi/promotion/detail"::equals).count();
-        try {
-            ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, reachQtyPage()).setup().get();
-            RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
-            assertTrue(await(() -> list.getAdapter().getItemCount() == 4 + 50));
-            List<String> texts = texts(list);
-            for (String text : new String[] {"共3件", "3件", "零食任選 2 件 9 折", "零食飲料任選 2 件 9 折，3 件 85 折", "數量:2", "手工餅乾禮盒"}) {
-                assertTrue(text + " in " + texts, texts.contains(text));
-            }
-            assertEquals("$782", texts.get(texts.indexOf("共3件") + 1));
-
-            list.scrollToPosition(list.getAdapter().getItemCount() - 10);
-            shadowOf(Looper.getMainLooper()).idle();
-            list.scrollBy(0, 10000);
-            assertTrue(await(() -> list.getAdapter().getItemCount() == 4 + 58));
-            list.scrollBy(0, 10000);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(detailCalls + 2, AppRun.server.calls.stream().filter("webapi/promotion/detail"::equals).count());
-        } finally {
-            for (JsonElement product : added) {
-                products.remove(product);
-            }
+        ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, reachQtyPage()).setup().get();
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.recyclerView);
+        assertTrue(awaitWithClock(() -> list.getAdapter().getItemCount() == 4 + 50));
+        List<String> texts = texts(list);
+        for (String text : new String[] {"共3件", "3件", "零食任選 2 件 9 折", "零食飲料任選 2 件 9 折，3 件 85 折", "數量:2", "手工餅乾禮盒"}) {
+            assertTrue(text + " in " + texts, texts.contains(text));
         }
+        assertEquals("$782", texts.get(texts.indexOf("共3件") + 1));
+
+        list.scrollToPosition(list.getAdapter().getItemCount() - 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollBy(0, 10000);
+        assertTrue(awaitWithClock(() -> list.getAdapter().getItemCount() == 4 + 58));
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(detailCalls + 2, AppRun.server.calls.stream().filter("webapi/promotion/detail"::equals).count());
     }
 
     @Test
@@ -490,13 +455,13 @@ public class CartScreensTest {
             CartDataStore.getInstance().state = CartDataStore.CartStateEnum.EMPTY;
             cart().remove("status");
             ActivityController<ContentRedirectActivity> controller = Robolectric.buildActivity(ContentRedirectActivity.class, reachQtyPage()).setup();
-            assertTrue(await(() -> reachQty(controller.get()).adapter.getItemCount() > 0));
+            assertTrue(awaitWithClock(() -> reachQty(controller.get()).adapter.getItemCount() > 0));
             JsonObject status = new JsonObject();
             status.addProperty("ReturnCode", code);
             status.addProperty("Message", "購物車暫時無法使用");
             cart().add("status", status);
             controller.pause().resume();
-            assertTrue(await(() -> dialog() != null && dialog().isShowing() && "購物車暫時無法使用".equals(message(dialog()))));
+            assertTrue(awaitWithClock(() -> dialog() != null && dialog().isShowing() && "購物車暫時無法使用".equals(message(dialog()))));
             dialog().getButton("API5003".equals(code) ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
             Intent home = AppRun.nextStarted(controller.get());
             assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
@@ -512,13 +477,13 @@ public class CartScreensTest {
 
     @Test
     public void theReachQtyPageFromTheCartChecksTheCartAgainAndApi5004IsRetriedOnce() throws Exception {
-        login();
+        logIn();
         items(2001, 20011, 1);
         openCart();
         row("零食任選 2 件 9 折").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
         ActivityController<ContentRedirectActivity> controller = Robolectric.buildActivity(ContentRedirectActivity.class, AppRun.nextStarted(activity)).setup();
         RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
-        assertTrue(await(() -> texts(list).contains("手工餅乾禮盒")));
+        assertTrue(awaitWithClock(() -> texts(list).contains("手工餅乾禮盒")));
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains("手工餅乾禮盒")) {
                 list.getChildAt(i).performClick();
@@ -530,7 +495,7 @@ public class CartScreensTest {
         status.addProperty("Message", "購物車暫時無法使用");
         cart().add("status", status);
         controller.pause().stop().restart().start().resume();
-        assertTrue(await(() -> dialog() != null && dialog().isShowing() && "購物車暫時無法使用".equals(message(dialog()))));
+        assertTrue(awaitWithClock(() -> dialog() != null && dialog().isShowing() && "購物車暫時無法使用".equals(message(dialog()))));
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(HomeActivity.class.getName(), AppRun.nextStarted(controller.get()).getComponent().getClassName());
 
@@ -538,13 +503,13 @@ public class CartScreensTest {
         long gets = cartGets();
         Robolectric.buildActivity(ShoppingCartActivity.class).setup();
         long until = System.currentTimeMillis() + 1500;
-        await(() -> System.currentTimeMillis() > until);
+        awaitWithClock(() -> System.currentTimeMillis() > until);
         assertEquals(gets + 3, cartGets());
     }
 
     @Test
     public void freeGiftPageShowsTitleDescriptionAndPictures() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 2);
         openCart();
         row("贈品：帆布小提袋").itemView.findViewById(R.id.swipe_cart_foreground).performClick();
@@ -554,27 +519,27 @@ public class CartScreensTest {
 
         FreeGiftActivity gift = Robolectric.buildActivity(FreeGiftActivity.class, intent).setup().get();
         TextView title = (TextView) gift.findViewById(R.id.freegift_title);
-        assertTrue(await(() -> "帆布小提袋".equals(title.getText().toString())));
+        assertTrue(awaitWithClock(() -> "帆布小提袋".equals(title.getText().toString())));
         assertEquals(List.of("購物滿 $800 送帆布小提袋", "數量有限，送完為止"), texts(gift.findViewById(R.id.freegift_description_layout)));
         assertEquals("1/2", ((TextView) gift.findViewById(R.id.freegift_page_indicator)).getText().toString());
     }
 
     @Test
     public void pickingAShippingTypeReachesTheCart() throws Exception {
-        login();
+        logIn();
         items(2003, 20031, 1);
         openCart();
         assertTrue(shows("再湊" + StringHelper.DOLLAR_SIGN + "680"));
         row("享宅配免運優惠").itemView.performClick();
         shadowOf(dialog()).clickOnItem(1);
-        assertTrue(await(() -> "SevenEleven".equals(cart().get("shipping").getAsString())));
+        assertTrue(awaitWithClock(() -> "SevenEleven".equals(cart().get("shipping").getAsString())));
         awaitCart(() -> shows("享7-11 取貨免運優惠") && shows("再湊" + StringHelper.DOLLAR_SIGN + "179"));
     }
 
     /** Taps checkout and waits for the checkout page. */
     private CheckoutFragment checkout() throws Exception {
         fragment().getView().findViewById(R.id.shopping_cart_checkout_btn).performClick();
-        assertTrue(await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CheckoutFragment
+        assertTrue(awaitWithClock(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CheckoutFragment
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fragment).isResumed()));
         return (CheckoutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
     }
@@ -592,21 +557,21 @@ public class CartScreensTest {
 
     @Test
     public void pickingAPayTypeAndAnInstallmentBankReachesTheCart() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1);
         openCart();
         CheckoutFragment page = checkout();
         payType(page, "信用卡分期付款").performClick();
-        assertTrue(await(() -> "CreditCardInstallment".equals(cart().get("payType").getAsString())));
-        assertTrue(await(() -> texts(payType(page, "信用卡分期付款")).contains("3家銀行")));
+        assertTrue(awaitWithClock(() -> "CreditCardInstallment".equals(cart().get("payType").getAsString())));
+        assertTrue(awaitWithClock(() -> texts(payType(page, "信用卡分期付款")).contains("3家銀行")));
         payType(page, "信用卡分期付款").findViewById(R.id.credit_card_pay_item_installment_count_text_view).performClick();
         shadowOf(dialog()).clickOnItem(1);
-        assertTrue(await(() -> "\"台新銀行\"".equals(cart().get("bank").toString())));
+        assertTrue(awaitWithClock(() -> "\"台新銀行\"".equals(cart().get("bank").toString())));
     }
 
     @Test
     public void checkoutShowsTheCartAndSendsTheOrder() throws Exception {
-        login();
+        logIn();
         items(1001, 10011, 1, 2003, 20031, 1);
         openCart();
         CheckoutFragment page = checkout();
@@ -617,24 +582,24 @@ public class CartScreensTest {
         assertTrue(texts.contains("應付金額 $910"));
 
         page.getView().findViewById(R.id.checkout_send).performClick();
-        assertTrue(await(() -> texts(page.getView()).contains("訂單已送出，訂單編號 TG000001")));
+        assertTrue(awaitWithClock(() -> texts(page.getView()).contains("訂單已送出，訂單編號 TG000001")));
         JsonObject order = cart().getAsJsonArray("orders").get(0).getAsJsonObject();
         assertEquals(2, order.getAsJsonArray("Items").size());
         assertEquals(910, order.get("Total").getAsInt());
         assertEquals(0, cart().getAsJsonArray("items").size());
-        assertTrue(await(() -> new CartPreferences.Store(activity).preferences.getInt(CartPreferences.Store.COUNT_KEY, -1) == 0));
+        assertTrue(awaitWithClock(() -> new CartPreferences.Store(activity).preferences.getInt(CartPreferences.Store.COUNT_KEY, -1) == 0));
     }
 
     @Test
     public void aGuestWhoSkipsTheLoginSeesTheCartButIsAskedAgainAtCheckout() throws Exception {
         items(1001, 10011, 1);
         activity = Robolectric.buildActivity(ShoppingCartActivity.class).setup().get();
-        assertTrue(await(this::loginShown));
+        assertTrue(awaitWithClock(this::loginShown));
         ((LoadingDialog) activity.getSupportFragmentManager().findFragmentByTag("login")).dismiss();
-        assertTrue(await(() -> cartShown() && shows("帆布托特包") && !loginShown()));
+        assertTrue(awaitWithClock(() -> cartShown() && shows("帆布托特包") && !loginShown()));
 
         fragment().getView().findViewById(R.id.shopping_cart_checkout_btn).performClick();
-        assertTrue(await(this::loginShown));
+        assertTrue(awaitWithClock(this::loginShown));
         assertFalse(activity.getSupportFragmentManager().findFragmentById(R.id.fragment) instanceof CheckoutFragment);
     }
 }

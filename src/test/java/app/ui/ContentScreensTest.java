@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.target;
+import static com.torlanix.AppRun.awaitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,8 +43,6 @@ import com.torlanix.AppRun;
 import com.torlanix.data.model.fanpage.FBData;
 
 import java.net.InetSocketAddress;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -71,14 +71,6 @@ public class ContentScreensTest {
         AppRun.reset();
     }
 
-    /** AppRun.await that also lets the main looper's clock run. */
-    private static boolean await(BooleanSupplier condition) throws Exception {
-        return AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private HomeTabFragment tabs() {
         return (HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
     }
@@ -86,7 +78,7 @@ public class ContentScreensTest {
     /** Starts Home and shows its tab at the index. */
     private Fragment openTab(int index) throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(await(() -> tabs().pagerAdapter.getCount() > index));
+        assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > index));
         ((ViewPager) tabs().getView().findViewById(R.id.main_frame)).setCurrentItem(index);
         shadowOf(Looper.getMainLooper()).idle();
         return tabs().pagerAdapter.fragments.get(index);
@@ -96,7 +88,7 @@ public class ContentScreensTest {
     private RecyclerView openFeed() throws Exception {
         FanPageFragment fanPage = (FanPageFragment) openTab(4);
         RecyclerView feed = (RecyclerView) fanPage.getView().findViewById(R.id.fanpage_feedlist);
-        assertTrue(await(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0));
+        assertTrue(awaitWithClock(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0));
         return feed;
     }
 
@@ -116,10 +108,6 @@ public class ContentScreensTest {
     private static Fragment page(Intent intent) {
         ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
         return page.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
-    }
-
-    private static String target(Intent intent) {
-        return intent.getStringExtra("com.torlanix.extra.targetName");
     }
 
     private static String url(Intent intent) {
@@ -184,7 +172,7 @@ public class ContentScreensTest {
         Intent intent = AppRun.nextStarted(home);
         assertEquals(PhotoViewActivity.class.getName(), intent.getComponent().getClassName());
         PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class, intent).setup().get();
-        assertTrue(await(() -> photos.pagerAdapter.getCount() == 3));
+        assertTrue(awaitWithClock(() -> photos.pagerAdapter.getCount() == 3));
         assertEquals("1 / 3", photos.pageIndicator.getText().toString());
         ((ViewPager) photos.findViewById(R.id.photo_pager)).setCurrentItem(2);
         assertEquals("3 / 3", photos.pageIndicator.getText().toString());
@@ -239,24 +227,19 @@ public class ContentScreensTest {
 
     @Test
     public void aFeedWithoutPostsShowsTheEmptyView() throws Exception {
-        JsonArray posts = AppRun.server.data.getAsJsonObject("fanPage").remove("Posts").getAsJsonArray();
         AppRun.server.data.getAsJsonObject("fanPage").add("Posts", new JsonArray());
-        try {
-            FanPageFragment fanPage = (FanPageFragment) openTab(4);
-            View empty = fanPage.getView().findViewById(R.id.fanpage_nofeed_view);
-            assertTrue(await(() -> empty.getVisibility() == View.VISIBLE));
-            assertTrue(empty instanceof FanpageEmptyView);
-            assertEquals(home.getString(R.string.fanpage_no_feed), ((TextView) ((ViewGroup) empty).getChildAt(0)).getText().toString());
-            assertEquals(View.GONE, fanPage.getView().findViewById(R.id.fanpage_loading).getVisibility());
-        } finally {
-            AppRun.server.data.getAsJsonObject("fanPage").add("Posts", posts);
-        }
+        FanPageFragment fanPage = (FanPageFragment) openTab(4);
+        View empty = fanPage.getView().findViewById(R.id.fanpage_nofeed_view);
+        assertTrue(awaitWithClock(() -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(empty instanceof FanpageEmptyView);
+        assertEquals(home.getString(R.string.fanpage_no_feed), ((TextView) ((ViewGroup) empty).getChildAt(0)).getText().toString());
+        assertEquals(View.GONE, fanPage.getView().findViewById(R.id.fanpage_loading).getVisibility());
     }
 
     /** Taps the home tile at the row and answers the info module entry page it shows. */
     private InfoModuleDetailFragment openTile(int homeRow) throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(await(() -> tabs().pagerAdapter.getCount() > 0 && homeList() != null && homeList().getAdapter().getItemCount() > homeRow));
+        assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 0 && homeList() != null && homeList().getAdapter().getItemCount() > homeRow));
         row(homeList(), homeRow).performClick();
         InfoModuleFragment module = (InfoModuleFragment) page(AppRun.nextStarted(home));
         return detailOf(module);
@@ -267,9 +250,9 @@ public class ContentScreensTest {
     }
 
     private static InfoModuleDetailFragment detailOf(InfoModuleFragment module) throws Exception {
-        assertTrue(await(() -> module.getChildFragmentManager().findFragmentById(R.id.info_module_detail) != null));
+        assertTrue(awaitWithClock(() -> module.getChildFragmentManager().findFragmentById(R.id.info_module_detail) != null));
         InfoModuleDetailFragment detail = (InfoModuleDetailFragment) module.getChildFragmentManager().findFragmentById(R.id.info_module_detail);
-        assertTrue(await(() -> ((RecyclerView) detail.getView()).getAdapter().getItemCount() > 1));
+        assertTrue(awaitWithClock(() -> ((RecyclerView) detail.getView()).getAdapter().getItemCount() > 1));
         return detail;
     }
 
@@ -293,7 +276,7 @@ public class ContentScreensTest {
     @Test
     public void aVideoTileShowsTheVideoAndTheShopsOtherVideos() throws Exception {
         InfoModuleDetailFragment video = openTile(12);
-        assertTrue(await(() -> ((RecyclerView) video.getView()).getAdapter().getItemCount() == 3));
+        assertTrue(awaitWithClock(() -> ((RecyclerView) video.getView()).getAdapter().getItemCount() == 3));
         View row = detailRow(video, 1);
         assertEquals("品牌故事影片", ((TextView) row.findViewById(R.id.info_detail_title)).getText().toString());
         row.findViewById(R.id.info_detail_play).performClick();
@@ -308,7 +291,7 @@ public class ContentScreensTest {
         Intent next = shadowOf(video.getActivity()).getNextStartedActivity();
         assertEquals(InfoModuleDetailFragment.class.getName(), target(next));
         InfoModuleDetailFragment tour = (InfoModuleDetailFragment) page(next);
-        assertTrue(await(() -> ((RecyclerView) tour.getView()).getAdapter().getItemCount() == 3));
+        assertTrue(awaitWithClock(() -> ((RecyclerView) tour.getView()).getAdapter().getItemCount() == 3));
         assertEquals("門市巡禮", tour.getActivity().getTitle().toString());
     }
 
@@ -316,13 +299,13 @@ public class ContentScreensTest {
     public void anArticleFromTheInfoModuleTabRoutesItsLinks() throws Exception {
         InfoModuleFragment tab = (InfoModuleFragment) openTab(3);
         RecyclerView modules = (RecyclerView) ((ViewGroup) tab.getView()).getChildAt(0);
-        assertTrue(await(() -> modules.getAdapter().getItemCount() == 3));
+        assertTrue(awaitWithClock(() -> modules.getAdapter().getItemCount() == 3));
         row(modules, 2).performClick();
         InfoModuleDetailFragment article = detailOf((InfoModuleFragment) page(AppRun.nextStarted(home)));
         View row = detailRow(article, 1);
         assertEquals("門市活動", ((TextView) row.findViewById(R.id.info_detail_title)).getText().toString());
         ImageView banner = (ImageView) row.findViewById(R.id.info_detail_banner);
-        assertTrue(await(() -> banner.getDrawable() != null));
+        assertTrue(awaitWithClock(() -> banner.getDrawable() != null));
         assertEquals(100 + DialogHelper.getScreenWidth() / 2, banner.getLayoutParams().height);
 
         row.findViewById(R.id.info_detail_link).performClick();
@@ -355,7 +338,7 @@ public class ContentScreensTest {
         redirector.start(home);
         InfoModuleDetailFragment missing = (InfoModuleDetailFragment) page(AppRun.nextStarted(home));
         RecyclerView rows = (RecyclerView) missing.getView();
-        assertTrue(await(() -> rows.getAdapter().getItemCount() == 1));
+        assertTrue(awaitWithClock(() -> rows.getAdapter().getItemCount() == 1));
         assertEquals(missing.getString(R.string.info_module_empty), ((TextView) row(rows, 0)).getText().toString());
         Toolbar toolbar = (Toolbar) missing.getActivity().findViewById(R.id.content_redirect_toolbar);
         assertNull(toolbar.getMenu().findItem(R.id.info_detail_share));
@@ -365,7 +348,7 @@ public class ContentScreensTest {
     private Dialog shareAlbum() throws Exception {
         InfoModuleDetailFragment album = openTile(11);
         Toolbar toolbar = (Toolbar) album.getActivity().findViewById(R.id.content_redirect_toolbar);
-        assertTrue(await(() -> toolbar.getMenu().findItem(R.id.info_detail_share) != null));
+        assertTrue(awaitWithClock(() -> toolbar.getMenu().findItem(R.id.info_detail_share) != null));
         shadowOf(album.getActivity()).clickMenuItem(R.id.info_detail_share);
         return ShadowDialog.getLatestDialog();
     }
@@ -417,7 +400,7 @@ public class ContentScreensTest {
     public void theSalePagesShareCarriesItsLinkAndTitle() throws Exception {
         SalePageFragment2 salePage = ProductPageTest.show(ProductPageTest.pageIntent(2001, -1));
         Toolbar toolbar = (Toolbar) salePage.findViewById(R.id.salepage_toolbar);
-        assertTrue(await(() -> toolbar.getMenu().findItem(R.id.salepage_share) != null));
+        assertTrue(awaitWithClock(() -> toolbar.getMenu().findItem(R.id.salepage_share) != null));
         shadowOf(salePage).clickMenuItem(R.id.salepage_share);
         Dialog dialog = ShadowDialog.getLatestDialog();
         String link = "http://127.0.0.1/ref/428/salepage/2001";
@@ -476,7 +459,7 @@ public class ContentScreensTest {
         View entry = salePage.findViewById(R.id.salepage_installment);
         assertEquals(View.VISIBLE, entry.getVisibility());
         entry.performClick();
-        assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
+        assertTrue(awaitWithClock(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(plan);
         return page(shadowOf(salePage).getNextStartedActivity()).getView();
     }

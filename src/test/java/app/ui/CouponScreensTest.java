@@ -1,5 +1,9 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.logIn;
+import static app.ui.MemberScreensTest.open;
+import static app.ui.MemberScreensTest.shown;
+import static com.torlanix.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,29 +23,21 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
 import com.torlanix.event.ECouponLoginEvent;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.greenrobot.event.EventBus;
-import shopserver.ShopServer;
 
 /**
  * The e-coupon wallet and list, the coupon pages and the coupon code, opened as the drawer opens
@@ -53,18 +48,6 @@ public class CouponScreensTest {
     @BeforeClass
     public static void startServer() throws Exception {
         AppRun.startServer();
-    }
-
-    /** Puts the server's coupons back as the data file has them, and logs out. */
-    @Before
-    public void resetCoupons() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        synchronized (AppRun.server) {
-            for (String section : new String[] {"ecoupons", "ecouponPicks", "coupons"}) {
-                AppRun.server.data.add(section, fresh.get(section));
-            }
-        }
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
     }
 
     @After
@@ -79,27 +62,6 @@ public class CouponScreensTest {
         public void onEvent(ECouponLoginEvent event) {
             count = event.getEcouponNumber();
         }
-    }
-
-    private static void logIn() {
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
-    }
-
-    /** Opens the screen the way the drawer does, from Home. */
-    private static ContentRedirectActivity open(Class<?> screen, Bundle args) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ContentRedirector redirector = ContentRedirector.create(screen);
-        redirector.arguments = args;
-        redirector.start(home);
-        return show(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static ContentRedirectActivity show(Intent redirect) {
-        return Robolectric.buildActivity(ContentRedirectActivity.class, redirect).setup().get();
-    }
-
-    private static Fragment shown(ContentRedirectActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
     }
 
     private static RecyclerView list(ContentRedirectActivity activity, int id) {
@@ -122,11 +84,6 @@ public class CouponScreensTest {
 
     private static Button pickButton(ContentRedirectActivity activity, String title) {
         return (Button) row(list(activity, R.id.ecoupon_list_recylcer_view), R.id.ecoupon_item_title, title).findViewById(R.id.ecoupon_item_button);
-    }
-
-    private static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Waits for the dialog with the title and returns it. */
@@ -279,19 +236,19 @@ public class CouponScreensTest {
         Intent redirect = shadowOf(activity).getNextStartedActivity();
         assertEquals(504, redirect.getBundleExtra("com.torlanix.extra.targetArguments").getInt("com.torlanix.coupon.couponId"));
 
-        ContentRedirectActivity page = show(redirect);
+        ContentRedirectActivity page = open(redirect);
         assertTrue(AppRun.await(() -> "新品八五折".equals(text(page, R.id.coupon_detail_title)) && page.findViewById(R.id.coupon_detail_use).isEnabled()));
         assertEquals("小樹雜貨店・剩 15 張", text(page, R.id.coupon_detail_info));
         page.findViewById(R.id.coupon_detail_use).performClick();
         // The coupon names no serial-number origin, so it is used on the spot.
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ContentRedirectActivity using = show(AppRun.nextStarted(page));
+        ContentRedirectActivity using = open(AppRun.nextStarted(page));
         assertTrue(shown(using) instanceof CouponUsingFragment);
         assertTrue(AppRun.await(() -> "序號：NEW-504".equals(text(using, R.id.coupon_using_text))));
         assertEquals("使用成功", text(using, R.id.coupon_using_title));
         assertFalse(coupon(504).get("user_usage_status").getAsBoolean());
 
-        ContentRedirectActivity again = show(redirect);
+        ContentRedirectActivity again = open(redirect);
         assertTrue(AppRun.await(() -> "新品八五折".equals(text(again, R.id.coupon_detail_title))));
         assertFalse(again.findViewById(R.id.coupon_detail_use).isEnabled());
     }

@@ -1,5 +1,8 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.arguments;
+import static app.ui.MemberScreensTest.target;
+import static com.torlanix.AppRun.awaitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
@@ -20,7 +22,6 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -29,11 +30,9 @@ import com.torlanix.AppRun;
 import com.torlanix.data.model.mallapp.PromoteAppHomeList;
 import com.torlanix.data.model.theme.ShopTheme;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -61,14 +60,6 @@ public class HomeScreensTest {
         AppRun.reset();
     }
 
-    /** AppRun.await that also lets the main looper's clock run, so pending layouts and animations happen. */
-    private static boolean await(BooleanSupplier condition) throws Exception {
-        return AppRun.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
     private HomeTabFragment tabs() {
         return (HomeTabFragment) home.getSupportFragmentManager().findFragmentById(R.id.home_content);
     }
@@ -76,7 +67,7 @@ public class HomeScreensTest {
     /** Starts Home and waits until its first tab has every row, the coupon strip's pictures included. */
     private RecyclerView startHome() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(await(() -> tabs().pagerAdapter.getCount() > 0 && homeList() != null && rowTypes(homeList()).contains(1011)));
+        assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 0 && homeList() != null && rowTypes(homeList()).contains(1011)));
         return homeList();
     }
 
@@ -115,14 +106,6 @@ public class HomeScreensTest {
         return intent.getIntExtra("com.torlanix.product.extra.salePageId", 0);
     }
 
-    private static String target(Intent intent) {
-        return intent.getStringExtra("com.torlanix.extra.targetName");
-    }
-
-    private static Bundle arguments(Intent intent) {
-        return intent.getBundleExtra("com.torlanix.extra.targetArguments");
-    }
-
     private static JsonObject homeData() {
         return AppRun.server.data.getAsJsonObject("home");
     }
@@ -146,9 +129,9 @@ public class HomeScreensTest {
     @Test
     public void homeLinkGivesTheProductTabItsOrderAndMode() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shop428://ref/428?o=h&m=l"))).setup().get();
-        assertTrue(await(() -> tabs().pagerAdapter.getCount() > 1 && tabs().pagerAdapter.fragments.get(1).getView() != null));
+        assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 1 && tabs().pagerAdapter.fragments.get(1).getView() != null));
         SalePageListFragment2 list = (SalePageListFragment2) tabs().pagerAdapter.fragments.get(1);
-        assertTrue(await(() -> list.adapter.salePages.size() > 1));
+        assertTrue(awaitWithClock(() -> list.adapter.salePages.size() > 1));
         assertEquals("價格高到低", ((TextView) list.getView().findViewById(R.id.btn_sort)).getText().toString());
         assertTrue(list.adapter.salePages.get(0).Price >= list.adapter.salePages.get(1).Price);
         assertEquals(1, ((GridLayoutManager) list.recyclerView.getLayoutManager()).getSpanCount());
@@ -164,11 +147,11 @@ public class HomeScreensTest {
         assertEquals("綜合堅果罐", ((TextView) row(list, 19).findViewById(R.id.product_title)).getText().toString());
 
         homeList().getRootView().findViewById(R.id.fab).performClick();
-        assertTrue(await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0));
+        assertTrue(awaitWithClock(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0));
 
         ShopIntroductionFragment tab = (ShopIntroductionFragment) tabs().pagerAdapter.fragments.get(0);
         tab.onRefresh();
-        assertTrue(await(() -> rowTypes(list).contains(1011)));
+        assertTrue(awaitWithClock(() -> rowTypes(list).contains(1011)));
         assertEquals(HOME_ROWS, rowTypes(list));
         assertFalse(tab.swipeRefreshLayout.isRefreshing());
     }
@@ -176,24 +159,16 @@ public class HomeScreensTest {
     @Test
     public void scrollingToTheEndLoadsTheNextPageOfRecommendedProducts() throws Exception {
         JsonArray products = AppRun.server.data.getAsJsonArray("products");
-        List<JsonElement> added = new ArrayList<>();
         for (int i = 0; i < 52; i++) {
             JsonObject product = new Gson().fromJson("{\"CategoryId\": 11, \"Title\": \"加購品\", \"Price\": 10, \"Picture\": \"extra\"}", JsonObject.class);
             product.addProperty("SalePageId", 3000 + i);
             products.add(product);
-            added.add(product);
         }
-        try {
-            RecyclerView list = startHome();
-            assertEquals(HOME_ROWS.size() - 6 + 50, list.getAdapter().getItemCount());
-            row(list, list.getAdapter().getItemCount() - 8);
-            list.scrollBy(0, 10000);
-            assertTrue(await(() -> list.getAdapter().getItemCount() == HOME_ROWS.size() + 52));
-        } finally {
-            for (JsonElement product : added) {
-                products.remove(product);
-            }
-        }
+        RecyclerView list = startHome();
+        assertEquals(HOME_ROWS.size() - 6 + 50, list.getAdapter().getItemCount());
+        row(list, list.getAdapter().getItemCount() - 8);
+        list.scrollBy(0, 10000);
+        assertTrue(awaitWithClock(() -> list.getAdapter().getItemCount() == HOME_ROWS.size() + 52));
     }
 
     @Test
@@ -201,7 +176,7 @@ public class HomeScreensTest {
         ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).commit();
         ShopApplication.getAppHelper().shopTheme = new Gson().fromJson(homeData().get("theme"), ShopTheme.class);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertTrue(await(() -> tabs().pagerAdapter.getCount() > 0
+        assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 0
                 && ((ShopIntroFragment) tabs().pagerAdapter.fragments.get(0)).recyclerView.getAdapter().getItemCount() > 0));
         ShopIntroAdapter adapter = (ShopIntroAdapter) ((ShopIntroFragment) tabs().pagerAdapter.fragments.get(0)).recyclerView.getAdapter();
         List<String> blocks = new ArrayList<>();
@@ -236,7 +211,7 @@ public class HomeScreensTest {
         assertEquals(InfoModuleFragment.class.getName(), target(tile));
         ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, tile).setup().get();
         InfoModuleFragment module = (InfoModuleFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
-        assertTrue(await(() -> module.getView().findViewById(R.id.title) != null));
+        assertTrue(awaitWithClock(() -> module.getView().findViewById(R.id.title) != null));
         assertEquals("春季新品上市", ((TextView) module.getView().findViewById(R.id.title)).getText().toString());
 
         Intent seeAll = open(row(list, 10).findViewById(R.id.home_header_more));
@@ -244,7 +219,7 @@ public class HomeScreensTest {
         ContentRedirectActivity all = Robolectric.buildActivity(ContentRedirectActivity.class, seeAll).setup().get();
         InfoModuleFragment modules = (InfoModuleFragment) all.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
         RecyclerView moduleList = (RecyclerView) ((ViewGroup) modules.getView()).getChildAt(0);
-        assertTrue(await(() -> moduleList.getAdapter().getItemCount() == 3));
+        assertTrue(awaitWithClock(() -> moduleList.getAdapter().getItemCount() == 3));
     }
 
     @Test
@@ -257,7 +232,7 @@ public class HomeScreensTest {
         assertEquals(RankingFragment.class.getName(), target(ranking));
         ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, ranking).setup().get();
         RecyclerView rows = (RecyclerView) page.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container).getView();
-        assertTrue(await(() -> rows.getAdapter().getItemCount() == 6));
+        assertTrue(awaitWithClock(() -> rows.getAdapter().getItemCount() == 6));
         assertEquals("熱銷排行榜", page.getTitle().toString());
     }
 
@@ -265,7 +240,7 @@ public class HomeScreensTest {
     public void couponAndPromotionStripShowsAtMostThreeBanners() throws Exception {
         RecyclerView list = startHome();
         View strip = row(list, 1);
-        assertTrue(await(() -> strip.getVisibility() == View.VISIBLE));
+        assertTrue(awaitWithClock(() -> strip.getVisibility() == View.VISIBLE));
         assertEquals("滿千折百", ((TextView) strip.findViewById(R.id.home_strip_title1)).getText().toString());
         assertEquals("首次下載禮", ((TextView) strip.findViewById(R.id.home_strip_title2)).getText().toString());
         assertEquals("全館滿千折百", ((TextView) strip.findViewById(R.id.home_strip_title3)).getText().toString());
@@ -282,9 +257,9 @@ public class HomeScreensTest {
             CheckBox toggle = (CheckBox) home.getSupportActionBar().getCustomView().findViewById(R.id.brand_checkbox);
             assertEquals(View.VISIBLE, menu.getVisibility());
             toggle.performClick();
-            assertTrue(await(() -> menu.getVisibility() == View.INVISIBLE && toggle.isChecked() && toggle.isEnabled()));
+            assertTrue(awaitWithClock(() -> menu.getVisibility() == View.INVISIBLE && toggle.isChecked() && toggle.isEnabled()));
             toggle.performClick();
-            assertTrue(await(() -> menu.getVisibility() == View.VISIBLE && !toggle.isChecked() && toggle.isEnabled()));
+            assertTrue(awaitWithClock(() -> menu.getVisibility() == View.VISIBLE && !toggle.isChecked() && toggle.isEnabled()));
             Intent site = open(menu.findViewById(R.id.shop_navigator_navButton));
             assertEquals(WebFragment.class.getName(), target(site));
             assertEquals(AppRun.server.url(), arguments(site).getString("com.torlanix.extra.url"));
@@ -296,27 +271,7 @@ public class HomeScreensTest {
     @Test
     public void promoteAppListReachesTheScreenThatAsksForIt() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        Bundle[] result = new Bundle[1];
-        RequestExecutor.getInstance(home).execute(new Request(1102), new RequestManager.RequestListener() {
-            @Override
-            public void onRequestFinished(Request request, Bundle resultData) {
-                result[0] = resultData;
-            }
-
-            @Override
-            public void onRequestConnectionError(Request request, int statusCode) {
-            }
-
-            @Override
-            public void onRequestDataError(Request request) {
-            }
-
-            @Override
-            public void onRequestCustomError(Request request, Bundle resultData) {
-            }
-        });
-        assertTrue(await(() -> result[0] != null));
-        PromoteAppHomeList list = result[0].getParcelable("com.torlanix.extra.promoteAppHomeList");
+        PromoteAppHomeList list = AppRun.execute(new Request(1102)).getParcelable("com.torlanix.extra.promoteAppHomeList");
         assertEquals("小樹商城", list.Data.get(0).AppName);
         assertTrue(list.Data.get(0).IconUrl.endsWith("/images/app_mall.png"));
     }
@@ -331,25 +286,17 @@ public class HomeScreensTest {
             }
         }
         layouts.remove(blog);
-        try {
-            List<Integer> rows = rowTypes(startHome());
-            assertFalse(rows.contains(1014) || rows.contains(1009));
-            assertEquals(HOME_ROWS.subList(13, HOME_ROWS.size()), rows.subList(10, rows.size()));
-        } finally {
-            layouts.add(blog);
-        }
+        List<Integer> rows = rowTypes(startHome());
+        assertFalse(rows.contains(1014) || rows.contains(1009));
+        assertEquals(HOME_ROWS.subList(13, HOME_ROWS.size()), rows.subList(10, rows.size()));
     }
 
     @Test
     public void aFailedInfoModuleCallStillLoadsTheRankingAndProducts() throws Exception {
-        JsonElement modules = homeData().remove("infoModules");
-        try {
-            List<Integer> rows = rowTypes(startHome());
-            assertFalse(rows.contains(1014) || rows.contains(1009));
-            assertEquals(HOME_ROWS.subList(13, HOME_ROWS.size()), rows.subList(10, rows.size()));
-            assertEquals(home.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-        } finally {
-            homeData().add("infoModules", modules);
-        }
+        homeData().remove("infoModules");
+        List<Integer> rows = rowTypes(startHome());
+        assertFalse(rows.contains(1014) || rows.contains(1009));
+        assertEquals(HOME_ROWS.subList(13, HOME_ROWS.size()), rows.subList(10, rows.size()));
+        assertEquals(home.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,5 +1,9 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.called;
+import static app.ui.MemberScreensTest.member;
+import static app.ui.MemberScreensTest.message;
+import static app.ui.MemberScreensTest.savedAuth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +20,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
 
 import java.time.Duration;
@@ -51,10 +54,6 @@ public class LoginTest {
             home.pause().stop().destroy();
         }
         AccessToken.setCurrentAccessToken(null);
-        AppRun.server.data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").remove("SignedIn");
-        // The login is kept app-wide (UserSession outlives the test's application): log out.
-        ApiConfig.getInstance().authToken = "";
-        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
         AppRun.reset();
     }
 
@@ -90,24 +89,12 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    private static boolean called(String call) {
-        return AppRun.server.calls.contains(call);
-    }
-
-    private static JsonObject member(String cellPhone) {
-        return AppRun.server.data.getAsJsonObject("members").getAsJsonObject(cellPhone);
-    }
-
     private static String sentCode(String cellPhone) {
         return AppRun.server.data.getAsJsonObject("login").getAsJsonObject("Codes").get(cellPhone).getAsString();
     }
 
     private static int smsSent(String cellPhone) {
         return AppRun.server.data.getAsJsonObject("login").getAsJsonObject("SmsSent").get(cellPhone).getAsInt();
-    }
-
-    private static String savedAuth() {
-        return UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.getString("com.torlanix.cookie.auth", null);
     }
 
     /** The next alert shown after the previous dialog, once its shake is over. */
@@ -118,15 +105,6 @@ public class LoginTest {
             return latest != previous && latest.isShowing();
         }));
         return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void press(AlertDialog alert, int button) {
-        alert.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String message(AlertDialog alert) {
-        return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Enters an unregistered phone number: the SMS code is sent and the checksum page opens. */
@@ -178,7 +156,7 @@ public class LoginTest {
         AlertDialog failed = nextAlert(before);
         assertEquals("尚未登入門市會員", message(failed));
         // OK logs in again with the phone, which is still to be typed.
-        press(failed, DialogInterface.BUTTON_POSITIVE);
+        AppRun.click(failed, DialogInterface.BUTTON_POSITIVE);
         assertEquals("請輸入手機號碼", text(R.id.login_message));
     }
 
@@ -217,7 +195,7 @@ public class LoginTest {
         AlertDialog sent = nextAlert(before);
         assertEquals("驗證碼已發送至 0922000003", message(sent));
         assertEquals(2, smsSent("0922000003"));
-        press(sent, DialogInterface.BUTTON_POSITIVE);
+        AppRun.click(sent, DialogInterface.BUTTON_POSITIVE);
         assertFalse(view(R.id.id_btn_resend_checksum).isEnabled());
         assertTrue(text(R.id.id_btn_resend_checksum).startsWith("重新發送驗證碼("));
         pass(Duration.ofSeconds(31));
@@ -247,7 +225,7 @@ public class LoginTest {
         // This device has no phone ids, so the number is shown to be called by hand.
         AlertDialog tip = nextAlert(before);
         assertEquals("請用這支手機撥打 0227001234 完成驗證，撥打後按「已完成撥號」", message(tip));
-        press(tip, DialogInterface.BUTTON_POSITIVE);
+        AppRun.click(tip, DialogInterface.BUTTON_POSITIVE);
         assertTrue(loggedIn("0922000004"));
         assertTrue(called("webapi/login/dialverify"));
         assertTrue(member("0922000004").get("DialVerified").getAsBoolean());
@@ -297,7 +275,7 @@ public class LoginTest {
         click(R.id.id_btn_next);
         AlertDialog wrong = nextAlert(before);
         assertEquals("驗證碼錯誤", message(wrong));
-        press(wrong, DialogInterface.BUTTON_POSITIVE);
+        AppRun.click(wrong, DialogInterface.BUTTON_POSITIVE);
         assertEquals("", page.checksumInput.getCode());
         assertEquals(code, sentCode("0922000007"));
 
@@ -309,7 +287,7 @@ public class LoginTest {
         for (int sent = 2; sent <= 3; sent++) {
             AlertDialog sentDialog = nextAlert(previous);
             assertEquals(sent, smsSent("0922000007"));
-            press(sentDialog, DialogInterface.BUTTON_NEGATIVE);
+            AppRun.click(sentDialog, DialogInterface.BUTTON_NEGATIVE);
             previous = sentDialog;
         }
         AlertDialog limit = nextAlert(previous);

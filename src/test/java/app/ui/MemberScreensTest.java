@@ -63,7 +63,6 @@ public class MemberScreensTest {
 
     @After
     public void reset() throws Exception {
-        logOut();
         AppRun.reset();
     }
 
@@ -87,16 +86,9 @@ public class MemberScreensTest {
         UserSession.getInstance(app()).prefs.edit().putString("com.torlanix.cookie.auth", auth).commit();
     }
 
-    /**
-     * The login is kept app-wide (UserSession outlives the test's application), and the server
-     * lives on for the other tests: both forget these members' logins.
-     */
-    static void logOut() {
-        for (String cellPhone : new String[] {"0933000001", "0933000002", "0933000003"}) {
-            member(cellPhone).remove("Auth");
-        }
-        ApiConfig.getInstance().authToken = "";
-        UserSession.getInstance(app()).prefs.edit().remove("com.torlanix.cookie.auth").commit();
+    /** Logs in as far as the app's own check goes: it keeps an auth cookie, as a login leaves it. */
+    static void logIn() {
+        UserSession.getInstance(app()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
     }
 
     static String savedAuth() {
@@ -327,15 +319,11 @@ public class MemberScreensTest {
         JsonObject points = new JsonObject();
         points.addProperty("1", 5);
         member("0933000002").add("Points", points);
-        try {
-            logIn("0933000002");
-            ContentRedirectActivity screen = open(RewardPointDetailFragment.class, rewardOne());
-            pointGrid(screen, 42);
-            assertEquals("還差 5 點可兌換贈品", text(screen, R.id.reward_point_gift_redeem));
-            assertFalse(screen.findViewById(R.id.reward_point_gift_footer).isClickable());
-        } finally {
-            member("0933000002").remove("Points");
-        }
+        logIn("0933000002");
+        ContentRedirectActivity screen = open(RewardPointDetailFragment.class, rewardOne());
+        pointGrid(screen, 42);
+        assertEquals("還差 5 點可兌換贈品", text(screen, R.id.reward_point_gift_redeem));
+        assertFalse(screen.findViewById(R.id.reward_point_gift_footer).isClickable());
     }
 
     static ListView inbox(ContentRedirectActivity screen, int messages) throws Exception {
@@ -377,14 +365,10 @@ public class MemberScreensTest {
         undated.addProperty("Content", "春季新品上市，帆布托特包到貨");
         undated.addProperty("DateTime", "");
         messages.add(undated);
-        try {
-            ContentRedirectActivity screen = open(NotifyFragment.class, null);
-            View row = messageRow(inbox(screen, 4), 3);
-            assertEquals("春季新品上市，帆布托特包到貨", text(row.findViewById(R.id.page_notify_list_item_content_text)));
-            assertEquals(View.INVISIBLE, row.findViewById(R.id.page_notify_list_item_date_text).getVisibility());
-        } finally {
-            messages.remove(3);
-        }
+        ContentRedirectActivity screen = open(NotifyFragment.class, null);
+        View row = messageRow(inbox(screen, 4), 3);
+        assertEquals("春季新品上市，帆布托特包到貨", text(row.findViewById(R.id.page_notify_list_item_content_text)));
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.page_notify_list_item_date_text).getVisibility());
     }
 
     /** The settings screen once the push profile is in. */
@@ -423,15 +407,6 @@ public class MemberScreensTest {
 
     @Test
     public void eachPushSwitchPostsTheProfile() throws Exception {
-        JsonArray profile = AppRun.server.data.getAsJsonArray("pushProfile");
-        try {
-            switchesPostTheProfile();
-        } finally {
-            AppRun.server.data.add("pushProfile", profile);
-        }
-    }
-
-    private void switchesPostTheProfile() throws Exception {
         ContentRedirectActivity screen = settings();
         assertTrue(((CheckBox) settingsRow(screen, "優惠活動通知").findViewById(R.id.menu_row_checkbox)).isChecked());
 
@@ -529,8 +504,6 @@ public class MemberScreensTest {
         assertEquals("會員資料已更新", ShadowToast.getTextOfLatestToast());
         assertEquals("1988/08/08", member("0933000002").get("Birthday").getAsString());
         assertEquals(2, member("0933000002").get("Gender").getAsInt());
-        member("0933000002").remove("Birthday");
-        member("0933000002").addProperty("Gender", 1);
     }
 
     static RadioGroup findRadios(View view) {

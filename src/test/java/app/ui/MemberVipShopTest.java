@@ -71,7 +71,6 @@ public class MemberVipShopTest {
 
     @After
     public void reset() throws Exception {
-        MemberScreensTest.logOut();
         AppRun.reset();
     }
 
@@ -124,20 +123,16 @@ public class MemberVipShopTest {
 
         JsonObject present = AppRun.server.data.getAsJsonObject("memberzone").getAsJsonObject("OpenCardPresent");
         present.addProperty("SourceType", "Gift");
-        try {
-            ContentRedirectActivity screen = memberZone("陳小華");
-            View row = screen.findViewById(R.id.present_entry);
-            assertTrue(AppRun.await(() -> row.getVisibility() == View.VISIBLE));
-            row.performClick();
-            AlertDialog update = latestAlert();
-            assertEquals("這份禮物需要新版 App 才能領取", message(update));
-            update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            MemberScreensTest.idle();
-            Intent market = shadowOf(screen).getNextStartedActivity();
-            assertEquals("market://details?id=" + screen.getPackageName(), market.getDataString());
-        } finally {
-            present.addProperty("SourceType", "Coupon");
-        }
+        ContentRedirectActivity screen = memberZone("陳小華");
+        View row = screen.findViewById(R.id.present_entry);
+        assertTrue(AppRun.await(() -> row.getVisibility() == View.VISIBLE));
+        row.performClick();
+        AlertDialog update = latestAlert();
+        assertEquals("這份禮物需要新版 App 才能領取", message(update));
+        update.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MemberScreensTest.idle();
+        Intent market = shadowOf(screen).getNextStartedActivity();
+        assertEquals("market://details?id=" + screen.getPackageName(), market.getDataString());
     }
 
     @Test
@@ -155,9 +150,6 @@ public class MemberVipShopTest {
         assertTrue(AppRun.await(screen::isFinishing));
         assertTrue(called("webapi/vip/register"));
         assertEquals("LocationVip", member("0933000003").get("StatusTypeDef").getAsString());
-        for (String field : new String[] {"StatusTypeDef", "CardId", "Birthday", "Gender", "Email"}) {
-            member("0933000003").remove(field);
-        }
     }
 
     @Test

@@ -2,14 +2,12 @@ package app.ui;
 
 import static com.torlanix.AppRun.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,14 +16,12 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
-import com.torlanix.category.newcategory.SalePageCategoryAdapter;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,11 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import shopserver.ShopServer;
 
 /**
  * A category's product list (pages, modes, sorting, the category tree, its promotions) and the
@@ -46,50 +39,56 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProductListTest {
-    private HomeActivity home;
-
     @BeforeClass
     public static void startServer() throws Exception {
         AppRun.startServer();
     }
 
-    /** The data file's products, and 45 more in category 11 so that it has two pages. */
+    /** 45 more products in category 11 so that it has two pages. */
     @Before
-    public void fillCategory() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        JsonArray products = fresh.getAsJsonArray("products");
-        for (int i = 1; i <= 45; i++) {
-            JsonObject product = new JsonObject();
-            product.addProperty("SalePageId", 5000 + i);
-            product.addProperty("CategoryId", 11);
-            product.addProperty("Title", "收納小物 " + i);
-            product.addProperty("Price", 100 + i);
-            product.addProperty("Picture", "product_" + (5000 + i));
-            product.addProperty("IsFreeFee", true);
-            products.add(product);
-        }
-        synchronized (AppRun.server) {
-            AppRun.server.data.add("products", products);
-        }
+    public void fillCategory() {
+        addProducts((i, product) -> product.addProperty("IsFreeFee", true));
     }
 
-    /** Puts the data file's products back for the tests that follow. */
     @After
     public void reset() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        synchronized (AppRun.server) {
-            AppRun.server.data.add("products", fresh.get("products"));
-        }
         AppRun.reset();
     }
 
+    /**
+     * Adds 45 products to category 11: "收納小物 1" to "收納小物 45", sale pages 5001 to 5045 at
+     * 101 to 145; more gives each its further fields.
+     */
+    static void addProducts(BiConsumer<Integer, JsonObject> more) {
+        synchronized (AppRun.server) {
+            JsonArray products = AppRun.server.data.getAsJsonArray("products");
+            for (int i = 1; i <= 45; i++) {
+                JsonObject product = new JsonObject();
+                product.addProperty("SalePageId", 5000 + i);
+                product.addProperty("CategoryId", 11);
+                product.addProperty("Title", "收納小物 " + i);
+                product.addProperty("Price", 100 + i);
+                product.addProperty("Picture", "product_" + (5000 + i));
+                more.accept(i, product);
+                products.add(product);
+            }
+        }
+    }
+
     /** Opens the screen from Home the way the app's redirects do, and returns its fragment. */
-    private Fragment open(Class<?> screen, Bundle arguments) {
+    private static Fragment open(Class<?> screen, Bundle arguments) {
+        return openFromHome(home -> {
+            ContentRedirector redirector = ContentRedirector.create(screen);
+            redirector.arguments = arguments;
+            redirector.start(home);
+        });
+    }
+
+    /** Starts Home, has start open a screen from it through a redirect, and returns that screen's fragment. */
+    static Fragment openFromHome(Consumer<HomeActivity> start) {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        home = controller.get();
-        ContentRedirector redirector = ContentRedirector.create(screen);
-        redirector.arguments = arguments;
-        redirector.start(home);
+        HomeActivity home = controller.get();
+        start.accept(home);
         // The screen covers Home, which stops.
         controller.pause().stop();
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -107,13 +106,13 @@ public class ProductListTest {
         return list;
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static Intent nextStarted(Fragment fragment) throws Exception {
+    static Intent nextStarted(Fragment fragment) throws Exception {
         return AppRun.nextStarted(fragment.getActivity());
     }
 

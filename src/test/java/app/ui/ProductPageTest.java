@@ -17,17 +17,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
 import com.torlanix.WelcomePageActivity;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import shopserver.ShopServer;
 
 /**
  * The sale page screen, from a push and from a list, its extras, and adding to the cart through
@@ -49,21 +42,8 @@ public class ProductPageTest {
         AppRun.startServer();
     }
 
-    /** Puts the server's products, cart and members back as the data file has them. */
-    @Before
-    public void resetShop() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        synchronized (AppRun.server) {
-            for (String section : new String[] {"products", "cart", "members"}) {
-                AppRun.server.data.add(section, fresh.get(section));
-            }
-        }
-        ApiConfig.getInstance().authToken = "";
-    }
-
     @After
     public void reset() throws Exception {
-        resetShop();
         AppRun.reset();
     }
 

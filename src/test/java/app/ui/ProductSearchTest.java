@@ -1,12 +1,14 @@
 package app.ui;
 
+import static app.ui.ProductListTest.addProducts;
+import static app.ui.ProductListTest.nextStarted;
+import static app.ui.ProductListTest.openFromHome;
+import static app.ui.ProductListTest.row;
 import static com.torlanix.AppRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,25 +16,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
 import com.torlanix.category.newcategory.SalePageCategoryAdapter;
-
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import shopserver.ShopServer;
 
 /**
  * The sale page search, opened as a keyword opens it, against the stand-in server.
@@ -44,58 +37,23 @@ public class ProductSearchTest {
         AppRun.startServer();
     }
 
-    /** The data file's products, and 45 more whose titles hold "收納", by ATM to stores or by credit card to homes. */
+    /** 45 more products whose titles hold "收納", by ATM to stores or by credit card to homes. */
     @Before
-    public void fillShop() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        JsonArray products = fresh.getAsJsonArray("products");
-        for (int i = 1; i <= 45; i++) {
-            JsonObject product = new JsonObject();
-            product.addProperty("SalePageId", 5000 + i);
-            product.addProperty("CategoryId", 11);
-            product.addProperty("Title", "收納小物 " + i);
-            product.addProperty("Price", 100 + i);
-            product.addProperty("Picture", "product_" + (5000 + i));
+    public void fillShop() {
+        addProducts((i, product) -> {
             product.add("PayTypes", new Gson().toJsonTree(new String[] {i % 2 == 0 ? "ATM" : "CreditCard"}));
             product.add("ShippingTypes", new Gson().toJsonTree(new String[] {i % 2 == 0 ? "Store" : "Home"}));
-            products.add(product);
-        }
-        synchronized (AppRun.server) {
-            AppRun.server.data.add("products", products);
-        }
+        });
     }
 
-    /** Puts the data file's products back for the tests that follow. */
     @After
     public void reset() throws Exception {
-        JsonObject fresh = new Gson().fromJson(new String(Files.readAllBytes(ShopServer.DATA_FILE.toPath()), StandardCharsets.UTF_8), JsonObject.class);
-        synchronized (AppRun.server) {
-            AppRun.server.data.add("products", fresh.get("products"));
-        }
         AppRun.reset();
     }
 
     /** Opens the search for the keyword over Home, the way the app does, through a redirect. */
     private static SalePageSearchFragment search(String keyword) {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        FbPostActionDialog.openSearch(home.get(), keyword);
-        home.pause().stop();
-        Intent intent = shadowOf(home.get()).getNextStartedActivity();
-        while (!ContentRedirectActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(home.get()).getNextStartedActivity();
-        }
-        ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
-        return (SalePageSearchFragment) page.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
-    }
-
-    private static View row(SalePageSearchFragment search, int position) {
-        search.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        search.recyclerView.layout(0, 0, 480, 800);
-        return search.recyclerView.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static Intent nextStarted(Fragment fragment) throws Exception {
-        return AppRun.nextStarted(fragment.getActivity());
+        return (SalePageSearchFragment) openFromHome(home -> FbPostActionDialog.openSearch(home, keyword));
     }
 
     @Test
@@ -103,7 +61,7 @@ public class ProductSearchTest {
         SalePageSearchFragment search = search("收納");
         assertTrue(await(() -> search.adapter.getItemCount() == 41));
         assertEquals("搜尋：收納", ((AppCompatActivity) search.getActivity()).getSupportActionBar().getTitle().toString());
-        assertEquals("共 46 件商品", ((TextView) row(search, 0)).getText().toString());
+        assertEquals("共 46 件商品", ((TextView) row(search.recyclerView, 0)).getText().toString());
         assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
 
         search.firstButton.performClick();
@@ -120,7 +78,7 @@ public class ProductSearchTest {
         assertEquals("價格高到低", search.secondButton.getText().toString());
         assertTrue(await(() -> search.adapter.getItemCount() == 41 && search.adapter.salePages.get(1).SalePageId == 5045));
 
-        row(search, 1).performClick();
+        row(search.recyclerView, 1).performClick();
         Intent page = nextStarted(search);
         assertEquals(SalePageFragment2.class.getName(), page.getComponent().getClassName());
         assertEquals(5045, page.getIntExtra("com.torlanix.product.extra.salePageId", 0));

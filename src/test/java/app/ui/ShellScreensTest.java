@@ -1,5 +1,7 @@
 package app.ui;
 
+import static com.torlanix.AppRun.click;
+import static com.torlanix.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
@@ -40,16 +41,6 @@ public class ShellScreensTest {
         return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, data)).setup().get();
     }
 
-    private static AlertDialog latestDialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void contentRedirectShowsTheNamedScreenOrSaysItIsMissing() {
         HomeActivity activity = home(null);
@@ -61,7 +52,7 @@ public class ShellScreensTest {
 
         redirect.putExtra("com.torlanix.extra.targetName", "app.ui.NoSuchScreen");
         screen = Robolectric.buildActivity(ContentRedirectActivity.class, redirect).setup().get();
-        AlertDialog dialog = latestDialog();
+        AlertDialog dialog = dialog();
         assertEquals(screen.getString(R.string.content_not_found), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(screen.isFinishing());
@@ -71,17 +62,17 @@ public class ShellScreensTest {
     public void errorDialogsReturnHomeLeaveOrOpenTheMall() {
         HomeActivity activity = home(null);
         DialogHelper.showConnectionErrorDialog(activity);
-        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
         Intent home = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags());
         DialogHelper.showErrorDialog(activity);
-        click(latestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
 
         activity = home(null);
         AppUtils.showDataErrorDialog(activity);
-        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
 
         PackageInfo mall = new PackageInfo();
@@ -94,7 +85,7 @@ public class ShellScreensTest {
             activityInfo.name = "com.torlanix.mall.Main";
         }});
         activity = home(Uri.parse("https://127.0.0.1/ref/99/salepage/1"));
-        click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("com.torlanix.mall", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getPackageName());
         assertTrue(activity.isFinishing());
     }
@@ -110,7 +101,7 @@ public class ShellScreensTest {
             } else if (item.getText().toString().equals(activity.getString(R.string.drawer_search))) {
                 // Nothing typed: OK opens no search.
                 item.performClick();
-                click(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+                click(dialog(), DialogInterface.BUTTON_POSITIVE);
             } else if (item.getText().toString().equals(activity.getString(R.string.drawer_member_zone))) {
                 item.performClick();
                 shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,11 @@
 package app.ui;
 
+import static app.ui.MemberScreensTest.app;
+import static app.ui.MemberScreensTest.idle;
+import static app.ui.MemberScreensTest.open;
+import static app.ui.MemberScreensTest.shown;
+import static com.torlanix.AppRun.click;
+import static com.torlanix.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
@@ -22,7 +27,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
@@ -33,7 +37,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.foxykeep.datadroid.requestmanager.Request;
-import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingEvent;
@@ -60,7 +63,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -80,14 +82,6 @@ public class StoreScreensTest {
         Field manager = BeaconManager.class.getDeclaredField("sInstance");
         manager.setAccessible(true);
         manager.set(null, null);
-    }
-
-    private static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The device's location provider: GPS on or off, and a fix when a place is given. */
@@ -120,34 +114,11 @@ public class StoreScreensTest {
         return ((TextView) list.getChildAt(position).findViewById(R.id.location_name)).getText().toString();
     }
 
-    /** Opens the screen the way ContentRedirector does from Home. */
-    private static ContentRedirectActivity redirect(Class<?> target, Bundle arguments) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ContentRedirector redirector = ContentRedirector.create(target);
-        redirector.arguments = arguments;
-        redirector.start(home);
-        return Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-    }
-
-    private static Fragment shown(ContentRedirectActivity screen) {
-        return screen.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
-    }
-
-    private static AlertDialog dialog() {
-        idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private static void click(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        idle();
-    }
-
     private static RefereeLocationFragment refereeStores(boolean workerMode, String guid) throws Exception {
         app().getSharedPreferences("com.torlanix.shared.preference", 0).edit().putString("com.torlanix.app.guid", guid).commit();
         Bundle arguments = new Bundle();
         arguments.putBoolean("com.torlanix.isshow.worker", workerMode);
-        RefereeLocationFragment fragment = (RefereeLocationFragment) shown(redirect(RefereeLocationFragment.class, arguments));
+        RefereeLocationFragment fragment = (RefereeLocationFragment) shown(open(RefereeLocationFragment.class, arguments));
         assertTrue(AppRun.await(() -> fragment.listLoaded || dialogShown()));
         return fragment;
     }
@@ -299,10 +270,9 @@ public class StoreScreensTest {
 
     @Test
     public void beaconCheckInAsksForBluetoothThenBindsTheMemberAtTheStoreBeacon() throws Exception {
-        AppRun.server.restore();
         logIn("0933000001");
         bluetooth(false);
-        ContentRedirectActivity screen = redirect(LocationWizardBeaconFragment.class, null);
+        ContentRedirectActivity screen = open(LocationWizardBeaconFragment.class, null);
         LocationWizardBeaconFragment fragment = (LocationWizardBeaconFragment) shown(screen);
         Intent prompt = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.getAction());
@@ -335,7 +305,6 @@ public class StoreScreensTest {
 
     @Test
     public void homeDrawerLogsAVisitorInForTheCheckInAndACouponPageItsRedeemAtTheStoreBeacon() throws Exception {
-        AppRun.server.restore();
         registered();
         AppRun.server.data.getAsJsonObject("login").getAsJsonObject("ThirdPartyAuth").addProperty("SignedIn", "0933000002");
         bluetooth(true);
@@ -361,7 +330,7 @@ public class StoreScreensTest {
 
         Bundle coupon = new Bundle();
         coupon.putInt("com.torlanix.coupon.couponId", 501);
-        ContentRedirectActivity page = redirect(CouponDetailFragment.class, coupon);
+        ContentRedirectActivity page = open(CouponDetailFragment.class, coupon);
         assertTrue(AppRun.await(() -> page.findViewById(R.id.coupon_detail_use).isEnabled()));
         page.findViewById(R.id.coupon_detail_use).performClick();
         click(dialog(), DialogInterface.BUTTON_NEUTRAL);
@@ -375,7 +344,7 @@ public class StoreScreensTest {
     @Test
     public void locationMemberShowsTheMemberBarcodeAndTracksItsTap() throws Exception {
         logIn("0912345678");
-        ContentRedirectActivity screen = redirect(LocationMemberFragment.class, null);
+        ContentRedirectActivity screen = open(LocationMemberFragment.class, null);
         TextView code = (TextView) screen.findViewById(R.id.location_member_code);
         assertTrue(AppRun.await(() -> "M428001".contentEquals(code.getText())));
         ImageView barcode = (ImageView) screen.findViewById(R.id.location_member_barcode);
@@ -407,7 +376,6 @@ public class StoreScreensTest {
 
     @Test
     public void launchLoadsTheGeoModelsAndRegistersAGeofenceForEachWhoseEntryNotifies() throws Exception {
-        AppRun.server.restore();
         GeofencingClient.geofences.clear();
         Robolectric.buildActivity(WelcomePageActivity.class).setup();
         assertTrue(AppRun.await(() -> GeofencingClient.geofences.containsKey("1")));
@@ -435,39 +403,18 @@ public class StoreScreensTest {
         assertEquals(null, enterStore());
 
         JsonObject campaign = AppRun.server.data.getAsJsonArray("geoModels").get(0).getAsJsonObject();
-        long end = campaign.get("endTime").getAsLong();
-        try {
-            campaign.addProperty("endTime", 1000L);
-            GeoModelDbManager db = new GeoModelDbManager(app());
-            db.geoModelDao.deleteAll();
-            db.database.close();
-            refreshGeofences();
-            assertEquals(null, enterStore());
-        } finally {
-            campaign.addProperty("endTime", end);
-        }
+        campaign.addProperty("endTime", 1000L);
+        GeoModelDbManager db = new GeoModelDbManager(app());
+        db.geoModelDao.deleteAll();
+        db.database.close();
+        refreshGeofences();
+        assertEquals(null, enterStore());
     }
 
     @Test
     public void storeSearchAnswersTheStoresWhoseNameHasTheKeyword() throws Exception {
         Request search = new Request(11004).put("com.torlanix.extra.keyword", "台北");
-        Bundle[] result = new Bundle[1];
-        RequestExecutor.getInstance(app()).execute(search, new RequestManager.RequestListener() {
-            public void onRequestFinished(Request request, Bundle resultData) {
-                result[0] = resultData;
-            }
-
-            public void onRequestConnectionError(Request request, int statusCode) {
-            }
-
-            public void onRequestDataError(Request request) {
-            }
-
-            public void onRequestCustomError(Request request, Bundle resultData) {
-            }
-        });
-        assertTrue(AppRun.await(() -> result[0] != null));
-        ArrayList<?> stores = result[0].getParcelableArrayList("com.torlanix.extra.searchShop");
+        ArrayList<?> stores = AppRun.execute(search).getParcelableArrayList("com.torlanix.extra.searchShop");
         assertEquals(2, stores.size());
         assertEquals("台北信義店", ((Map<?, ?>) stores.get(0)).get("Name"));
     }

@@ -55,20 +55,16 @@ public class RegistrationTest {
     public void refusedRegistrationShowsTheMessageAndFinishes() throws Exception {
         JsonObject shop = AppRun.server.data.getAsJsonObject("shop");
         shop.addProperty("ShopId", 1);
-        try {
-            WelcomePageActivity activity = launch();
-            AlertDialog dialog = null;
-            for (int i = 0; i < 200 && dialog == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-                Thread.sleep(50);
-            }
-            assertEquals("查無此商店", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WelcomePageActivity activity = launch();
+        AlertDialog dialog = null;
+        for (int i = 0; i < 200 && dialog == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(activity.isFinishing());
-        } finally {
-            shop.addProperty("ShopId", 428);
+            dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            Thread.sleep(50);
         }
+        assertEquals("查無此商店", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 }
