@@ -26,7 +26,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * The login's and the member's plain web API calls: posts the request's values (each under the
- * last part of its key) with the member's auth token, and hands the answer back under the key
+ * last part of its key) with the member's stored auth token, and hands the answer back under the key
  * its screen reads.
  */
 public final class LoginCallOperation extends NetworkOperation {
@@ -97,7 +97,7 @@ public final class LoginCallOperation extends NetworkOperation {
         for (String key : keys) {
             params.add(new BasicNameValuePair(key.substring(key.lastIndexOf('.') + 1), request.getString(key)));
         }
-        params.add(new BasicNameValuePair("auth", ApiConfig.getInstance().authToken));
+        params.add(new BasicNameValuePair("auth", UserSession.getInstance(ShopApplication.getInstance()).prefs.getString("com.torlanix.cookie.auth", "")));
         return params;
     }
 

@@ -78,11 +78,13 @@ public class MemberScreensTest {
         return AppRun.server.data.getAsJsonObject("members").getAsJsonObject(cellPhone);
     }
 
-    /** Logs the member in as the login dialog leaves it: the server knows the token, the app keeps it. */
+    /**
+     * Logs the member in as a new process finds a login: the server knows the token, the app has it
+     * stored, and the in-memory token is still empty.
+     */
     static void logIn(String cellPhone) {
         String auth = "auth-" + cellPhone;
         member(cellPhone).addProperty("Auth", auth);
-        ApiConfig.getInstance().authToken = auth;
         UserSession.getInstance(app()).prefs.edit().putString("com.torlanix.cookie.auth", auth).commit();
     }
 

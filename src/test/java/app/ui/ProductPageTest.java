@@ -183,7 +183,7 @@ public class ProductPageTest {
             member.addProperty("Auth", "member-auth");
             member.getAsJsonArray("Trace").add(traced);
         }
-        ApiConfig.getInstance().authToken = "member-auth";
+        UserSession.getInstance(RuntimeEnvironment.getApplication()).prefs.edit().putString("com.torlanix.cookie.auth", "member-auth").commit();
         SalePageFragment2 page = show(pageIntent(1001, -1));
         View marker = page.findViewById(R.id.salepage_traced);
         assertTrue(await(() -> marker.getVisibility() == View.VISIBLE));
