@@ -42,10 +42,27 @@ public abstract class BaseFragment extends BaseListFragment
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Requests still running get the listener back; one that ended while paused hands on its
+        // outcome now.
+        for (Request request : new ArrayList<Request>(requests)) {
+            if (requestManager.isRequestInProgress(request)) {
+                requestManager.addRequestListener(this, request);
+            } else {
+                requestManager.callListenerWithCachedData(this, request);
+                requests.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
-        // The listener is removed only when requests are still pending.
+        // The listener is removed only when requests are still pending; onResume attaches it
+        // again.
         if (!requests.isEmpty()) {
             requestManager.removeRequestListener(this);
         }

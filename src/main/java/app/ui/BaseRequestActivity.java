@@ -46,11 +46,27 @@ public abstract class BaseRequestActivity extends BaseActionBarActivity
 
     ////////////////////////////////
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Requests still running get the listener back; one that ended while paused hands on its
+        // outcome now.
+        for (Request request : new ArrayList<Request>(requestList)) {
+            if (requestManager.isRequestInProgress(request)) {
+                requestManager.addRequestListener(this, request);
+            } else {
+                requestManager.callListenerWithCachedData(this, request);
+                requestList.remove(request);
+            }
+        }
+    }
+
     public void onPause() {
 
         super.onPause();
 
-        // The listener is detached only while requests are pending.
+        // The listener is detached only while requests are pending; onResume attaches it again.
         if (!requestList.isEmpty()) {
             requestManager.removeRequestListener(this);
         }

@@ -82,7 +82,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             ft.addToBackStack(null);
             // Every confirmation dialog is shown under this one fixed tag.
             newInstance(title, message, positiveText, this.positiveListener, negativeText,
-                    this.negativeListener).show(fm, "com.torlanix.dialog.questionDialog");
+                    this.negativeListener).show(ft, "com.torlanix.dialog.questionDialog");
         }
 
     }

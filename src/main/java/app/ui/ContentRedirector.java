@@ -38,14 +38,6 @@ public final class ContentRedirector implements CachedPage {
 			it.setFlags(flags);
 		}
 
-		// The transition is applied only when both animations are set and the context is an
-		// Activity. Other contexts start without it.
-		if (enterAnimRes != -1 && exitAnimRes != -1) {
-			if (ctx instanceof Activity)
-				((Activity) ctx).overridePendingTransition(enterAnimRes,
-						exitAnimRes);
-		}
-
 		if (action != null) {
 			it.setAction(action);
 		}
@@ -66,6 +58,15 @@ public final class ContentRedirector implements CachedPage {
 		} else {
 			ctx.startActivity(it);
 		}
+
+		// The transition is applied only when both animations are set and the context is an
+		// Activity. Other contexts start without it. It follows the start, which it
+		// applies to.
+		if (enterAnimRes != -1 && exitAnimRes != -1) {
+			if (ctx instanceof Activity)
+				((Activity) ctx).overridePendingTransition(enterAnimRes,
+						exitAnimRes);
+		}
 	}
 	
 	@Override
@@ -75,7 +76,7 @@ public final class ContentRedirector implements CachedPage {
 	
 	@Override
 	public final CachedPage setRedirected(boolean flag) {
-		this.redirectFlag = true;
+		this.redirectFlag = flag;
 		return this;
 	}
 

@@ -54,7 +54,7 @@ public final class MessageDialogFragment extends DialogFragment
             args.putString("message", this.message);
             newFragment.setArguments(args);
 
-            newFragment.show(fm, "com.torlanix.dialog.errorDialog");
+            newFragment.show(ft, "com.torlanix.dialog.errorDialog");
         }
     }
 

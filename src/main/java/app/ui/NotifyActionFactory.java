@@ -87,7 +87,7 @@ public class NotifyActionFactory {
         Request request = new Request(201);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.adCode", adCode);
-        request.put("com.torlanix.extra.shortLayoutTemplate", (Parcelable) null);
+        request.put("com.torlanix.extra.shortLayoutTemplate", (Parcelable) layoutTemplate);
         request.put("com.torlanix.extra.shopId", shopId);
         return request;
     }

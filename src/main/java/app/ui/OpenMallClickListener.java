@@ -18,9 +18,11 @@ final class OpenMallClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // A launch intent from getLaunchIntentForPackage already carries FLAG_ACTIVITY_NEW_TASK,
         // which is needed to start it from the application context. The host activity is finished
-        // afterwards.
+        // afterwards. Without the mall app there is nothing to launch, and the host stays.
         Intent launchIntent = ShopApplication.getInstance().getPackageManager().getLaunchIntentForPackage("com.torlanix.mall");
-        ShopApplication.getInstance().startActivity(launchIntent);
-        this.activity.hostActivity.finish();
+        if (launchIntent != null) {
+            ShopApplication.getInstance().startActivity(launchIntent);
+            this.activity.hostActivity.finish();
+        }
     }
 }

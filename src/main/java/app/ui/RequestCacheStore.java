@@ -63,15 +63,13 @@ public final class RequestCacheStore {
 
     private static NotifyActionFactory readCacheFile(File file) {
         NotifyActionFactory result = null;
-        try {
-            FileReader reader = new FileReader(file);
+        try (FileReader reader = new FileReader(file)) {
             char[] chars = new char[(int) file.length()];
             reader.read(chars);
             result = new NotifyActionFactory(chars);
             // The file name becomes the label, and deleteCache looks the file up by that same
             // name.
             result.setLabel(file.getName());
-            reader.close();
         } catch (Exception e) {
             result = null;
         }

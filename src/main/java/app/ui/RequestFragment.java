@@ -38,10 +38,26 @@ public abstract class RequestFragment extends BaseFragment3 implements RequestLi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+
+        // Requests still running get the listener back; one that ended while paused hands on its
+        // outcome now.
+        for (Request request : new ArrayList<>(this.pendingRequests)) {
+            if (this.requestManager.isRequestInProgress(request)) {
+                this.requestManager.addRequestListener(this, request);
+            } else {
+                this.requestManager.callListenerWithCachedData(this, request);
+                this.pendingRequests.remove(request);
+            }
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
 
-        // The listener is detached only while requests are pending.
+        // The listener is detached only while requests are pending; onResume attaches it again.
         if (!this.pendingRequests.isEmpty()) {
             this.requestManager.removeRequestListener(this);
         }

@@ -248,7 +248,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
 					lp.weight = 1;
 					tabView.setLayoutParams(lp);
 				}
-				tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
+				// -1 means the attribute is absent, and the title keeps its 12sp default.
+				if (tabTextSize != -1)
+					tabTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
 				tabTitleView.setText(adapter.getPageTitle(i));
 				// Initial colors treat page 0 as selected until onPageSelected recolors the tabs.
 				if (i == 0 ) {

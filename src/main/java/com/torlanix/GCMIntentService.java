@@ -260,10 +260,9 @@ public class GCMIntentService extends IntentService
     }
 
     /**
-     * Spans wrap in a fixed order: colour, then size, then bold. An empty argument skips its span.
-     * The colour must be accepted by Color.parseColor, for example "#FF0000", or an
-     * IllegalArgumentException is thrown. The size must be a decimal integer, or a
-     * NumberFormatException is thrown. Any non-empty bold value applies bold.
+     * Spans wrap in a fixed order: colour, then size, then bold. An empty argument skips its span,
+     * and so does a colour that Color.parseColor does not accept (it takes "#FF0000", for example)
+     * or a size that is not a decimal integer. Any non-empty bold value applies bold.
      */
     private static CharSequence formatStyledText(String text, String color, String size,
             String bold)
@@ -272,12 +271,24 @@ public class GCMIntentService extends IntentService
 
         if (color.isEmpty() == false)
         {
-            spannable = new ColorSpan(spannable, Color.parseColor(color));
+            try
+            {
+                spannable = new ColorSpan(spannable, Color.parseColor(color));
+            }
+            catch (IllegalArgumentException e)
+            {
+            }
         }
 
         if (size.isEmpty() == false)
         {
-            spannable = new SizeSpan(spannable, Integer.parseInt(size));
+            try
+            {
+                spannable = new SizeSpan(spannable, Integer.parseInt(size));
+            }
+            catch (NumberFormatException e)
+            {
+            }
         }
 
         if (bold.isEmpty() == false)

@@ -86,9 +86,14 @@ public class CommonDialogsTest {
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
 
         MessageDialogFragment.Builder2 message = new MessageDialogFragment.Builder2(activity);
+        message.message = "已售完";
+        message.show2();
+        shownDialog();
+        // A second message replaces the one still showing.
         message.message = "已加入購物車";
         message.show2();
         dialog = shownDialog();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageDialogFragment).count());
         assertEquals("已加入購物車", text(dialog, android.R.id.message));
         assertEquals("訊息", shadowOf(dialog).getTitle().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -142,6 +147,8 @@ public class CommonDialogsTest {
 
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], tabs.getTabView(i).getText().toString());
+            // No text size is set on this strip, so the titles keep their 12sp.
+            assertEquals(12 * activity.getResources().getDisplayMetrics().scaledDensity, tabs.getTabView(i).getTextSize(), 0.01f);
             assertTrue(tabs.getTabView(i).isShown());
         }
         assertEquals(titles.length, ((ViewGroup) tabs.getChildAt(0)).getChildCount());

@@ -3,6 +3,8 @@ package app.ui;
 import static com.torlanix.AppRun.click;
 import static com.torlanix.AppRun.dialog;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +14,11 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.foxykeep.datadroid.requestmanager.RequestManager;
 import com.torlanix.AppRun;
 
 import org.junit.After;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellScreensTest {
@@ -39,6 +44,30 @@ public class ShellScreensTest {
 
     private static HomeActivity home(Uri data) {
         return Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, data)).setup().get();
+    }
+
+    private static ActivityController<ContentRedirectActivity> redirect(Class<?> target) {
+        HomeActivity home = home(null);
+        ContentRedirector.create(target).start(home);
+        return Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void screensPausedWhileTheirRequestsRunGetTheAnswersOnResume() throws Exception {
+        // The reward points (a list fragment) and the consumption records (a request fragment)
+        // pause and resume before theirs have come.
+        MemberScreensTest.rewardList(redirect(RewardPointFragment.class).pause().resume().get());
+        MemberScreensTest.logIn("0933000001");
+        RecyclerView consumption = (RecyclerView) redirect(MemberConsumeFragment.class).pause().resume().get().findViewById(R.id.member_consume_list);
+        assertTrue(AppRun.await(() -> consumption.getAdapter() != null));
+
+        // The sale page (a request activity) is paused until its page has come.
+        ActivityController<SalePageFragment2> page = Robolectric.buildActivity(SalePageFragment2.class, ProductPageTest.pageIntent(1001, -1)).setup().pause();
+        RequestManager executor = RequestExecutor.getInstance(page.get());
+        assertTrue(AppRun.await(() -> page.get().requestList.stream().noneMatch(executor::isRequestInProgress)));
+        assertNull(page.get().pageState.salePage);
+        page.resume();
+        assertTrue(AppRun.await(() -> page.get().pageState.salePage != null));
     }
 
     @Test
@@ -74,6 +103,12 @@ public class ShellScreensTest {
         AppUtils.showDataErrorDialog(activity);
         click(dialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
+
+        // Without the mall app, OK launches nothing and Home stays.
+        activity = home(Uri.parse("https://127.0.0.1/ref/99/salepage/1"));
+        click(dialog(), DialogInterface.BUTTON_POSITIVE);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
 
         PackageInfo mall = new PackageInfo();
         mall.packageName = "com.torlanix.mall";

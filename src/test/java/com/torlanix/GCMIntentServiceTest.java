@@ -76,7 +76,7 @@ public class GCMIntentServiceTest {
         assertEquals("fr1", open.getStringExtra("com.torlanix.welcomepageactivity.frcode"));
 
         Intent home = new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("message", "New arrivals").putExtra("o", "ShopHome");
+                .putExtra("message", "New arrivals").putExtra("mc", "dark red").putExtra("ms", "big").putExtra("o", "ShopHome");
         notification = deliver(home);
         assertEquals("New arrivals", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name),

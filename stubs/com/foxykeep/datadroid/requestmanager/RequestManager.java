@@ -12,7 +12,9 @@ import com.foxykeep.datadroid.service.RequestService;
 
 import java.util.ArrayList;
 import java.util.EventListener;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Sends requests to the app's RequestService and hands each outcome to the listener given with
@@ -55,6 +57,7 @@ public abstract class RequestManager {
     private final Class<? extends RequestService> requestService;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<RequestReceiver> pendingReceivers = new ArrayList<>();
+    private final Map<Request, Object[]> unheardOutcomes = new HashMap<>();
 
     protected RequestManager(Context context, Class<? extends RequestService> requestService) {
         if (context == null || requestService == null) {
@@ -112,6 +115,67 @@ public abstract class RequestManager {
         }
     }
 
+    /** @return whether the request was sent and its outcome has not come back yet. */
+    public boolean isRequestInProgress(Request request) {
+        synchronized (pendingReceivers) {
+            for (RequestReceiver receiver : pendingReceivers) {
+                if (receiver.request.equals(request)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Attaches the listener again to a request still running, as after
+     * {@link #removeRequestListener(RequestListener)}.
+     */
+    public void addRequestListener(RequestListener listener, Request request) {
+        synchronized (pendingReceivers) {
+            for (RequestReceiver receiver : pendingReceivers) {
+                if (receiver.request.equals(request)) {
+                    receiver.listener = listener;
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands the listener the outcome that the request had while no listener was attached to it;
+     * the outcome is given once.
+     */
+    public void callListenerWithCachedData(RequestListener listener, Request request) {
+        Object[] outcome;
+        synchronized (unheardOutcomes) {
+            outcome = unheardOutcomes.remove(request);
+        }
+        if (outcome != null) {
+            deliver(listener, request, (Integer) outcome[0], (Bundle) outcome[1]);
+        }
+    }
+
+    private static void deliver(RequestListener target, Request request, int resultCode, Bundle resultData) {
+        switch (resultCode) {
+            case RequestService.RESULT_SUCCESS:
+                target.onRequestFinished(request, resultData);
+                break;
+            case RequestService.RESULT_CONNECTION_ERROR:
+                int statusCode = resultData != null
+                        ? resultData.getInt(RequestService.RESULT_EXTRA_STATUS_CODE, -1)
+                        : -1;
+                target.onRequestConnectionError(request, statusCode);
+                break;
+            case RequestService.RESULT_CUSTOM_ERROR:
+                target.onRequestCustomError(request, resultData);
+                break;
+            case RequestService.RESULT_DATA_ERROR:
+            default:
+                target.onRequestDataError(request);
+                break;
+        }
+    }
+
     /**
      * Gets the outcome of one request from the service. The receiver is bound to the main looper,
      * so onReceiveResult runs on the main thread.
@@ -140,27 +204,12 @@ public abstract class RequestManager {
             RequestListener target = listener;
             listener = null;
             if (target == null) {
+                synchronized (unheardOutcomes) {
+                    unheardOutcomes.put(request, new Object[] {resultCode, resultData});
+                }
                 return;
             }
-
-            switch (resultCode) {
-                case RequestService.RESULT_SUCCESS:
-                    target.onRequestFinished(request, resultData);
-                    break;
-                case RequestService.RESULT_CONNECTION_ERROR:
-                    int statusCode = resultData != null
-                            ? resultData.getInt(RequestService.RESULT_EXTRA_STATUS_CODE, -1)
-                            : -1;
-                    target.onRequestConnectionError(request, statusCode);
-                    break;
-                case RequestService.RESULT_CUSTOM_ERROR:
-                    target.onRequestCustomError(request, resultData);
-                    break;
-                case RequestService.RESULT_DATA_ERROR:
-                default:
-                    target.onRequestDataError(request);
-                    break;
-            }
+            deliver(target, request, resultCode, resultData);
         }
     }
 }
