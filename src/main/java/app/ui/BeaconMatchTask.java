@@ -41,8 +41,8 @@ final class BeaconMatchTask implements Runnable {
                                 .equals(LocationWizardBeaconFragment.Proximity.Immediate.name())
                         || BeaconUtils.getProximity(beacon.getDistance())
                                 .equals(LocationWizardBeaconFragment.Proximity.Near.name()))) {
-                    // The loop does not break, so every matching beacon in one batch sends its own
-                    // request.
+                    // Only the first matching beacon in one batch sends a request; the loop then
+                    // stops.
                     this.notifier.fragment.executeRequest(NotifyActionFactory.createLocationWizardRequest(uuid,
                             major, minor, deviceId, memberCode, "BindMember", 0, 0));
 
@@ -54,6 +54,7 @@ final class BeaconMatchTask implements Runnable {
                     }
 
                     this.notifier.fragment.beaconManager.unbind(this.notifier.fragment);
+                    break;
                 }
             }
         }
