@@ -128,10 +128,9 @@ public class GeofenceIntentService extends IntentService
                             }
                         }
 
-                        // This depends only on the last model checked. Models from earlier
-                        // geofences in items get their trigger time written only if that last
-                        // model passed too.
-                        if (isNotifiable)
+                        // Every model that passed has its trigger time written, whichever model
+                        // was checked last.
+                        if (items.size() > 0)
                         {
                             dbManager.updateTriggerTime(items);
                         }

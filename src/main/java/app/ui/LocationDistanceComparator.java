@@ -78,13 +78,19 @@ public final class LocationDistanceComparator implements Comparator<LocationList
     }
 
     /**
-     * Coordinates are stored as strings. parseDouble throws on null or non-numeric text, and that
-     * exception leaves compare. results[0] receives the distance in meters, and the other two
-     * slots receive bearings.
+     * Coordinates are stored as strings. Null or non-numeric text gives no result, so that
+     * location sorts first. results[0] receives the distance in meters, and the other two slots
+     * receive bearings.
      */
     private float[] distanceTo(LocationListDataList point) {
-        Double from_latitude = Double.parseDouble(point.getLatitude());
-        Double from_longitude = Double.parseDouble(point.getLongitude());
+        Double from_latitude;
+        Double from_longitude;
+        try {
+            from_latitude = Double.parseDouble(point.getLatitude());
+            from_longitude = Double.parseDouble(point.getLongitude());
+        } catch (NullPointerException | NumberFormatException e) {
+            return null;
+        }
 
         Double to_latitude = target.latitude;
         Double to_longitude = target.longitude;

@@ -63,6 +63,9 @@ public final class LocationTracker extends Dialog {
     private void showStores(GoogleMap map) {
         this.map = map;
         for (LocationListDataList store : stores) {
+            if (!LocationViewHolder.hasPosition(store)) {
+                continue;
+            }
             LatLng position = new LatLng(Double.parseDouble(store.getLatitude()), Double.parseDouble(store.getLongitude()));
             map.addMarker(new MarkerOptions().position(position).title(store.Name).snippet(store.Address));
         }

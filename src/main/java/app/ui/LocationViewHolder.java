@@ -20,6 +20,20 @@ public abstract class LocationViewHolder extends RecyclerView.ViewHolder {
             Location currentLocation, boolean isNearestList);
 
     /**
+     * Whether the store's coordinate strings are numbers; a store without them gets no distance
+     * and no map marker.
+     */
+    static boolean hasPosition(LocationListDataList store) {
+        try {
+            Double.parseDouble(store.getLatitude());
+            Double.parseDouble(store.getLongitude());
+            return true;
+        } catch (NullPointerException | NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /**
      * A store: name, address and phone, and in the nearby list its distance from the device.
      */
     static final class ItemViewHolder extends LocationViewHolder {
@@ -42,7 +56,7 @@ public abstract class LocationViewHolder extends RecyclerView.ViewHolder {
             name.setText(data.Name);
             address.setText(data.Address);
             tel.setText(data.Tel);
-            if (isNearestList && currentLocation != null) {
+            if (isNearestList && currentLocation != null && hasPosition(data)) {
                 float[] results = new float[1];
                 Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(),
                         Double.parseDouble(data.getLatitude()), Double.parseDouble(data.getLongitude()), results);

@@ -108,7 +108,8 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
                         // An empty list is not shown, and any previous adapter stays in place.
                         if(employeeList != null && employeeList.getDatum().EmployeeList.size() > 0)
                         {
-                            employees = employeeList.getDatum().EmployeeList;
+                            // A copy, so the placeholder is not added to a cached result again.
+                            employees = new ArrayList<>(employeeList.getDatum().EmployeeList);
                             RefereeEmployeeListInfo defaultEmployee = new RefereeEmployeeListInfo(getString(R.string.referee_employee_not_select));
                             // A placeholder entry is put at position 0. onItemClick ignores items
                             // whose id is 0.

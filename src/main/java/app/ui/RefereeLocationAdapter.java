@@ -31,6 +31,10 @@ public final class RefereeLocationAdapter extends BaseAdapter {
      */
     static boolean searchMode = false;
     int selectedPosition;
+    /**
+     * True while the rows are sorted by distance under the "nearest" header.
+     */
+    boolean sorted;
 
     public RefereeLocationAdapter(FragmentActivity activity) {
         this.inflater = LayoutInflater.from(activity);
@@ -56,9 +60,8 @@ public final class RefereeLocationAdapter extends BaseAdapter {
     @Override
     public final int getItemViewType(int position) {
         // In sort mode position 2 is the "all" title, except in search results, where only
-        // position 0 is a header. This is re-evaluated on every call, so the rows must be rebuilt
-        // if location availability changes.
-        if (ServerUrls.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
+        // position 0 is a header.
+        if (this.sorted) {
             if (position == 0) {
                 return TYPE_TEXT;
             } else if (position == 2 && !searchMode) {
@@ -126,9 +129,12 @@ public final class RefereeLocationAdapter extends BaseAdapter {
         public final void bind(RefereeLocationListInfo location, int position, int selectedPosition) {
             this.label.setText(location.Name);
 
-            // Only the row equal to selectedPosition gets a white background.
+            // Only the row equal to selectedPosition gets a white background; a recycled view
+            // loses it.
             if (position == selectedPosition) {
                 this.container.setBackgroundColor(Color.WHITE);
+            } else {
+                this.container.setBackground(null);
             }
         }
     }

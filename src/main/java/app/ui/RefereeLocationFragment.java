@@ -88,7 +88,7 @@ public class RefereeLocationFragment extends BaseFragment implements AdapterView
             // Header layout here must match RefereeLocationAdapter.getItemViewType. In sort mode
             // it is "nearest" at 0, the nearest row at 1, "all" at 2. Example: three locations
             // give [nearest, L1, all, L2, L3].
-            if (ServerUrls.isLocationSortEnabled() && this.locationHelper.isAvailable()) {
+            if (this.adapter.sorted) {
                 RefereeLocationListInfo header = new RefereeLocationListInfo(getString(R.string.referee_location_nearest));
                 RefereeLocationListInfo title = new RefereeLocationListInfo(getString(R.string.referee_location_all));
                 newList.add(0, header);
@@ -368,6 +368,7 @@ public class RefereeLocationFragment extends BaseFragment implements AdapterView
         displayedLocations.add(0, title);
         this.adapter.items = displayedLocations;
         adapter.searchMode = false;
+        adapter.sorted = false;
         this.adapter.notifyDataSetChanged();
         this.setListAdapter(this.adapter);
         listLoaded = true;
@@ -399,6 +400,7 @@ public class RefereeLocationFragment extends BaseFragment implements AdapterView
 
         this.adapter.items = this.displayedLocations;
         adapter.searchMode = false;
+        adapter.sorted = true;
         this.adapter.notifyDataSetChanged();
         this.setListAdapter(this.adapter);
         listLoaded = true;

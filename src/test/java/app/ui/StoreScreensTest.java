@@ -20,7 +20,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -40,6 +42,7 @@ import com.foxykeep.datadroid.requestmanager.Request;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingClient;
 import com.google.android.gms.location.GeofencingEvent;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
@@ -193,6 +196,15 @@ public class StoreScreensTest {
     }
 
     @Test
+    public void aNearbyStoreWithoutCoordinatesIsListedFirst() throws Exception {
+        AppRun.server.data.getAsJsonArray("stores").get(2).getAsJsonObject().remove("Latitude");
+        device(true, 25.0416, 121.5438);
+        LocationFragment fragment = locationTab(Robolectric.buildActivity(HomeActivity.class).setup().get(), 3);
+        assertEquals("台中西屯店", row(fragment, 0));
+        assertEquals("台北大安店", row(fragment, 1));
+    }
+
+    @Test
     public void storeMapShowsTheStoresAndOpensATappedOneInTheMapApp() throws Exception {
         device(true, 25.0416, 121.5438);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -246,6 +258,17 @@ public class StoreScreensTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, home.getFlags());
         assertTrue(fragment.getActivity().isFinishing());
+    }
+
+    @Test
+    public void theReselectedStoreRowsWhiteBackgroundDoesNotStayOnItsRecycledView() throws Exception {
+        device(true, 25.0416, 121.5438);
+        RefereeLocationFragment fragment = refereeStores(false, "guid-store");
+        shadowOf(fragment.getListView()).performItemClick(1);
+        click(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        View row = fragment.adapter.getView(1, null, fragment.getListView());
+        assertEquals(Color.WHITE, ((ColorDrawable) row.getBackground()).getColor());
+        assertEquals(null, fragment.adapter.getView(3, row, fragment.getListView()).getBackground());
     }
 
     @Test
@@ -354,23 +377,23 @@ public class StoreScreensTest {
     }
 
     /** Play services' geofence entry for the store, handed to the app's geofence service. */
-    private static Notification enterStore() {
+    private static Notification enterStore(String... locationIds) {
         Intent entry = new Intent(app(), GeofenceIntentService.class)
                 .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
-                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[] {"1"});
+                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, locationIds);
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         Robolectric.buildIntentService(GeofenceIntentService.class, entry).create().get().onHandleIntent(entry);
         return shadowOf(manager).getNotification(134217728);
     }
 
-    private static void refreshGeofences() throws Exception {
+    private static void refreshGeofences(long models) throws Exception {
         app().sendBroadcast(new Intent(O2ORefreshGeofencesReceiver.REFRESH_ACTION).setClass(app(), O2ORefreshGeofencesReceiver.class));
         assertTrue(AppRun.await(() -> {
             GeoModelDbManager db = new GeoModelDbManager(app());
             long count = db.geoModelDao.count();
             db.database.close();
-            return count == 1;
+            return count == models;
         }));
     }
 
@@ -381,13 +404,13 @@ public class StoreScreensTest {
         assertTrue(AppRun.await(() -> GeofencingClient.geofences.containsKey("1")));
         assertTrue(AppRun.server.calls.contains("webapi/o2o/geomodels"));
         assertEquals(GeofenceIntentService.class.getName(), shadowOf(GeofencingClient.geofences.get("1")).getSavedIntent().getComponent().getClassName());
-        assertEquals("歡迎光臨信義店，出示會員條碼享九折", enterStore().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("歡迎光臨信義店，出示會員條碼享九折", enterStore("1").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     @Test
     public void geofenceEntryNotifiesAndTheTapOpensTheO2OEntry() throws Exception {
-        refreshGeofences();
-        Notification notification = enterStore();
+        refreshGeofences(1);
+        Notification notification = enterStore("1");
         assertEquals("歡迎光臨信義店，出示會員條碼享九折", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
         WelcomePageActivity welcome = Robolectric.buildActivity(WelcomePageActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
@@ -398,17 +421,30 @@ public class StoreScreensTest {
 
     @Test
     public void geofenceNotifiesOncePerFrequencyAndOnlyWithinTheCampaignPeriod() throws Exception {
-        refreshGeofences();
-        assertTrue(enterStore() != null);
-        assertEquals(null, enterStore());
+        refreshGeofences(1);
+        assertTrue(enterStore("1") != null);
+        assertEquals(null, enterStore("1"));
 
         JsonObject campaign = AppRun.server.data.getAsJsonArray("geoModels").get(0).getAsJsonObject();
         campaign.addProperty("endTime", 1000L);
         GeoModelDbManager db = new GeoModelDbManager(app());
         db.geoModelDao.deleteAll();
         db.database.close();
-        refreshGeofences();
-        assertEquals(null, enterStore());
+        refreshGeofences(1);
+        assertEquals(null, enterStore("1"));
+    }
+
+    @Test
+    public void geofencesEnteredTogetherKeepTheFrequencyOfTheNotifiedOneWhenTheLastHasEnded() throws Exception {
+        JsonObject ended = new Gson().fromJson(AppRun.server.data.getAsJsonArray("geoModels").get(0), JsonObject.class);
+        ended.addProperty("id", 2);
+        ended.addProperty("lbsId", 2);
+        ended.addProperty("locationId", 2);
+        ended.addProperty("endTime", 1000L);
+        AppRun.server.data.getAsJsonArray("geoModels").add(ended);
+        refreshGeofences(2);
+        assertTrue(enterStore("1", "2") != null);
+        assertEquals(null, enterStore("1", "2"));
     }
 
     @Test
