@@ -72,12 +72,12 @@ public class CartMenuController implements MenuModel {
 
     @Override
     public void hideCartItems(boolean cartFlag, boolean secondaryFlag) {
-        // A menu without the cart items has nothing to hide.
+        // Each flag is its item's visibility. A menu without the cart items has nothing to hide.
         if (this.cartMenuItem != null) {
-            this.cartMenuItem.setVisible(false);
+            this.cartMenuItem.setVisible(cartFlag);
         }
         if (this.secondaryMenuItem != null) {
-            this.secondaryMenuItem.setVisible(false);
+            this.secondaryMenuItem.setVisible(secondaryFlag);
         }
     }
 }

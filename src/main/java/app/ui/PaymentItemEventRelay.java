@@ -16,7 +16,7 @@ final class PaymentItemEventRelay implements CreditCardPayItemView.OnPayTypeActi
 	public void onItemClick(int l, PayTypeItem payTypeItem)
 	{
 		// The owner's listener may be unset, since only setOnCheckoutViewItemClickListener assigns
-		// it; the click is then dropped.
+		// it; the click is then dropped, here and in onBankListClick.
 		if (owner.checkoutItemClickListener != null) {
             owner.checkoutItemClickListener.onItemRemoved(l);
         }
@@ -26,6 +26,8 @@ final class PaymentItemEventRelay implements CreditCardPayItemView.OnPayTypeActi
 	@Override
 	public void onBankListClick(int l, PayTypeItem payTypeItem)
 	{
-        owner.checkoutItemClickListener.onItemEdited(payTypeItem);
+		if (owner.checkoutItemClickListener != null) {
+            owner.checkoutItemClickListener.onItemEdited(payTypeItem);
+        }
 	}
 }

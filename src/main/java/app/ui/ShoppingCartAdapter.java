@@ -27,21 +27,20 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
 
     @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        // Inflating with a null parent drops the root layout params declared in each XML.
         if (viewType == 3) {
-            View view = layoutInflater.inflate(R.layout.shopping_cart2_reach_qty_summary_item, null);
+            View view = layoutInflater.inflate(R.layout.shopping_cart2_reach_qty_summary_item, parent, false);
             return new ReachQtySummaryHolder(view);
         } else if (viewType == 5) {
-            View view = layoutInflater.inflate(R.layout.shopping_cart2_empty_item, null);
+            View view = layoutInflater.inflate(R.layout.shopping_cart2_empty_item, parent, false);
             return new EmptyItemHolder(view);
         } else if (viewType == 0) {
-            View view = layoutInflater.inflate(R.layout.shopping_cart2_promotion_item, null);
+            View view = layoutInflater.inflate(R.layout.shopping_cart2_promotion_item, parent, false);
             return new PromotionCardHolder(view, itemListener);
         } else if (viewType == 1) {
-            TextView textView = (TextView) layoutInflater.inflate(R.layout.shopping_cart2_promotion_header_item, null);
+            TextView textView = (TextView) layoutInflater.inflate(R.layout.shopping_cart2_promotion_header_item, parent, false);
             return new PromotionHeaderHolder(textView);
         } else if (viewType == 2) {
-            View view = layoutInflater.inflate(R.layout.shopping_cart2_sale_page_item, null);
+            View view = layoutInflater.inflate(R.layout.shopping_cart2_sale_page_item, parent, false);
             return new SalePageHolder(view, deliveryListener);
         }
         // Type 4 and any unmatched type get a footer holder built on a plain TextView.

@@ -20,10 +20,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -404,6 +406,16 @@ public class CartScreensTest {
         awaitCart(() -> row("木質收納盒") != null);
     }
 
+    @Test
+    public void theCartMenuShowsEachItemAsItsFlagSays() {
+        Menu menu = new PopupMenu(RuntimeEnvironment.getApplication(), new View(RuntimeEnvironment.getApplication())).getMenu();
+        MenuItem cartItem = menu.add(Menu.NONE, R.id.action_cart, 0, "cart");
+        MenuItem secondaryItem = menu.add(Menu.NONE, 2131689610, 0, "secondary");
+        new CartMenuController(menu).hideCartItems(true, false);
+        assertTrue(cartItem.isVisible());
+        assertFalse(secondaryItem.isVisible());
+    }
+
     /** The reach-quantity promotion page, as the cart's ReachQty promotion opens it. */
     private static Intent reachQtyPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentRedirectActivity.class);
@@ -438,6 +450,8 @@ public class CartScreensTest {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
         assertEquals("$782", texts.get(texts.indexOf("共3件") + 1));
+        // Rows keep the size their layouts give them: the spacer under the summary is 8dp high.
+        assertEquals(Math.round(8 * page.getResources().getDisplayMetrics().density), list.findViewHolderForAdapterPosition(1).itemView.getHeight());
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 10);
         shadowOf(Looper.getMainLooper()).idle();
@@ -567,6 +581,10 @@ public class CartScreensTest {
         payType(page, "信用卡分期付款").findViewById(R.id.credit_card_pay_item_installment_count_text_view).performClick();
         shadowOf(dialog()).clickOnItem(1);
         assertTrue(awaitWithClock(() -> "\"台新銀行\"".equals(cart().get("bank").toString())));
+
+        // With no listener set on the list, a tap on the bank count is dropped.
+        ((PayTypeListView) page.getView().findViewById(R.id.checkout_pay_types)).setOnCheckoutViewItemClickListener(null);
+        payType(page, "信用卡分期付款").findViewById(R.id.credit_card_pay_item_installment_count_text_view).performClick();
     }
 
     @Test
