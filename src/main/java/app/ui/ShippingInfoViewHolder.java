@@ -77,10 +77,12 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
                 temperatureText.setText("常溫");
             }
         } else if (TemperatureTypeDef.Refrigerator.name().equals(infoItem.shippingInfo.getTemperatureTypeDef())) {
+            temperatureText.setVisibility(View.VISIBLE);
             itemView.getContext();
             temperatureText.setText("冷藏");
         }
         else if (TemperatureTypeDef.Freezer.name().equals(infoItem.shippingInfo.getTemperatureTypeDef())){
+            temperatureText.setVisibility(View.VISIBLE);
             itemView.getContext();
             temperatureText.setText("冷凍");
         }

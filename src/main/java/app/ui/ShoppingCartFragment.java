@@ -654,7 +654,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
                         // drop groups left without items
                         if (salePageList.size() == 0) {
                             // A group left with no sale pages is dropped from the group list.
-                            groupList.remove(groupList.get(index).getAsJsonObject());
+                            groupList.remove(index--);
                         }
                     }
                 }
