@@ -563,6 +563,9 @@ public final class ShopServer {
 
     /** The member's card, VIP status (none before the card is opened) and personal data. */
     private JsonElement vipInfo(Map<String, String> params) {
+        if (!isShop(params.get("shopId"))) {
+            return answer("API0004", "查無此商店");
+        }
         JsonObject member = memberByAuth(params.get("auth"));
         if (member == null) {
             return answer("API0003", "請先登入");

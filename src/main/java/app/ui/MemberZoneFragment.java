@@ -116,8 +116,8 @@ public class MemberZoneFragment extends RequestFragment
                     this.vipData = data
                                        .getParcelable("com.torlanix.extra.memberzone.vipinfo");
                     // API0001 and API0003 both show member data, and API0003 also shows the server
-                    // message. Any other code only shows the message and sends no follow-up
-                    // requests.
+                    // message. Any other code only hides the loading view, shows the message and
+                    // sends no follow-up requests.
                     if (ApiCode.API0001.toString().equals(
                             vipData.getReturnCode()))
                     {
@@ -134,6 +134,7 @@ public class MemberZoneFragment extends RequestFragment
                     }
                     else
                     {
+                        loadingView.setVisibility(View.GONE);
                         // show error message
                         Toast.makeText(activity, vipData.getMessage(), Toast.LENGTH_LONG).show();
                     }
@@ -476,6 +477,10 @@ public class MemberZoneFragment extends RequestFragment
             {
                 case 7000:
                     this.vipData = data.getParcelable("com.torlanix.extra.memberzone.vipinfo");
+                    // An answer without a datum (an error code) leaves the header as it is; the
+                    // helper below shows its message.
+                    if (vipData.getDatum() == null)
+                        break;
                     this.zoneView.setData(vipData);
                     // A null or empty full name falls back to the registrant label.
                     if (vipData.getDatum().getVipMemberInfo().getFullName() != null && !vipData.getDatum().getVipMemberInfo().getFullName().isEmpty())

@@ -87,7 +87,7 @@ public class NotifyFragment extends BaseFragment implements AdapterView.OnItemCl
         Request req;
         // 商店介紹
         req = new Request(1101);
-        req.put("com.torlanix.extra.shopId", Integer.toString(428));
+        req.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         req.setMemoryCacheEnabled(true);
         executeRequest(req);
 
@@ -306,13 +306,13 @@ public class NotifyFragment extends BaseFragment implements AdapterView.OnItemCl
             }
             case 707: {
                 int count = resultData.getInt("com.torlanix.extra.notifyMessageCount");
-                // maxCount only ever shrinks over the fragment's life, e.g. a count of 12 makes
-                // every later request ask for at most 12.
-                if (count < maxCount) {
-                    maxCount = count;
+                // At most maxCount messages are asked for; a count of 12 asks for 12, and a later
+                // count of 20 for 20.
+                int max = maxCount;
+                if (count < max) {
+                    max = count;
                 }
 
-                int max = maxCount;
                 Request req = new Request(706);
                 req.setMemoryCacheEnabled(true);
                 req.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));

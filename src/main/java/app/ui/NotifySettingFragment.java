@@ -72,6 +72,7 @@ public class NotifySettingFragment
         PrefsFactory.Prefs preferences = PrefsFactory
                 .create(ShopApplication.getInstance());
         buildItems(preferences);
+        mAdapter.items = mItems;
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 
         recyclerView.setLayoutManager(layoutManager);

@@ -171,8 +171,8 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
         {
             int currentPoint = datum.getMemberRewardPoint();
             ArrayList<RewardPointGiftList> pointGiftLists = detail.getRewardPointGiftLists();
-            // A point with one matching gift list becomes a gift cell with a click action. A point
-            // with no match becomes a plain cell.
+            // A point with one or more matching gift lists becomes a gift cell with a click action.
+            // A point with no match becomes a plain cell.
             matchCount = CollectionUtils.countMatches(pointGiftLists, new GiftPointMatcher(this, point));
             if (matchCount == 0)
             {
@@ -186,7 +186,6 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
                     items.add(new PointCellItem(point, false, false, null, null));
                 }
             } else
-            if (matchCount == 1)
             {
                 if (point <= currentPoint)
                 {

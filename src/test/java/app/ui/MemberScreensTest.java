@@ -28,6 +28,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -218,6 +220,16 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void aVipInfoErrorShowsItsMessageAndTakesTheLoadingDown() throws Exception {
+        logIn("0933000001");
+        // The server knows no VIP data of this shop: its answer is an error code without a datum.
+        AppRun.server.data.getAsJsonObject("shop").addProperty("ShopId", 429);
+        ContentRedirectActivity screen = open(MemberZoneFragment.class, null);
+        assertTrue(AppRun.await(() -> "查無此商店".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, screen.findViewById(R.id.loading).getVisibility());
+    }
+
+    @Test
     public void logOutAsksFirstThenEndsTheLoginOnTheServerAndInTheApp() throws Exception {
         logIn("0933000002");
         ContentRedirectActivity screen = memberZone("林大同");
@@ -317,6 +329,21 @@ public class MemberScreensTest {
     }
 
     @Test
+    public void twoGiftListsAtOnePointShareItsCellAndTheGridKeepsItsPlaces() throws Exception {
+        JsonArray lists = AppRun.server.data.getAsJsonArray("rewards").get(0).getAsJsonObject().getAsJsonArray("RewardPointGiftLists");
+        JsonObject bottle = new Gson().fromJson(lists.get(1), JsonObject.class);
+        bottle.addProperty("Id", 14);
+        bottle.addProperty("Name", "保溫瓶");
+        lists.add(lists.set(2, bottle));
+        logIn("0933000001");
+        ContentRedirectActivity screen = open(RewardPointDetailFragment.class, rewardOne());
+        RecyclerView grid = pointGrid(screen, 42);
+        assertEquals("40 禮", text(grid.findViewHolderForAdapterPosition(40).itemView));
+        Intent pointGifts = tapUntilStarted(screen, grid.findViewHolderForAdapterPosition(30).itemView);
+        assertEquals(2, arguments(pointGifts).getParcelableArrayList("com.torlanix.extra.reward.gifts").size());
+    }
+
+    @Test
     public void aMemberShortOfTheFirstGiftGetsTheMissingPointsAndNoRedeem() throws Exception {
         JsonObject points = new JsonObject();
         points.addProperty("1", 5);
@@ -373,6 +400,27 @@ public class MemberScreensTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.page_notify_list_item_date_text).getVisibility());
     }
 
+    @Test
+    public void theInboxShowsTheIntroductionOfTheShopTheAppIsSetUpFor() throws Exception {
+        AppRun.server.data.getAsJsonObject("shop").addProperty("ShopId", 429);
+        ShopManager.getConfig().shopId = 429;
+        ContentRedirectActivity screen = open(NotifyFragment.class, null);
+        inbox(screen, 3);
+        assertEquals("歡迎光臨小樹雜貨店，生活雜貨與零食飲料一次買齊。", text(screen, R.id.page_notify_list_intro_text));
+    }
+
+    @Test
+    public void theInboxOfAResumedScreenAsksForEveryMessageOnTheServer() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ContentRedirector.create(NotifyFragment.class).start(home);
+        ActivityController<ContentRedirectActivity> controller = Robolectric.buildActivity(ContentRedirectActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        inbox(controller.get(), 3);
+        JsonArray messages = AppRun.server.data.getAsJsonArray("notifyMessages");
+        messages.add(messages.get(0));
+        controller.pause().stop().restart().start().resume();
+        inbox(controller.get(), 4);
+    }
+
     /** The settings screen once the push profile is in. */
     static ContentRedirectActivity settings() throws Exception {
         ContentRedirectActivity screen = open(NotifySettingFragment.class, null);
@@ -405,6 +453,13 @@ public class MemberScreensTest {
             }
         }
         throw new AssertionError(type);
+    }
+
+    @Test
+    public void theSettingsRowsShowBeforeThePushProfileIsIn() throws Exception {
+        ContentRedirectActivity screen = open(NotifySettingFragment.class, null);
+        assertNotNull(settingsRow(screen, "降價通知"));
+        assertNotNull(settingsRow(screen, "優惠活動通知"));
     }
 
     @Test
