@@ -93,9 +93,11 @@ public class MemberZoneBadgeView extends RelativeLayout {
         imageBadgeView = (ImageView) wrapperView.findViewById(R.id.member_zone_image_badge);
 
         tagTextView.setText(tagName);
-        // Color.parseColor throws unless tagTextColor is a valid color string. That makes the
-        // color attribute required, including for the context-only constructor.
-        tagTextView.setTextColor(Color.parseColor(tagTextColor));
+        // Without the color attribute (as with the context-only constructor) the layout's own
+        // text color stays; a given one must be a valid color string.
+        if (tagTextColor != null) {
+            tagTextView.setTextColor(Color.parseColor(tagTextColor));
+        }
         tagTextView.setPadding(tagPaddingStart, 0, 0, 0);
         // A size of 0 keeps the layout's own text size. Any other value is applied as raw pixels,
         // the unit it was read in.
