@@ -167,7 +167,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 			registerEndpoint = new RegisterApis.Platform();
 			checksumEndpoint = new NormalChecksumApi();
 		} else {
-			showError(LoadingDialog.getErrorMessage());
+			showConfirm(LoadingDialog.getErrorMessage());
 		}
 
 		loginPresenter = new ChecksumPresenter(activity, this, endpoint);

@@ -95,9 +95,9 @@ public class MaskEditText extends EditText implements
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
+        focused = hasFocus;
         if (hasFocus) {
             // Gaining focus clears the field and rawText, so the whole value must be retyped.
-            focused = true;
             this.setText("");
         }
         // The outside listener is called after the internal handling, for both gain and loss of

@@ -310,6 +310,32 @@ public class LoginTest {
     }
 
     @Test
+    public void checksumPageRestoredInANewProcessShowsTheErrorInsteadOfCrashing() throws Exception {
+        showLogin(null);
+        checksumPageFor("0922000008");
+        // A new process has no login kind yet when the dialog restores its pages.
+        LoginTypeHolder.instance = null;
+        home.recreate();
+        assertTrue(AppRun.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(shown -> shown instanceof AlertDialog
+                && shown.isShowing() && "資料讀取有問題，請稍後再試".equals(message((AlertDialog) shown)))));
+    }
+
+    @Test
+    public void maskedPhoneSetAfterTheFieldLostFocusKeepsItsWholeValue() throws Exception {
+        showLogin(null);
+        MaskEditText phone = (MaskEditText) view(R.id.login_phone);
+        assertTrue(phone.requestFocus());
+        type(R.id.login_phone, "0912345678");
+        click(R.id.login_next);
+        assertTrue(AppRun.await(() -> view(R.id.login_password).isShown()));
+        assertTrue(view(R.id.login_password).requestFocus());
+        phone.setIsMask(true);
+        phone.setText("0912345678");
+        assertEquals("0912345***", phone.getText().toString());
+        assertEquals("0912345678", phone.rawText.toString());
+    }
+
+    @Test
     public void facebookLoginCountsOnlyATokenThatIsNotEmpty() {
         assertFalse(FacebookLoginHelper.isLoggedIn());
         AccessToken.setCurrentAccessToken(new AccessToken(""));
