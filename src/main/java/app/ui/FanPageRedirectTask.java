@@ -38,6 +38,7 @@ final class FanPageRedirectTask implements Runnable {
             // getHeaderField returns null when the header is absent; the validity check below then
             // decides whether to fall back.
             url = uc.getHeaderField("Location");
+            uc.disconnect();
         } catch(Exception e) {
             e.printStackTrace();
         }

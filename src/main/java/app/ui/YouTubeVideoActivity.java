@@ -53,7 +53,6 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
                                         YouTubePlayer player, boolean wasRestored) {
 
         this.youTubePlayer = player;
-        provider.initialize(TAG, this);
         // A restored player resumes its earlier state; loading again would restart the video from
         // the beginning.
         if (!wasRestored) {

@@ -54,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import de.greenrobot.event.EventBus;
 
@@ -188,6 +189,10 @@ public class ContentScreensTest {
         YouTubeVideoActivity player = Robolectric.buildActivity(YouTubeVideoActivity.class, video).setup().get();
         TextView shown = (TextView) ((ViewGroup) player.findViewById(R.id.youtube_view)).getChildAt(0);
         assertEquals("YouTube: tree428tour", shown.getText().toString());
+        // A ready player is used as it is: its success does not start the player again.
+        StringBuilder initialized = new StringBuilder();
+        player.onInitializationSuccess((key, listener) -> initialized.append(key), ReflectionHelpers.getField(player, "youTubePlayer"), true);
+        assertEquals("", initialized.toString());
 
         ViewPager attachments = card(feed, 3).attachmentPager;
         shadowOf(Looper.getMainLooper()).idle();
