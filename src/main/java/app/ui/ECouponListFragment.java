@@ -113,6 +113,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 ECouponStatusList shopstatusList = (ECouponStatusList) resultData
                         .get("com.torlanix.extra.get.member.ecoupon.status.list");
                 progressBar2.setVisibility(View.GONE);
+                emptyView.setVisibility(View.GONE);
                 // Without statuses, the coupons are still shown, but the adapter keeps any
                 // statusMap it already had.
                 if (shopstatusList != null && shopstatusList.MemberECouponStatusList != null) {

@@ -203,6 +203,21 @@ public class CouponScreensTest {
     }
 
     @Test
+    public void aFailedFirstLoadGivesWayToTheCouponsOnRefresh() throws Exception {
+        JsonObject shop = AppRun.server.data.getAsJsonObject("shop");
+        JsonElement shopId = shop.get("ShopId");
+        shop.addProperty("ShopId", "0");
+        ContentRedirectActivity activity = open(ECouponListFragment.class, null);
+        View empty = activity.findViewById(R.id.ecopon_empty_layout);
+        assertTrue(AppRun.await(() -> empty.getVisibility() == View.VISIBLE));
+        shop.add("ShopId", shopId);
+        ECouponListFragment list = (ECouponListFragment) shown(activity);
+        list.onRefresh();
+        assertTrue(AppRun.await(() -> list(activity, R.id.ecoupon_list_recylcer_view).getAdapter().getItemCount() > 0));
+        assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    @Test
     public void codeIsTypedInCapitalsAndPicksItsCoupon() throws Exception {
         logIn();
         ContentRedirectActivity activity = openECouponList();
