@@ -218,8 +218,8 @@ public class SalePageSearchFragment extends BaseListFragment
     @Override
     public void onResume() {
         super.onResume();
-        // After the first loadSalePages call, offset is never below 40, so this block runs only
-        // once for each fragment instance.
+        // After the first loadSalePages call, offset is never below 40 unless onPause cancelled
+        // that call before its response, so this block runs once per first search.
         if (adapter.getItemCount() == 0 && offset <= 0) {
             progressBar.setVisibility(View.VISIBLE);
             // These first-search settings last only until the first sale page response.
@@ -322,6 +322,10 @@ public class SalePageSearchFragment extends BaseListFragment
         // clear() cancels pending requests but leaves the composite usable, so later resumes can
         // still add to it.
         subscriptions.clear();
+        // A first search cancelled before its response is made again on the next resume.
+        if (!salePagesLoaded) {
+            offset = 0;
+        }
     }
 
     /**

@@ -84,6 +84,9 @@ public class ProductListTest {
         });
     }
 
+    /** The screen that openFromHome opened last, so a test can pause and resume it. */
+    static ActivityController<ContentRedirectActivity> shown;
+
     /** Starts Home, has start open a screen from it through a redirect, and returns that screen's fragment. */
     static Fragment openFromHome(Consumer<HomeActivity> start) {
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -95,8 +98,8 @@ public class ProductListTest {
         while (!ContentRedirectActivity.class.getName().equals(intent.getComponent().getClassName())) {
             intent = shadowOf(home).getNextStartedActivity();
         }
-        ContentRedirectActivity page = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup().get();
-        return page.getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
+        shown = Robolectric.buildActivity(ContentRedirectActivity.class, intent).setup();
+        return shown.get().getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
     }
 
     private SalePageListFragment2 openCategory(int categoryId) throws Exception {

@@ -4,6 +4,7 @@ import static app.ui.ProductListTest.addProducts;
 import static app.ui.ProductListTest.nextStarted;
 import static app.ui.ProductListTest.openFromHome;
 import static app.ui.ProductListTest.row;
+import static app.ui.ProductListTest.shown;
 import static com.torlanix.AppRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,6 +103,18 @@ public class ProductSearchTest {
         assertTrue(await(() -> search.getString(R.string.search_no_more).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(47, search.adapter.getItemCount());
         assertEquals(46, search.adapter.salePages.stream().filter(page -> page.SalePageId > 0).map(page -> page.SalePageId).distinct().count());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstAnswerSearchesAgainOnReturn() throws Exception {
+        SalePageSearchFragment search;
+        // The server answers nothing while the test holds it, so the screen is left before its answers come.
+        synchronized (AppRun.server) {
+            search = search("收納");
+            shown.pause().resume();
+        }
+        assertTrue(await(() -> search.adapter.getItemCount() == 41));
+        assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
     }
 
     @Test
