@@ -26,6 +26,11 @@ public class FlowLayout extends ViewGroup{
     return new LayoutParams(getContext(), attrs);
   }
 
+  @Override
+  protected ViewGroup.LayoutParams generateDefaultLayoutParams(){
+    return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+  }
+
   public FlowLayout(Context context){
     super(context);
   }
@@ -51,6 +56,9 @@ public class FlowLayout extends ViewGroup{
     int rowHeight = 0;
     for (int index = 0; index < childCount; index++){
       View child = getChildAt(index);
+      if (child.getVisibility() == View.GONE){
+        continue;
+      }
       int childWidth = child.getMeasuredWidth();
       int childHeight = child.getMeasuredHeight();
       // Child won't fit, begin a new row.
@@ -104,8 +112,8 @@ public class FlowLayout extends ViewGroup{
           measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);
           if (first){
             if (wrapHeight){
-              // The height needed starts from the height of child 0.
-              heightNeeded = getChildAt(0).getMeasuredHeight();
+              // The height needed starts from the height of the first child shown.
+              heightNeeded = child.getMeasuredHeight();
             }
             first = false;
           }
@@ -144,7 +152,7 @@ public class FlowLayout extends ViewGroup{
     }
 
     public LayoutParams(int width, int height){
-      super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      super(width, height);
     }
   }
 }

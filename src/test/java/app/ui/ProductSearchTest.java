@@ -26,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -115,6 +116,17 @@ public class ProductSearchTest {
         }
         assertTrue(await(() -> search.adapter.getItemCount() == 41));
         assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void tagLayoutMeasuresATagAddedWithoutParams() {
+        FlowLayout tags = new FlowLayout(RuntimeEnvironment.getApplication());
+        tags.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tag = new TextView(RuntimeEnvironment.getApplication());
+        tag.setText("馬克杯");
+        tags.addView(tag);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(tag.getMeasuredHeight(), tags.getMeasuredHeight());
     }
 
     @Test
