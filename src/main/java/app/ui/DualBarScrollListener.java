@@ -128,7 +128,7 @@ public final class DualBarScrollListener extends HidingScrollListener
                 } else if (!isScrolledToEnd(recyclerView)) {
                     // Otherwise scroll the content so the rest of the hiding comes from the list
                     // itself.
-                    recyclerView.smoothScrollBy(0, (int)(linearBarHeight + relativeBar.getTranslationY()));
+                    recyclerView.smoothScrollBy(0, (int)(relativeBarHeight + relativeBar.getTranslationY()));
                 }
             }
         }

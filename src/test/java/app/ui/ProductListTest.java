@@ -14,6 +14,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -142,6 +145,33 @@ public class ProductListTest {
         list.onRefresh();
         assertEquals(1, list.adapter.getItemCount());
         assertTrue(await(() -> list.adapter.getItemCount() == 41));
+    }
+
+    /** Scrolling stops with the title bar (56 px) hidden by 30: the list scrolls on by the 26 px left of it. */
+    @Test
+    public void stoppedScrollFinishesHidingTheTitleBar() {
+        int[] scrolled = new int[1];
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication()) {
+            @Override
+            public boolean canScrollVertically(int direction) {
+                return true;
+            }
+
+            @Override
+            public void smoothScrollBy(int dx, int dy) {
+                scrolled[0] = dy;
+            }
+        };
+        RelativeLayout titleBar = new RelativeLayout(RuntimeEnvironment.getApplication());
+        titleBar.layout(0, 0, 480, 56);
+        LinearLayout header = new LinearLayout(RuntimeEnvironment.getApplication());
+        header.layout(0, 56, 480, 104);
+        DualBarScrollListener bars = new DualBarScrollListener(titleBar, 56, header, 48);
+        bars.onScrolled(list, 0, 48);
+        bars.onScrolled(list, 0, 30);
+        bars.onScrollStateChanged(list, RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(-30, (int) titleBar.getTranslationY());
+        assertEquals(26, scrolled[0]);
     }
 
     @Test
