@@ -4,6 +4,7 @@ import static app.ui.ProductListTest.addProducts;
 import static app.ui.ProductListTest.nextStarted;
 import static app.ui.ProductListTest.openFromHome;
 import static app.ui.ProductListTest.row;
+import static app.ui.ProductListTest.shown;
 import static com.torlanix.AppRun.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -102,6 +104,29 @@ public class ProductSearchTest {
         assertTrue(await(() -> search.getString(R.string.search_no_more).equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(47, search.adapter.getItemCount());
         assertEquals(46, search.adapter.salePages.stream().filter(page -> page.SalePageId > 0).map(page -> page.SalePageId).distinct().count());
+    }
+
+    @Test
+    public void leavingBeforeTheFirstAnswerSearchesAgainOnReturn() throws Exception {
+        SalePageSearchFragment search;
+        // The server answers nothing while the test holds it, so the screen is left before its answers come.
+        synchronized (AppRun.server) {
+            search = search("收納");
+            shown.pause().resume();
+        }
+        assertTrue(await(() -> search.adapter.getItemCount() == 41));
+        assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void tagLayoutMeasuresATagAddedWithoutParams() {
+        FlowLayout tags = new FlowLayout(RuntimeEnvironment.getApplication());
+        tags.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TextView tag = new TextView(RuntimeEnvironment.getApplication());
+        tag.setText("馬克杯");
+        tags.addView(tag);
+        tags.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        assertEquals(tag.getMeasuredHeight(), tags.getMeasuredHeight());
     }
 
     @Test
