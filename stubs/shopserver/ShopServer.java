@@ -698,7 +698,8 @@ public final class ShopServer {
         entity.add("ECouponList", coupons);
         entity.add("PromotionList", promotionBanners(params));
         JsonObject introduction = new JsonObject();
-        introduction.add("ShopIntroduceEntity_2", entity);
+        // A home without its root category gives an introduction without its shop part.
+        introduction.add("ShopIntroduceEntity_2", home.has("CategoryId") ? entity : null);
         return introduction;
     }
 

@@ -20,6 +20,7 @@ public final class HomeLayoutFilter {
     private final Map<String, ArrayList<String>> layoutMetaData;
 
 	public HomeLayoutFilter(int itemWidth) {
+        this.itemWidth = itemWidth;
         // The order of this list is the output order of filterLayouts. Codes not listed are
         // dropped.
         String layoutMetaDataString = "{  " +

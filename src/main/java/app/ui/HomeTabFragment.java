@@ -280,6 +280,8 @@ public class HomeTabFragment extends BaseFragment
         // final tabs.
         this.tabStrip.setDistributeEvenly(this.pageFactory.adapter.getCount() <= 4);
         this.tabStrip.setViewPager(this.viewPager);
+        if (localShopIntroduction.ShopIntroduceEntity_2 == null)
+            return;
         SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
         localEditor.putString("com.torlanix.shop.onlineCRMCode", localShopIntroduction.ShopIntroduceEntity_2.OnlineCRMCode);
         // commit writes synchronously, so the CRM code is stored before the event below is posted.

@@ -33,8 +33,9 @@ public class ScreenWidthImageView extends ImageView
 
         int width = size.x;
         // The height scales a 160 dp base by the integer ratio of display width to spec width. For
-        // example, a 1080 px display with a 540 px spec gives 2 × 160 dp.
-        int ratio = width / imageWidth;
+        // example, a 1080 px display with a 540 px spec gives 2 × 160 dp. A spec of size 0, as an
+        // unspecified one, gives 160 dp.
+        int ratio = imageWidth > 0 ? width / imageWidth : 1;
 
         int height = imageHeight * ratio;
         setMeasuredDimension(width, height);

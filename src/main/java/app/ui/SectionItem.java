@@ -17,12 +17,13 @@ public final class SectionItem<T extends ArrayList<LayoutTemplateData>> implemen
 	public ArrayList<LayoutTemplateData> templates;
 	public String label;
 	/**
-	 * Every section reports 428 unless this public field is reassigned after construction.
+	 * The view type given to the constructor.
 	 */
 	public int viewType = 428;
 	
 	
 	public SectionItem(int viewType, String label, T data1) {
+		this.viewType = viewType;
 		this.label = label;
 		this.templates = data1;
 	}

@@ -6,12 +6,16 @@ import static com.torlanix.AppRun.awaitWithClock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -27,6 +31,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torlanix.AppRun;
+import com.torlanix.data.model.layout.LayoutTemplateCodeAndData;
 import com.torlanix.data.model.mallapp.PromoteAppHomeList;
 import com.torlanix.data.model.theme.ShopTheme;
 
@@ -298,5 +303,34 @@ public class HomeScreensTest {
         assertFalse(rows.contains(1014) || rows.contains(1009));
         assertEquals(HOME_ROWS.subList(13, HOME_ROWS.size()), rows.subList(10, rows.size()));
         assertEquals(home.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anIntroductionWithoutItsShopPartLeavesHomeWithoutTabs() throws Exception {
+        homeData().remove("CategoryId");
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertTrue(awaitWithClock(() -> tabs().requests.isEmpty()));
+        assertEquals(0, tabs().pagerAdapter.getCount());
+        assertNull(home.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.shop.onlineCRMCode", null));
+    }
+
+    @Test
+    public void layoutFilterGivesItsItemsTheValueItWasMadeWith() {
+        LayoutTemplateCodeAndData banner = new Gson().fromJson("{\"Code\": \"MobileHome_SpBanner\", \"Data\": [{}]}", LayoutTemplateCodeAndData.class);
+        ArrayList rows = new HomeLayoutFilter(360).filterLayouts(new ArrayList<>(Arrays.asList(banner)));
+        assertEquals(360, ((HomeListItem) rows.get(0)).getData().getViewType());
+    }
+
+    @Test
+    public void bannerImageMeasuredWithoutAWidthTakesTheScreenWidth() throws Exception {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View image = LayoutInflater.from(home).inflate(R.layout.item_home_scale_image, null);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        image.measure(unspecified, unspecified);
+        Point screen = new Point();
+        home.getWindowManager().getDefaultDisplay().getSize(screen);
+        assertEquals(screen.x, image.getMeasuredWidth());
+        assertEquals(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160, home.getResources().getDisplayMetrics())),
+                image.getMeasuredHeight());
     }
 }
