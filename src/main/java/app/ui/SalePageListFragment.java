@@ -169,10 +169,12 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
 
     @Override
     public void onRefresh() {
-        // Clears the subclass list and starts the chain over from the layout templates, with
-        // paging at 0.
+        // Clears the subclass list and the last load's info modules and ranking, and starts the
+        // chain over from the layout templates, with paging at 0.
         this.resetList();
         this.startIndex = 0;
+        this.infoModules = null;
+        this.ranking = null;
         Request request = new Request(205);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.shopId", Integer.toString(428));
