@@ -296,8 +296,9 @@ public class NotifyFragment extends BaseFragment implements AdapterView.OnItemCl
                         resultData.getParcelable("com.torlanix.extra.shopIntroduction");
 
                 // Filling introText matters beyond display: refreshHeader uses an empty intro to
-                // choose the header layout.
-                introText.setText(intro.ShopIntroduceEntity_2.ShopNote);
+                // choose the header layout. An introduction without its shop part leaves it empty.
+                if (intro.ShopIntroduceEntity_2 != null)
+                    introText.setText(intro.ShopIntroduceEntity_2.ShopNote);
 
                 introLoaded = true;
                 refreshHeader();

@@ -407,6 +407,11 @@ public class MemberScreensTest {
         ContentRedirectActivity screen = open(NotifyFragment.class, null);
         inbox(screen, 3);
         assertEquals("歡迎光臨小樹雜貨店，生活雜貨與零食飲料一次買齊。", text(screen, R.id.page_notify_list_intro_text));
+
+        // An introduction without its shop part still shows the messages.
+        AppRun.server.data.getAsJsonObject("home").remove("CategoryId");
+        ListView list = (ListView) open(NotifyFragment.class, null).findViewById(android.R.id.list);
+        assertTrue(AppRun.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3));
     }
 
     @Test
