@@ -47,14 +47,7 @@ public abstract class BaseFragment extends BaseListFragment
 
         // Requests still running get the listener back; one that ended while paused hands on its
         // outcome now.
-        for (Request request : new ArrayList<Request>(requests)) {
-            if (requestManager.isRequestInProgress(request)) {
-                requestManager.addRequestListener(this, request);
-            } else {
-                requestManager.callListenerWithCachedData(this, request);
-                requests.remove(request);
-            }
-        }
+        requestManager.reattach(this, requests);
     }
 
     @Override

@@ -52,14 +52,7 @@ public abstract class BaseRequestActivity extends BaseActionBarActivity
 
         // Requests still running get the listener back; one that ended while paused hands on its
         // outcome now.
-        for (Request request : new ArrayList<Request>(requestList)) {
-            if (requestManager.isRequestInProgress(request)) {
-                requestManager.addRequestListener(this, request);
-            } else {
-                requestManager.callListenerWithCachedData(this, request);
-                requestList.remove(request);
-            }
-        }
+        requestManager.reattach(this, requestList);
     }
 
     public void onPause() {

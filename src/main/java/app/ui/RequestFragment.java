@@ -43,14 +43,7 @@ public abstract class RequestFragment extends BaseFragment3 implements RequestLi
 
         // Requests still running get the listener back; one that ended while paused hands on its
         // outcome now.
-        for (Request request : new ArrayList<>(this.pendingRequests)) {
-            if (this.requestManager.isRequestInProgress(request)) {
-                this.requestManager.addRequestListener(this, request);
-            } else {
-                this.requestManager.callListenerWithCachedData(this, request);
-                this.pendingRequests.remove(request);
-            }
-        }
+        this.requestManager.reattach(this, this.pendingRequests);
     }
 
     @Override
