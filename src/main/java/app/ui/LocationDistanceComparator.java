@@ -83,14 +83,11 @@ public final class LocationDistanceComparator implements Comparator<LocationList
      * receive bearings.
      */
     private float[] distanceTo(LocationListDataList point) {
-        Double from_latitude;
-        Double from_longitude;
-        try {
-            from_latitude = Double.parseDouble(point.getLatitude());
-            from_longitude = Double.parseDouble(point.getLongitude());
-        } catch (NullPointerException | NumberFormatException e) {
+        if (!LocationViewHolder.hasPosition(point)) {
             return null;
         }
+        Double from_latitude = Double.parseDouble(point.getLatitude());
+        Double from_longitude = Double.parseDouble(point.getLongitude());
 
         Double to_latitude = target.latitude;
         Double to_longitude = target.longitude;
