@@ -4,7 +4,9 @@ package com.crashlytics.android;
 
 import com.crashlytics.android.core.CrashlyticsCore;
 
-public final class Crashlytics {
+import io.fabric.sdk.android.Kit;
+
+public final class Crashlytics extends Kit<Void> {
     private static final Crashlytics INSTANCE = new Crashlytics();
 
     public final CrashlyticsCore core = new CrashlyticsCore();

@@ -16,6 +16,7 @@ import java.io.File;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusBuilder;
+import io.fabric.sdk.android.Fabric;
 import retrofit2.Retrofit;
 
 /**
@@ -77,7 +78,7 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     {
     }
     FacebookSdk.sdkInitialize(getApplicationContext());
-    lG.ˋ(this, new Crashlytics.Builder().disabled(false).build());
+    Fabric.with(this, new Crashlytics.Builder().disabled(false).build());
     MemberCardPreference memberCardPreference = new MemberCardPreference();
     LoginPreference loginPreference = new LoginPreference(this);
     // -1 marks "no member card", and in that case no user identifier is attached to crash reports.
