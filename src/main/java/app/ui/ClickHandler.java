@@ -13,7 +13,7 @@ final class ClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Calls the PageScreen hook first, then shows the presenter.
-        PageScreen.access$5000(this.owner);
+        PageScreen.beforeShow(this.owner);
         this.owner.presenter.show();
     }
 }

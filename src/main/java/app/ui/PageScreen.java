@@ -16,6 +16,6 @@ class PageScreen {
      * The step ClickHandler runs before it shows the presenter; a plain screen has nothing to
      * prepare.
      */
-    static void access$5000(PageScreen screen) {
+    static void beforeShow(PageScreen screen) {
     }
 }
