@@ -67,8 +67,8 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
         public ConfirmDialogBuilder(FragmentActivity activty) {
             this.activity = activty;
-            positiveText = activty.getString(2131231438);
-            negativeText = activty.getString(2131231417);
+            positiveText = activty.getString(R.string.ok);
+            negativeText = activty.getString(R.string.cancel);
         }
 
         public final void show() {

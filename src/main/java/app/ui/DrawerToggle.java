@@ -15,7 +15,7 @@ import de.greenrobot.event.EventBus;
 final class DrawerToggle extends ActionBarDrawerToggle {
     private HomeActivity activity;
     DrawerToggle(HomeActivity activity, HomeActivity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int open, int close) {
-        super(activity1, drawerLayout, toolbar, 2131230959, 2131230958);
+        super(activity1, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

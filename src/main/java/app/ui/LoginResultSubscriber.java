@@ -56,7 +56,7 @@ public final class LoginResultSubscriber extends BaseSubscriber {
         {
             // Any other code shows the returned message in a dialog instead of continuing.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(code.Message).setPositiveButton(0x7f0802ce, new FinishOnClickListener(this));
+            builder.setMessage(code.Message).setPositiveButton(R.string.ok, new FinishOnClickListener(this));
             builder.show();
             return;
         }

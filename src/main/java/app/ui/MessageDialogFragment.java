@@ -31,7 +31,7 @@ public final class MessageDialogFragment extends DialogFragment
         {
             this.activity = fragmentActivity;
             // Title defaults to a string resource; set title before show2 to replace it.
-            this.title = fragmentActivity.getString(2131230955);
+            this.title = fragmentActivity.getString(R.string.message_dialog_title);
         }
 
         public final void show2()
@@ -73,7 +73,7 @@ public final class MessageDialogFragment extends DialogFragment
         setCancelable(true);
 
         // With a null listener the button still closes the dialog.
-        builder.setPositiveButton(this.getString(2131231438), listener);
+        builder.setPositiveButton(this.getString(R.string.ok), listener);
         return builder.create();
     }
 }

@@ -24,10 +24,10 @@ public abstract class TabbedPagerFragment extends BaseRequestFragment
     {
         // viewPager and tabLayout are inherited fields. The tab theme is applied once, when the
         // view is created.
-        View view = inflater.inflate(0x7f03005a, container, false);
-        viewPager = (ViewPager)view.findViewById(0x7f0f0130);
-        tabLayout = (SlidingTabLayout)view.findViewById(0x7f0f021e);
-        tabs = (PagerTabHeader)view.findViewById(0x7f0f012f);
+        View view = inflater.inflate(R.layout.tabbed_pager, container, false);
+        viewPager = (ViewPager)view.findViewById(R.id.tabbed_pager_view_pager);
+        tabLayout = (SlidingTabLayout)view.findViewById(R.id.home_tabs);
+        tabs = (PagerTabHeader)view.findViewById(R.id.tabbed_pager_header);
         ViewPagerHelper.applyTabStyle(tabLayout);
         return view;
     }

@@ -33,7 +33,7 @@ public class ViewTransitionHelper {
             return;
         }
 
-        Animation showAnimation = AnimationUtils.loadAnimation(context, 2130968595);
+        Animation showAnimation = AnimationUtils.loadAnimation(context, R.anim.transition_show);
         view.startAnimation(showAnimation);
         // State flips when the animation starts, not when it ends.
         state = SHOW;
@@ -48,7 +48,7 @@ public class ViewTransitionHelper {
             return;
         }
 
-        Animation fadeOutAnim = AnimationUtils.loadAnimation(context, 2130968605);
+        Animation fadeOutAnim = AnimationUtils.loadAnimation(context, R.anim.transition_hide);
         view.startAnimation(fadeOutAnim);
         state = HIDE;
     }

@@ -255,7 +255,7 @@ public class GCMIntentService extends IntentService
         }
         else
         {
-            return getString(2131230837);
+            return getString(R.string.notification_title);
         }
     }
 

@@ -127,7 +127,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
         // The layout is set in onResume, not onCreate, so every resume rebuilds the view and
         // restarts the loading below.
-        setContentView(2130903390);
+        setContentView(R.layout.welcome_page);
         View shell = findViewById(R.id.refactor_welcome_page_view_shell);
         ShopApplication.getInstance();
         shell.setBackgroundColor(0xFFEE8AA2);
@@ -282,7 +282,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
                 // launches leave the stored id unchanged.
                 String scheme = activity.getIntent().getScheme();
                 boolean externalEntry = scheme != null
-                        && ("http".equals(scheme) || activity.getString(2131231504).equals(scheme));
+                        && ("http".equals(scheme) || activity.getString(R.string.app_scheme).equals(scheme));
                 if (externalEntry) prefs.saveAdTrackingId("ref");
             }
 
