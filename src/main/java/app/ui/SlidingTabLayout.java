@@ -83,22 +83,21 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		tabStrip = new SlidingTabStrip(context);
 
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NySlidingTab);
-		// Index 0 of NySlidingTab is the indicator color.
-		setSelectedIndicatorColors(a.getColor(0, 0xFF33B5E5));
+		setSelectedIndicatorColors(a.getColor(R.styleable.NySlidingTab_stIndicatorColor, 0xFF33B5E5));
 
-		// Index 3 is the selected (start) text color. Index 2 is the unselected (end) color and
-		// falls back to the start color.
-		int textColorStart = a.getColor(3, Color.BLACK);
-		int textColorEnd = a.getColor(2, textColorStart);
+		// The selected text color is the start color. The unselected (end) color falls back to
+		// the start color.
+		int textColorStart = a.getColor(R.styleable.NySlidingTab_stTextColorSelected, Color.BLACK);
+		int textColorEnd = a.getColor(R.styleable.NySlidingTab_stTextColor, textColorStart);
 		tabColors = new TabColors[1];
 		tabColors[0] = new TabColors(textColorStart, textColorEnd);
 
 		// -1 means the attribute is absent, and the strip keeps its own 3dp default.
-		indicatorThickness = a.getDimensionPixelSize(1, -1);
+		indicatorThickness = a.getDimensionPixelSize(R.styleable.NySlidingTab_stIndicatorThickness, -1);
 		if ( indicatorThickness != -1 )
 			tabStrip.setSelectedIndicatorThickness(indicatorThickness);
 		
-		tabTextSize = a.getDimension(4, -1f);
+		tabTextSize = a.getDimension(R.styleable.NySlidingTab_stTextSize, -1f);
 		if (a != null) a.recycle();
 		
 		addView(tabStrip, LayoutParams.MATCH_PARENT,
