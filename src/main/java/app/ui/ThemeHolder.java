@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.torlanix.data.model.theme.ShopTheme;
@@ -11,9 +12,9 @@ public final class ThemeHolder {
 	public SharedPreferences preferences;
 	
 	/**
-	 * Mode 0 is private mode, under a fixed file name. shopTheme stays null until assigned.
+	 * Private preferences under a fixed file name. shopTheme stays null until assigned.
 	 */
 	public ThemeHolder(ShopApplication app) {
-		preferences = app.getSharedPreferences("com.torlanix.theme.helper.ThemePreference", 0);
+		preferences = app.getSharedPreferences("com.torlanix.theme.helper.ThemePreference", Context.MODE_PRIVATE);
 	}
 }

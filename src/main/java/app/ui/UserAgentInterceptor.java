@@ -57,11 +57,10 @@ public class UserAgentInterceptor implements Interceptor {
         calendar.add(Calendar.HOUR, 6);
         Intent intent = new Intent(context, O2ORefreshGeofencesReceiver.class);
         intent.setAction(O2ORefreshGeofencesReceiver.REFRESH_ACTION);
-        // Request code 1 with flag 1073741824, which is PendingIntent.FLAG_ONE_SHOT.
-        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, 1073741824);
-        AlarmManager alarmManager = (AlarmManager)context.getSystemService("alarm");
+        PendingIntent broadcast = PendingIntent.getBroadcast(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.cancel(broadcast);
-        // Type 0 is AlarmManager.RTC_WAKEUP, a wall-clock time that wakes the device.
-        alarmManager.set(0, calendar.getTimeInMillis(), broadcast);
+        // A wall-clock time that wakes the device.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), broadcast);
     }
 }
