@@ -21,7 +21,7 @@ import rx.Subscription;
  * A coupon's page, loaded by the id in "com.torlanix.coupon.couponId": its title, shop and how many
  * are left, a button to use it (after a confirmation) and a menu to share it.
  */
-public final class CouponDetailFragment extends BaseFragment3 {
+public final class CouponDetailFragment extends BaseNavigationFragment {
     PhpCouponItem couponItem;
     int couponId;
     private TextView titleView;

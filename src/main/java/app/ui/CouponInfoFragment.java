@@ -10,7 +10,7 @@ import android.widget.TextView;
  * The member's copy of a coupon whose serial numbers the shop's own system gives: its title and
  * the member's coupon number, as handed in the arguments.
  */
-public final class CouponInfoFragment extends BaseFragment3 {
+public final class CouponInfoFragment extends BaseNavigationFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.coupon_using, container, false);

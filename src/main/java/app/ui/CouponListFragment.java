@@ -21,7 +21,7 @@ import rx.Subscription;
  * ("com.torlanix.coupon.myList"), named by the argument "com.torlanix.coupon.sourceType". A tap
  * opens the coupon's page.
  */
-public final class CouponListFragment extends BaseFragment3 {
+public final class CouponListFragment extends BaseNavigationFragment {
     String sourceType;
     private CouponListAdapter adapter;
     private TextView emptyView;

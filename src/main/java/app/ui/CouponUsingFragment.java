@@ -15,7 +15,7 @@ import rx.Subscription;
  * Uses the coupon named by "com.torlanix.coupon.couponId" at the server, unless
  * "com.torlanix.coupon.using.is.already.used" says it was used, and shows its serial number.
  */
-public final class CouponUsingFragment extends BaseFragment3 {
+public final class CouponUsingFragment extends BaseNavigationFragment {
     private Subscription subscription;
 
     @Override

@@ -22,7 +22,7 @@ public class DialogHostFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(getActivity()).setMessage(getArguments().getInt("message"))
                 .setPositiveButton(R.string.return_home, new DialogIntentClickListener(this))
-                .setNegativeButton(R.string.close, new FinishClickListener2(this))
+                .setNegativeButton(R.string.close, new CloseScreenClickListener(this))
                 .create();
     }
 }

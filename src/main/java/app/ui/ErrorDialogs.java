@@ -15,6 +15,6 @@ final class ErrorDialogs {
 
     final void show(int messageRes) {
         new AlertDialog.Builder(activity).setMessage(messageRes).setCancelable(false)
-                .setPositiveButton(R.string.ok, new FinishOnClickListener3(this)).show();
+                .setPositiveButton(R.string.ok, new ErrorDialogFinishListener(this)).show();
     }
 }

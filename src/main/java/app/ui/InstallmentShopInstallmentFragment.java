@@ -15,7 +15,7 @@ import com.torlanix.data.model.installment.InstallmentShopInstallmentList;
  * One installment plan of the shop, opened from the product page: its months and rate, whether it
  * can be used, and its description lines.
  */
-public class InstallmentShopInstallmentFragment extends BaseFragment2 {
+public class InstallmentShopInstallmentFragment extends BaseActionBarFragment {
     private InstallmentShopInstallmentList installmentInfo;
 
     @Override

@@ -18,7 +18,7 @@ import java.io.InputStream;
  * Shows the text of assets/licenses.txt in a TextView.
  */
 public final class LicensesFragment
-        extends BaseFragment2 {
+        extends BaseActionBarFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {

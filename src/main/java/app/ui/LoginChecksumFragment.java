@@ -24,7 +24,7 @@ import com.torlanix.login.models.ContentDirectToEvent;
  * endpoints and the next-button mode. The resend and dial buttons are enabled or disabled by the
  * InfoView callbacks below.
  */
-public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
+public class LoginChecksumFragment extends BaseNavigationFragment implements InfoView {
 
 	/**
 	 * countdown starts at 15 (15 * 1000 / 1000). This Handler runs dialTimeoutTask, which is

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Base class used to send REST requests.
  */
-public abstract class RequestFragment extends BaseFragment3 implements RequestListenerHost, RequestManager.RequestListener {
+public abstract class RequestFragment extends BaseNavigationFragment implements RequestListenerHost, RequestManager.RequestListener {
     /**
      * the list of requests for which we are waiting a response.
      */

@@ -10,7 +10,7 @@ import rx.subscriptions.CompositeSubscription;
  *
  * ShoppingCartPresenter
  */
-public class ShoppingCartPresenter extends BaseFragment2 {
+public class ShoppingCartPresenter extends BaseActionBarFragment {
 
     private static final byte[] encodedBytes = new byte[]{
         13, -81, -109, 33, -3, 4, 3, -4, 3

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
-public class BaseFragment3 extends Fragment {
+public class BaseNavigationFragment extends Fragment {
     protected FragmentActivity activity;
 
     @Override

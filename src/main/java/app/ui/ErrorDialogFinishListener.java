@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Finishes the host's activity whichever dialog button was pressed.
  */
-final class FinishOnClickListener3 implements DialogInterface.OnClickListener {
+final class ErrorDialogFinishListener implements DialogInterface.OnClickListener {
     private ErrorDialogs host;
 
-	FinishOnClickListener3(final ErrorDialogs _this) {
+	ErrorDialogFinishListener(final ErrorDialogs _this) {
         this.host = _this;
     }
 

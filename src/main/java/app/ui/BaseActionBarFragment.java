@@ -12,7 +12,7 @@ import android.view.MenuItem;
  * Base fragment that requires an AppCompatActivity host, applies action bar settings from its
  * arguments, and builds its menu through buildMenu.
  */
-public abstract class BaseFragment2 extends Fragment {
+public abstract class BaseActionBarFragment extends Fragment {
 
     protected ActionBarHelper actionBarHelper = new ActionBarHelper(ActionBarHelper.NavigationMode.KeepOriginal);
     public abstract MenuModel buildMenu(Menu menu);

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-final class FinishClickListener2 implements DialogInterface.OnClickListener {
+final class CloseScreenClickListener implements DialogInterface.OnClickListener {
 
 	private DialogHostFragment owner;
 
-	FinishClickListener2(DialogHostFragment m)
+	CloseScreenClickListener(DialogHostFragment m)
 	{
 		owner = m;
 	}
