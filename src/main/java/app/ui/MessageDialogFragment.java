@@ -21,20 +21,20 @@ public final class MessageDialogFragment extends DialogFragment
      */
     private DialogInterface.OnClickListener listener;
 
-    public static final class Builder2
+    public static final class MessageDialogBuilder
     {
         public FragmentActivity activity;
         public DialogInterface.OnClickListener listener;
         public String message, title;
 
-        public Builder2(FragmentActivity fragmentActivity)
+        public MessageDialogBuilder(FragmentActivity fragmentActivity)
         {
             this.activity = fragmentActivity;
-            // Title defaults to a string resource; set title before show2 to replace it.
+            // Title defaults to a string resource; set title before show() to replace it.
             this.title = fragmentActivity.getString(R.string.message_dialog_title);
         }
 
-        public final void show2()
+        public final void show()
         {
             FragmentManager fm = activity.getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
@@ -61,7 +61,7 @@ public final class MessageDialogFragment extends DialogFragment
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        // Expects the bundle built by show2; a fragment shown any other way has no title or
+        // Expects the bundle built by show(); a fragment shown any other way has no title or
         // message.
         Bundle args = this.getArguments();
 

@@ -85,13 +85,13 @@ public class CommonDialogsTest {
         assertFalse(dialog.isShowing());
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
 
-        MessageDialogFragment.Builder2 message = new MessageDialogFragment.Builder2(activity);
+        MessageDialogFragment.MessageDialogBuilder message = new MessageDialogFragment.MessageDialogBuilder(activity);
         message.message = "已售完";
-        message.show2();
+        message.show();
         shownDialog();
         // A second message replaces the one still showing.
         message.message = "已加入購物車";
-        message.show2();
+        message.show();
         dialog = shownDialog();
         assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MessageDialogFragment).count());
         assertEquals("已加入購物車", text(dialog, android.R.id.message));
