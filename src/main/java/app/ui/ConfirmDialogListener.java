@@ -15,9 +15,9 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		// Every button routed here requests the sale page by its id and shop id through the owner.
+		// Every button routed here has the owner drop the traced sale page, by its id and shop id.
 		// which is not checked.
-		owner.execute(NotifyActionFactory.createSalePageRequest(page.SalePageId, page.ShopId));
+		owner.execute(NotifyActionFactory.createTraceDeleteRequest(page.SalePageId, page.ShopId));
 	}
 
 }

@@ -400,7 +400,7 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
     @Override
     public void loadData() {
         memberHost.executeRequest(NotifyActionFactory.createMergeRequest(shopId()));
-        memberHost.executeRequest(NotifyActionFactory.createShopRequest802());
+        memberHost.executeRequest(NotifyActionFactory.createTraceListRequest());
         memberHost.executeRequest(NotifyActionFactory.createVipInfoRequest(shopId()));
     }
 

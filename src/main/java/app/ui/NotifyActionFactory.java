@@ -154,14 +154,14 @@ public class NotifyActionFactory {
         return request;
     }
 
-    public static Request createShopRequest802() {
+    public static Request createTraceListRequest() {
         Request request = new Request(802);
         request.put("com.torlanix.extra.shopId", Integer.toString(ShopManager.getConfig().shopId));
         request.setMemoryCacheEnabled(true);
         return request;
     }
 
-    public static Request createSalePageRequest(int salePageId, int shopId) {
+    public static Request createTraceDeleteRequest(int salePageId, int shopId) {
         Request request = new Request(803);
         request.put("com.torlanix.extra.salePageId", Integer.toString(salePageId));
         request.put("com.torlanix.extra.shopId", Integer.toString(shopId));
@@ -365,7 +365,7 @@ public class NotifyActionFactory {
         return request;
     }
 
-    public static Request createShopRequest9000() {
+    public static Request createRefereeSettingRequest() {
         Request request = new Request(9000);
         request.setMemoryCacheEnabled(true);
         request.put("com.torlanix.extra.shopId", String.valueOf(ShopManager.getConfig().shopId));

@@ -374,7 +374,7 @@ public class NotifySettingFragment
             }
 
             if (b) {
-                executeRequest(NotifyActionFactory.createShopRequest9000());
+                executeRequest(NotifyActionFactory.createRefereeSettingRequest());
 
                 mItems.add(i, new SubtitleMenuItem(R.drawable.menu_item_referee_bg,
                         getString(R.string.setting_referee_title),
@@ -432,7 +432,7 @@ public class NotifySettingFragment
 
         if (!this.profileLoaded) {
             this.refreshPending = true;
-            executeRequest(NotifyActionFactory.createShopRequest9000());
+            executeRequest(NotifyActionFactory.createRefereeSettingRequest());
         } else {
             if (activity != null && requireLogin) {
                 Bundle arguments = new Bundle();
