@@ -28,7 +28,7 @@ public final class AppProfileSubscriber extends BaseSubscriber {
                 // from cdnConfig.domain.
                 ShopApplication.getServerConfig().cdnServer = cdn;
                 ShopConfig cdnConfig = ShopApplication.getServerConfig();
-                UserAgentInterceptor apiContext = appInstance.app;
+                UserAgentInterceptor apiContext = appInstance.userAgentInterceptor;
                 WebApiService apiService = RetrofitFactory.configure(
                         new Retrofit.Builder().baseUrl("https://" + cdnConfig.cdnServer), cdnConfig, apiContext, null)
                         .build().create(WebApiService.class);

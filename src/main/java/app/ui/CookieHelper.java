@@ -82,7 +82,7 @@ public final class CookieHelper {
         addCookie(url, httpCookie);
         // This must run after the adds so the cached header includes the new cookie. It reads only
         // the store entry for the cookie URL.
-        ShopApplication.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().cookieHeader = getCookieHeader();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class CookieHelper {
         copy = (HttpCookie) httpCookie.clone();
         copy.setDomain(ServerAddress.getAlternateDomain());
         setCookie(ShopManager.getSecondaryUrl(), copy.getName(), copy.getValue(), copy.getDomain(), copy.getPath());
-        ShopApplication.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().cookieHeader = getCookieHeader();
     }
 
     /**

@@ -43,9 +43,9 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
 
   private ThemeHolder appHelper;
   ShopConfig serverConfig;
-  UserAgentInterceptor app;
+  UserAgentInterceptor userAgentInterceptor;
 
-  public String appVersion = "";
+  public String cookieHeader = "";
 
   private WebCache settings = null;
 
@@ -111,16 +111,16 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     this.serverConfig = shopConfig;
     // serverConfig must be set before the Retrofit services below are built from it.
     ShopManager.setConfig(this.serverConfig);
-    this.app = new UserAgentInterceptor(this);
+    this.userAgentInterceptor = new UserAgentInterceptor(this);
     Analytics.init(this);
     ShopConfig webApiConfig = this.serverConfig;
-    UserAgentInterceptor webApiInterceptor = this.app;
+    UserAgentInterceptor webApiInterceptor = this.userAgentInterceptor;
     WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + webApiConfig.webApiServer), webApiConfig, webApiInterceptor, null).build().create(WebApiService.class);
     ShopConfig api2Config = this.serverConfig;
-    UserAgentInterceptor api2Interceptor = this.app;
+    UserAgentInterceptor api2Interceptor = this.userAgentInterceptor;
     Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + api2Config.api2Server), api2Config, api2Interceptor, null).build().create(Api2Service.class);
     ShopConfig eCouponConfig = this.serverConfig;
-    UserAgentInterceptor eCouponInterceptor = this.app;
+    UserAgentInterceptor eCouponInterceptor = this.userAgentInterceptor;
     ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + eCouponConfig.ecouponServer), eCouponConfig, eCouponInterceptor, null).build().create(ECouponService.class);
     // The singleton is created only once, but its three services are replaced every time onCreate
     // runs.

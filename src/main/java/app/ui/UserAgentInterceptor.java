@@ -33,7 +33,7 @@ public class UserAgentInterceptor implements Interceptor {
         String suffix = UserAgentHelper.buildSuffix(this.app);
         // The Cookie header is added only when a cookie manager is present.
         if(CookieHelper.isInitialized()) {
-            Request.Builder builder = originalRequest.newBuilder().header("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).header("Cookie", this.app.appVersion).method(originalRequest.method(), originalRequest.body());
+            Request.Builder builder = originalRequest.newBuilder().header("User-Agent", "appVer " + this.app.serverConfig.versionName + " " + suffix).header("Cookie", this.app.cookieHeader).method(originalRequest.method(), originalRequest.body());
             request = builder.build();
         }
         else {
