@@ -211,7 +211,7 @@ public class HomeTabFragment extends BaseFragment
                 {
                     // The theme flag, false by default, chooses ShopIntroFragment over
                     // ShopIntroductionFragment for the home tab.
-                    if (ShopApplication.getAppHelper().preferences.getBoolean("com.torlanix.theme.helper.ThemeEnable", false))
+                    if (ShopApplication.getThemeHolder().preferences.getBoolean("com.torlanix.theme.helper.ThemeEnable", false))
                     {
                         TabPagerAdapter localAdapter = localPageFactory.adapter;
                         ShopIntroFragment localShopIntroFragment = ShopIntroFragment.newInstance(localShopIntroduction);

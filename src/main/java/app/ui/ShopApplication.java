@@ -41,7 +41,7 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
       53, -59, -18, -4, -41, 6, -4, -25, 5, -12,
       -5, 27, -30, -14, 5, -9, -19 };
 
-  private ThemeHolder appHelper;
+  private ThemeHolder themeHolder;
   ShopConfig serverConfig;
   UserAgentInterceptor userAgentInterceptor;
 
@@ -129,8 +129,8 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     ShoppingApi.instance.webApiService = webApiService;
     ShoppingApi.instance.api2Service = api2Service;
     ShoppingApi.instance.eCouponService = eCouponService;
-    // getAppHelper returns null until this last step of onCreate has run.
-    this.appHelper = new ThemeHolder(instance);
+    // getThemeHolder returns null until this last step of onCreate has run.
+    this.themeHolder = new ThemeHolder(instance);
   }
 
   public static ShopApplication getInstance()
@@ -163,9 +163,9 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     return this.settings;
   }
 
-  public static ThemeHolder getAppHelper()
+  public static ThemeHolder getThemeHolder()
   {
-    return instance.appHelper;
+    return instance.themeHolder;
   }
 
   /**

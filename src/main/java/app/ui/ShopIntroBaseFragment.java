@@ -170,7 +170,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
     }
 
     private ArrayList<ShopItem> buildItemList() {
-        ShopTheme theme = ShopApplication.getAppHelper().shopTheme;
+        ShopTheme theme = ShopApplication.getThemeHolder().shopTheme;
 
         // 產生首頁總覽
         this.itemBuilder = new ShopThemeItemBuilder(this.shopIntroduce, this.infoModules, this.saleRanking, this.recommendReturnCode, this.buildLayoutMap());

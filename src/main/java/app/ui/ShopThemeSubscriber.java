@@ -19,11 +19,11 @@ public final class ShopThemeSubscriber extends BaseSubscriber {
         WelcomePageActivity.markSessionReady(this.activity, true);
         // The ThemeEnable flag follows the return code, but the theme object is stored either way.
         if (ApiCode.API0001.toString().equals(theme.ReturnCode)) {
-            ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).apply();
+            ShopApplication.getThemeHolder().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).apply();
         } else {
-            ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", false).apply();
+            ShopApplication.getThemeHolder().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", false).apply();
         }
-        ThemeHolder h = ShopApplication.getAppHelper();
+        ThemeHolder h = ShopApplication.getThemeHolder();
         h.shopTheme = theme;
     }
 }

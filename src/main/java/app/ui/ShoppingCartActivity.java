@@ -37,8 +37,8 @@ public class ShoppingCartActivity extends ShopBaseActivity {
             ActionBarHelper.setTitle(title, this);
             setUpToolbar(toolbar);
 
-            ShopApplication.getAppHelper();
-            ShopApplication.getAppHelper();
+            ShopApplication.getThemeHolder();
+            ShopApplication.getThemeHolder();
             toolbar.setNavigationIcon(ViewPagerHelper.getTintedDrawable(this, R.drawable.salepage_top_backarrow, -1, -1));
         }
 

@@ -178,8 +178,8 @@ public class HomeScreensTest {
 
     @Test
     public void themeHomeBuildsTheThemeBlocks() throws Exception {
-        ShopApplication.getAppHelper().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).commit();
-        ShopApplication.getAppHelper().shopTheme = new Gson().fromJson(homeData().get("theme"), ShopTheme.class);
+        ShopApplication.getThemeHolder().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", true).commit();
+        ShopApplication.getThemeHolder().shopTheme = new Gson().fromJson(homeData().get("theme"), ShopTheme.class);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 0
                 && ((ShopIntroFragment) tabs().pagerAdapter.fragments.get(0)).recyclerView.getAdapter().getItemCount() > 0));
