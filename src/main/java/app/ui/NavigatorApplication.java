@@ -4,5 +4,5 @@ package app.ui;
  * An application that gives the app's navigator.
  */
 public interface NavigatorApplication {
-    Navigator getSettings();
+    Navigator getNavigator();
 }

@@ -547,7 +547,7 @@ public class NotifyActionFactory {
         if (!(application instanceof NavigatorApplication)) {
             return null;
         }
-        return ((NavigatorApplication) application).getSettings();
+        return ((NavigatorApplication) application).getNavigator();
     }
 
     // Matches paths like "/ref/123" or "/ref/123/...".

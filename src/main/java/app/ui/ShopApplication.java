@@ -47,7 +47,7 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
 
   public String cookieHeader = "";
 
-  private WebCache settings = null;
+  private AppNavigator navigator = null;
 
   @Override
   protected void attachBaseContext(Context context)
@@ -155,12 +155,12 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
   }
 
   @Override
-  public final Navigator getSettings()
+  public final Navigator getNavigator()
   {
     // Created on the first call and reused afterwards.
-    if (this.settings == null)
-      this.settings = new WebCache();
-    return this.settings;
+    if (this.navigator == null)
+      this.navigator = new AppNavigator();
+    return this.navigator;
   }
 
   public static ThemeHolder getThemeHolder()

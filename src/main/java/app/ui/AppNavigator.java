@@ -3,5 +3,5 @@ package app.ui;
 /**
  * The application's navigator.
  */
-public final class WebCache implements Navigator {
+public final class AppNavigator implements Navigator {
 }
