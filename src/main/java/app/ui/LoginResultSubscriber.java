@@ -43,8 +43,8 @@ public final class LoginResultSubscriber extends BaseSubscriber {
             CookieHelper.setCookieForAllDomains("uAUTH", code.uAUTH);
             // The udid is read and written back with commit(), which writes synchronously, unlike
             // the apply() used above.
-            DeviceIdentifier udidHelper = WelcomePageActivity.getTokenManager(activity);
-            String udid = WelcomePageActivity.getTokenManager(activity).getUdid();
+            DeviceIdentifier udidHelper = WelcomePageActivity.getDeviceIdentifier(activity);
+            String udid = WelcomePageActivity.getDeviceIdentifier(activity).getUdid();
             SharedPreferences.Editor editor = udidHelper.preferences.edit();
             editor.putString("udidhelper.udid.param", udid);
             editor.commit();

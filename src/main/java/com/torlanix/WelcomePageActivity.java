@@ -236,7 +236,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
         return activity.loader;
     }
 
-    public static DeviceIdentifier getTokenManager(WelcomePageActivity activity)
+    public static DeviceIdentifier getDeviceIdentifier(WelcomePageActivity activity)
     {
         return activity.deviceIdentifier;
     }
