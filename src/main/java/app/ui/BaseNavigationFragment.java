@@ -27,9 +27,9 @@ public class BaseNavigationFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // The tracking listener is told on every stop, but only if one is registered.
-        TrackingManager sessionManager = getSessionManager();
-        if (sessionManager.listener != null) {
-            sessionManager.listener.onStop(null);
+        TrackingManager trackingManager = getTrackingManager();
+        if (trackingManager.listener != null) {
+            trackingManager.listener.onStop(null);
         }
     }
 
@@ -50,7 +50,7 @@ public class BaseNavigationFragment extends Fragment {
         return TrackingManager2.getInstance();
     }
 
-    protected static TrackingManager getSessionManager() {
+    protected static TrackingManager getTrackingManager() {
         return TrackingManager.getInstance();
     }
 
@@ -62,7 +62,7 @@ public class BaseNavigationFragment extends Fragment {
         return ApiConfig.getInstance();
     }
 
-    protected static AppSingleton getCartManager() {
+    protected static AppSingleton getAppSingleton() {
         return AppSingleton.getInstance();
     }
 }
