@@ -34,7 +34,6 @@ public final class AnnouncementOperation implements RequestService.Operation {
 		connection.setMethod(NetworkConnection.Method.GET);
 
 		NetworkConnection.ConnectionResult connectionResult = connection.execute();
-		ShopManager.getConfig();
 		// Parsed as Announcement under the mix.member key; a body that parses to null raises
 		// ApiException.
 		return CouponItemResponse.getParcelableResponse(connectionResult.body, "com.torlanix.extra.mix.member", Announcement.class);

@@ -20,7 +20,6 @@ public final class AppLinkCompletionHandler implements AppLinkData.CompletionHan
             if(targetUri != null) {
                 WelcomePageActivity.getSettingsStore(this.activity).setAppLinkUri(targetUri);
                 Analytics.trackAppLink(targetUri);
-                new StringBuilder("targetUri ").append(targetUri);
             }
         }
 

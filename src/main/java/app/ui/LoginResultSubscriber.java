@@ -25,11 +25,6 @@ public final class LoginResultSubscriber extends BaseSubscriber {
         {
             AppVersionTracker.instance = new AppVersionTracker();
         }
-        AppVersionTracker tracker = AppVersionTracker.instance;
-        if (AppVersionTracker.instance == null)
-        {
-            AppVersionTracker.instance = new AppVersionTracker();
-        }
         // The register date is saved on every result, before the return code is checked.
         AppVersionTracker.instance.saveRegisterDate();
         // Only API0001 counts as success. The uAUTH token is stored both in preferences and as a

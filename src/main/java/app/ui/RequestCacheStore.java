@@ -49,7 +49,6 @@ public final class RequestCacheStore {
                 // Any exception, including listFiles returning null, ends the scan and returns the
                 // entries collected so far.
                 for (File file : cacheDir.listFiles()) {
-                    file.getName();
                     NotifyActionFactory req = RequestCacheStore.readCacheFile(file);
                     // Unreadable files add a null entry, so callers must allow null elements.
                     result.add(req);

@@ -20,13 +20,10 @@ public final class WelcomePageSubscriber extends ApiSubscriber<ReturnCode> {
      */
     @Override
     public final void onNext(ReturnCode returnCode) {
-    	AppVersionTracker appVersionTracker;
-    	
     	if (AppVersionTracker.instance == null) {
     		AppVersionTracker.instance = new AppVersionTracker();
     	}
     	
-            appVersionTracker = AppVersionTracker.instance;
         if (returnCode.ReturnCode.equals(ApiCode.API0001.toString())) {
 
             // save the token

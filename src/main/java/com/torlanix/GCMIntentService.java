@@ -59,9 +59,7 @@ public class GCMIntentService extends IntentService
             // This is provisional text. Both style branches below overwrite it with styled text.
             mBuilder.setContentText(intent.getStringExtra("message"));
 
-            NotifyMessage notifyMessage = null;
             Intent newIntent = null;
-            notifyMessage = NotifyActionFactory.parseNotifyMessage(intent);
 
             NotifyMessage extraNotifyMessage = NotifyActionFactory.parseNotifyMessage(intent);
             // WelcomePageActivity reads these extras. reportEntrySource uses "fromwhere" ==

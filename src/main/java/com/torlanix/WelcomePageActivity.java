@@ -34,7 +34,6 @@ import app.NotificationMapper;
 import app.PageLoader;
 import app.ui.RedirectExtras;
 import app.SettingsStore;
-import app.ui.ShopApplication;
 import app.ui.ShopThemeSubscriber;
 import app.ui.ShoppingApi;
 import app.ui.UserSession;
@@ -129,7 +128,6 @@ public class WelcomePageActivity extends BaseActionBarActivity
         // restarts the loading below.
         setContentView(R.layout.welcome_page);
         View shell = findViewById(R.id.refactor_welcome_page_view_shell);
-        ShopApplication.getInstance();
         shell.setBackgroundColor(0xFFEE8AA2);
 
         deviceIdentifier = new DeviceIdentifier(this);
