@@ -113,15 +113,9 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     ShopManager.setConfig(this.serverConfig);
     this.userAgentInterceptor = new UserAgentInterceptor(this);
     Analytics.init(this);
-    ShopConfig webApiConfig = this.serverConfig;
-    UserAgentInterceptor webApiInterceptor = this.userAgentInterceptor;
-    WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + webApiConfig.webApiServer), webApiConfig, webApiInterceptor, null).build().create(WebApiService.class);
-    ShopConfig api2Config = this.serverConfig;
-    UserAgentInterceptor api2Interceptor = this.userAgentInterceptor;
-    Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + api2Config.api2Server), api2Config, api2Interceptor, null).build().create(Api2Service.class);
-    ShopConfig eCouponConfig = this.serverConfig;
-    UserAgentInterceptor eCouponInterceptor = this.userAgentInterceptor;
-    ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + eCouponConfig.ecouponServer), eCouponConfig, eCouponInterceptor, null).build().create(ECouponService.class);
+    WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.webApiServer), this.serverConfig, this.userAgentInterceptor, null).build().create(WebApiService.class);
+    Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.api2Server), this.serverConfig, this.userAgentInterceptor, null).build().create(Api2Service.class);
+    ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.ecouponServer), this.serverConfig, this.userAgentInterceptor, null).build().create(ECouponService.class);
     // The singleton is created only once, but its three services are replaced every time onCreate
     // runs.
     if (ShoppingApi.instance == null)

@@ -23,7 +23,6 @@ public final class ShopThemeSubscriber extends BaseSubscriber {
         } else {
             ShopApplication.getThemeHolder().preferences.edit().putBoolean("com.torlanix.theme.helper.ThemeEnable", false).apply();
         }
-        ThemeHolder h = ShopApplication.getThemeHolder();
-        h.shopTheme = theme;
+        ShopApplication.getThemeHolder().shopTheme = theme;
     }
 }
