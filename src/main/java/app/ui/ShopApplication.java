@@ -106,8 +106,7 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     Builder builder = new Builder(428).webApiServer(decodeString(33, (byte)(ENCODED_STRINGS[0] - 1), (byte)(ENCODED_STRINGS[26] - 1))).appDomainServer(ServerAddress.getAppDomainServer()).api2Server(decodeString(20, (byte)-ENCODED_STRINGS[22], 22)).cdnServer(decodeString(33, (byte)(ENCODED_STRINGS[0] - 1), (byte)(ENCODED_STRINGS[26] - 1))).ecouponServer(decodeString((byte)ENCODED_STRINGS[7], (byte)ENCODED_STRINGS[0], (byte)-ENCODED_STRINGS[5])).websiteDomain(ServerAddress.getWebsiteDomain()).aesCipher(new DefaultAesCipher(Constants.AES_KEY, Constants.AES_IV, Constants.AES_MODE)).logger(new AndroidLogger(3));
     byte appVerArg = (byte)(ENCODED_STRINGS[26] - 1);
     byte moduleArg = (byte)-ENCODED_STRINGS[22];
-    // Constants.DISABLE_SSL ^ true is simply its negation.
-    ShopConfig shopConfig = builder.appVer(decodeString(15, appVerArg, (byte)(appVerArg | 0x45))).enableDataDroidLog(Constants.ENABLE_LOG).enableSSL(Constants.DISABLE_SSL ^ true).isOverrideHostNameVerify(Constants.OVERRIDE_HOST_NAME_VERIFY).locationMemberModule(Constants.MODULES.containsKey(decodeString((byte)-ENCODED_STRINGS[17], moduleArg, (byte)(moduleArg | 0x23)))).build();
+    ShopConfig shopConfig = builder.appVer(decodeString(15, appVerArg, (byte)(appVerArg | 0x45))).enableDataDroidLog(Constants.ENABLE_LOG).enableSSL(!Constants.DISABLE_SSL).isOverrideHostNameVerify(Constants.OVERRIDE_HOST_NAME_VERIFY).locationMemberModule(Constants.MODULES.containsKey(decodeString((byte)-ENCODED_STRINGS[17], moduleArg, (byte)(moduleArg | 0x23)))).build();
     this.serverConfig = shopConfig;
     // serverConfig must be set before the Retrofit services below are built from it.
     ShopManager.setConfig(this.serverConfig);

@@ -90,7 +90,7 @@ public final class StringHelper {
 
     public static String emptyIfBlank(String str) {
         // Returns "" for null or whitespace-only input; any other input is returned unchanged.
-        return (str == null || "".equals(str.trim()) ? '\n' : '.') != '.' ? "" : str;
+        return str == null || "".equals(str.trim()) ? "" : str;
     }
 
     public static String emptyIfZero(Integer integer, String str) {
