@@ -28,9 +28,9 @@ public final class AppProfileSubscriber extends BaseSubscriber {
                 // from cdnConfig.domain.
                 ShopApplication.getServerConfig().cdnServer = cdn;
                 ShopConfig cdnConfig = ShopApplication.getServerConfig();
-                UserAgentInterceptor apiContext = appInstance.userAgentInterceptor;
+                UserAgentInterceptor interceptor = appInstance.userAgentInterceptor;
                 WebApiService apiService = RetrofitFactory.configure(
-                        new Retrofit.Builder().baseUrl("https://" + cdnConfig.cdnServer), cdnConfig, apiContext, null)
+                        new Retrofit.Builder().baseUrl("https://" + cdnConfig.cdnServer), cdnConfig, interceptor, null)
                         .build().create(WebApiService.class);
                 ShoppingApi.instance.webApiService = apiService;
             }

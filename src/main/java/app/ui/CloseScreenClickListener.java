@@ -6,9 +6,9 @@ final class CloseScreenClickListener implements DialogInterface.OnClickListener 
 
 	private DialogHostFragment owner;
 
-	CloseScreenClickListener(DialogHostFragment m)
+	CloseScreenClickListener(DialogHostFragment owner)
 	{
-		owner = m;
+		this.owner = owner;
 	}
 
 	@Override

@@ -139,9 +139,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         android.webkit.CookieManager instance = android.webkit.CookieManager.getInstance();
@@ -161,9 +161,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         for (HttpCookie httpCookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().get(URI.create(url))) {
@@ -182,9 +182,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().add(URI.create(url), httpCookie);
@@ -202,9 +202,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
@@ -241,9 +241,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         String cookie = android.webkit.CookieManager.getInstance().getCookie(url);

@@ -8,12 +8,12 @@ import android.content.DialogInterface;
 final class ErrorDialogFinishListener implements DialogInterface.OnClickListener {
     private ErrorDialogs host;
 
-	ErrorDialogFinishListener(final ErrorDialogs _this) {
-        this.host = _this;
+	ErrorDialogFinishListener(final ErrorDialogs host) {
+        this.host = host;
     }
 
     @Override
-    public final void onClick(final DialogInterface arg0, final int arg1) {
+    public final void onClick(final DialogInterface dialog, final int which) {
         this.host.activity.finish();
     }
 }

@@ -71,10 +71,10 @@ public class WelcomePageActivity extends BaseActionBarActivity
      */
     public static void syncIfLoggedIn(WelcomePageActivity activity)
     {
-        ApiConfig si = ApiConfig.getInstance();
-        UserSession manager = UserSession.getInstance(activity);
-        boolean hasAuth = manager.prefs.getString("com.torlanix.cookie.auth", null) != null;
-        if (hasAuth && "".equals(si.authToken))
+        ApiConfig apiConfig = ApiConfig.getInstance();
+        UserSession session = UserSession.getInstance(activity);
+        boolean hasAuth = session.prefs.getString("com.torlanix.cookie.auth", null) != null;
+        if (hasAuth && "".equals(apiConfig.authToken))
         {
             Thread vipInfoThread = new Thread(new VipInfoRunnable(activity));
             vipInfoThread.run();
