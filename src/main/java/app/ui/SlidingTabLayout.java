@@ -323,8 +323,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 		tabStrip.setSelectedIndicatorThickness(px);
 	}
 	
-	public void setSelectedIndicatorBottomBorderThinkness(int px) {
-		tabStrip.setBottomBorderThinkness(px);
+	public void setBottomBorderThickness(int px) {
+		tabStrip.setBottomBorderThickness(px);
 	}
 	
 	public void setTabTextColors( TabColors... tabColors ) {

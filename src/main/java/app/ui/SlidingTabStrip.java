@@ -126,7 +126,7 @@ final class SlidingTabStrip extends LinearLayout {
 		selectedThickness = px;
 	}
 	
-	final void setBottomBorderThinkness(int px) {
+	final void setBottomBorderThickness(int px) {
 		bottomBorderThickness = px;
 	}
 
