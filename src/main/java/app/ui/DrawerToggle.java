@@ -14,8 +14,8 @@ import de.greenrobot.event.EventBus;
  */
 final class DrawerToggle extends ActionBarDrawerToggle {
     private HomeActivity activity;
-    DrawerToggle(HomeActivity activity, HomeActivity activity1, DrawerLayout drawerLayout, Toolbar toolbar, int open, int close) {
-        super(activity1, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
+    DrawerToggle(HomeActivity activity, HomeActivity hostActivity, DrawerLayout drawerLayout, Toolbar toolbar, int open, int close) {
+        super(hostActivity, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close);
         this.activity = activity;
     }
 

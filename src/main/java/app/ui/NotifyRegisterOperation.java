@@ -35,14 +35,14 @@ public final class NotifyRegisterOperation implements RequestService.Operation {
         params.add(new BasicNameValuePair("timestamp", cipherData.timestamp));
         params.add(new BasicNameValuePair("ciphertext", cipherData.ciphertext));
         params.add(new BasicNameValuePair("signature", cipherData.signature));
-        NetworkConnection networkconnection1 = new NetworkConnection(context, ShopManager.getNotifyRegisterUrl());
-        networkconnection1.setParameters(params);
-        networkconnection1.setMethod(NetworkConnection.Method.POST);
+        NetworkConnection connection = new NetworkConnection(context, ShopManager.getNotifyRegisterUrl());
+        connection.setParameters(params);
+        connection.setMethod(NetworkConnection.Method.POST);
         if (!ShopManager.getConfig().ssl) {
-            networkconnection1.setSslValidationEnabled(false);
+            connection.setSslValidationEnabled(false);
         }
 
-        NetworkConnection.ConnectionResult connectionResult = networkconnection1.execute();
+        NetworkConnection.ConnectionResult connectionResult = connection.execute();
         return CouponItemResponse.getParcelableResponse(connectionResult.body,
                 "com.torlanix.extra.returnCode", ReturnCode.class);
     }

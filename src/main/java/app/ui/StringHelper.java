@@ -25,13 +25,12 @@ public final class StringHelper {
      */
     public static String truncateDigits(String input, int length) {
         int outLen = 6;
-        String input2 = input.toString();
 
-        if (input2.length() > 6) {
+        if (input.length() > 6) {
             int digitCount = 0;
 
-            for (int index = 0; index < input2.length(); index++) {
-                if (TextUtils.isDigitsOnly(Character.toString(input2.charAt(index)))) {
+            for (int index = 0; index < input.length(); index++) {
+                if (TextUtils.isDigitsOnly(Character.toString(input.charAt(index)))) {
                     digitCount++;
                 }
                 outLen = index + 1;
