@@ -82,7 +82,7 @@ public final class CookieHelper {
         addCookie(url, httpCookie);
         // This must run after the adds so the cached header includes the new cookie. It reads only
         // the store entry for the cookie URL.
-        ShopApplication.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().cookieHeader = getCookieHeader();
     }
 
     /**
@@ -102,7 +102,7 @@ public final class CookieHelper {
         copy = (HttpCookie) httpCookie.clone();
         copy.setDomain(ServerAddress.getAlternateDomain());
         setCookie(ShopManager.getSecondaryUrl(), copy.getName(), copy.getValue(), copy.getDomain(), copy.getPath());
-        ShopApplication.getAppInstance().appVersion = getCookieHeader();
+        ShopApplication.getAppInstance().cookieHeader = getCookieHeader();
     }
 
     /**
@@ -139,9 +139,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         android.webkit.CookieManager instance = android.webkit.CookieManager.getInstance();
@@ -161,9 +161,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         for (HttpCookie httpCookie : ((CookieManager) CookieHandler.getDefault()).getCookieStore().get(URI.create(url))) {
@@ -182,9 +182,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().add(URI.create(url), httpCookie);
@@ -202,9 +202,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
@@ -241,9 +241,9 @@ public final class CookieHelper {
             initialized = false;
         }
         if (!initialized) {
-            Context resourceHelper = ShopApplication.getInstance();
+            Context appContext = ShopApplication.getInstance();
             CookieHandler.setDefault(new CookieManager());
-            CookieSyncManager.createInstance(resourceHelper);
+            CookieSyncManager.createInstance(appContext);
             android.webkit.CookieManager.getInstance().setAcceptCookie(true);
         }
         String cookie = android.webkit.CookieManager.getInstance().getCookie(url);

@@ -25,11 +25,6 @@ public final class LoginResultSubscriber extends BaseSubscriber {
         {
             AppVersionTracker.instance = new AppVersionTracker();
         }
-        AppVersionTracker tracker = AppVersionTracker.instance;
-        if (AppVersionTracker.instance == null)
-        {
-            AppVersionTracker.instance = new AppVersionTracker();
-        }
         // The register date is saved on every result, before the return code is checked.
         AppVersionTracker.instance.saveRegisterDate();
         // Only API0001 counts as success. The uAUTH token is stored both in preferences and as a
@@ -43,8 +38,8 @@ public final class LoginResultSubscriber extends BaseSubscriber {
             CookieHelper.setCookieForAllDomains("uAUTH", code.uAUTH);
             // The udid is read and written back with commit(), which writes synchronously, unlike
             // the apply() used above.
-            DeviceIdentifier udidHelper = WelcomePageActivity.getTokenManager(activity);
-            String udid = WelcomePageActivity.getTokenManager(activity).getUdid();
+            DeviceIdentifier udidHelper = WelcomePageActivity.getDeviceIdentifier(activity);
+            String udid = WelcomePageActivity.getDeviceIdentifier(activity).getUdid();
             SharedPreferences.Editor editor = udidHelper.preferences.edit();
             editor.putString("udidhelper.udid.param", udid);
             editor.commit();
@@ -56,7 +51,7 @@ public final class LoginResultSubscriber extends BaseSubscriber {
         {
             // Any other code shows the returned message in a dialog instead of continuing.
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.setMessage(code.Message).setPositiveButton(0x7f0802ce, new FinishOnClickListener(this));
+            builder.setMessage(code.Message).setPositiveButton(R.string.ok, new FinishOnClickListener(this));
             builder.show();
             return;
         }

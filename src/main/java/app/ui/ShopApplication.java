@@ -16,6 +16,7 @@ import java.io.File;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.EventBusBuilder;
+import io.fabric.sdk.android.Fabric;
 import retrofit2.Retrofit;
 
 /**
@@ -40,13 +41,13 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
       53, -59, -18, -4, -41, 6, -4, -25, 5, -12,
       -5, 27, -30, -14, 5, -9, -19 };
 
-  private ThemeHolder appHelper;
+  private ThemeHolder themeHolder;
   ShopConfig serverConfig;
-  UserAgentInterceptor app;
+  UserAgentInterceptor userAgentInterceptor;
 
-  public String appVersion = "";
+  public String cookieHeader = "";
 
-  private WebCache settings = null;
+  private AppNavigator navigator = null;
 
   @Override
   protected void attachBaseContext(Context context)
@@ -77,7 +78,7 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     {
     }
     FacebookSdk.sdkInitialize(getApplicationContext());
-    lG.ˋ(this, new Crashlytics.Builder().disabled(false).build());
+    Fabric.with(this, new Crashlytics.Builder().disabled(false).build());
     MemberCardPreference memberCardPreference = new MemberCardPreference();
     LoginPreference loginPreference = new LoginPreference(this);
     // -1 marks "no member card", and in that case no user identifier is attached to crash reports.
@@ -105,22 +106,15 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     Builder builder = new Builder(428).webApiServer(decodeString(33, (byte)(ENCODED_STRINGS[0] - 1), (byte)(ENCODED_STRINGS[26] - 1))).appDomainServer(ServerAddress.getAppDomainServer()).api2Server(decodeString(20, (byte)-ENCODED_STRINGS[22], 22)).cdnServer(decodeString(33, (byte)(ENCODED_STRINGS[0] - 1), (byte)(ENCODED_STRINGS[26] - 1))).ecouponServer(decodeString((byte)ENCODED_STRINGS[7], (byte)ENCODED_STRINGS[0], (byte)-ENCODED_STRINGS[5])).websiteDomain(ServerAddress.getWebsiteDomain()).aesCipher(new DefaultAesCipher(Constants.AES_KEY, Constants.AES_IV, Constants.AES_MODE)).logger(new AndroidLogger(3));
     byte appVerArg = (byte)(ENCODED_STRINGS[26] - 1);
     byte moduleArg = (byte)-ENCODED_STRINGS[22];
-    // Constants.DISABLE_SSL ^ true is simply its negation.
-    ShopConfig shopConfig = builder.appVer(decodeString(15, appVerArg, (byte)(appVerArg | 0x45))).enableDataDroidLog(Constants.ENABLE_LOG).enableSSL(Constants.DISABLE_SSL ^ true).isOverrideHostNameVerify(Constants.OVERRIDE_HOST_NAME_VERIFY).locationMemberModule(Constants.MODULES.containsKey(decodeString((byte)-ENCODED_STRINGS[17], moduleArg, (byte)(moduleArg | 0x23)))).build();
+    ShopConfig shopConfig = builder.appVer(decodeString(15, appVerArg, (byte)(appVerArg | 0x45))).enableDataDroidLog(Constants.ENABLE_LOG).enableSSL(!Constants.DISABLE_SSL).isOverrideHostNameVerify(Constants.OVERRIDE_HOST_NAME_VERIFY).locationMemberModule(Constants.MODULES.containsKey(decodeString((byte)-ENCODED_STRINGS[17], moduleArg, (byte)(moduleArg | 0x23)))).build();
     this.serverConfig = shopConfig;
     // serverConfig must be set before the Retrofit services below are built from it.
     ShopManager.setConfig(this.serverConfig);
-    this.app = new UserAgentInterceptor(this);
+    this.userAgentInterceptor = new UserAgentInterceptor(this);
     Analytics.init(this);
-    ShopConfig webApiConfig = this.serverConfig;
-    UserAgentInterceptor webApiInterceptor = this.app;
-    WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + webApiConfig.webApiServer), webApiConfig, webApiInterceptor, null).build().create(WebApiService.class);
-    ShopConfig api2Config = this.serverConfig;
-    UserAgentInterceptor api2Interceptor = this.app;
-    Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + api2Config.api2Server), api2Config, api2Interceptor, null).build().create(Api2Service.class);
-    ShopConfig eCouponConfig = this.serverConfig;
-    UserAgentInterceptor eCouponInterceptor = this.app;
-    ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + eCouponConfig.ecouponServer), eCouponConfig, eCouponInterceptor, null).build().create(ECouponService.class);
+    WebApiService webApiService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.webApiServer), this.serverConfig, this.userAgentInterceptor, null).build().create(WebApiService.class);
+    Api2Service api2Service = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.api2Server), this.serverConfig, this.userAgentInterceptor, null).build().create(Api2Service.class);
+    ECouponService eCouponService = RetrofitFactory.configure(new Retrofit.Builder().baseUrl("https://" + this.serverConfig.ecouponServer), this.serverConfig, this.userAgentInterceptor, null).build().create(ECouponService.class);
     // The singleton is created only once, but its three services are replaced every time onCreate
     // runs.
     if (ShoppingApi.instance == null)
@@ -128,8 +122,8 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
     ShoppingApi.instance.webApiService = webApiService;
     ShoppingApi.instance.api2Service = api2Service;
     ShoppingApi.instance.eCouponService = eCouponService;
-    // getAppHelper returns null until this last step of onCreate has run.
-    this.appHelper = new ThemeHolder(instance);
+    // getThemeHolder returns null until this last step of onCreate has run.
+    this.themeHolder = new ThemeHolder(instance);
   }
 
   public static ShopApplication getInstance()
@@ -154,17 +148,17 @@ public class ShopApplication extends MultiDexApplication implements NavigatorApp
   }
 
   @Override
-  public final Navigator getSettings()
+  public final Navigator getNavigator()
   {
     // Created on the first call and reused afterwards.
-    if (this.settings == null)
-      this.settings = new WebCache();
-    return this.settings;
+    if (this.navigator == null)
+      this.navigator = new AppNavigator();
+    return this.navigator;
   }
 
-  public static ThemeHolder getAppHelper()
+  public static ThemeHolder getThemeHolder()
   {
-    return instance.appHelper;
+    return instance.themeHolder;
   }
 
   /**

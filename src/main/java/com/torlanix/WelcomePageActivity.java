@@ -34,7 +34,6 @@ import app.NotificationMapper;
 import app.PageLoader;
 import app.ui.RedirectExtras;
 import app.SettingsStore;
-import app.ui.ShopApplication;
 import app.ui.ShopThemeSubscriber;
 import app.ui.ShoppingApi;
 import app.ui.UserSession;
@@ -72,10 +71,10 @@ public class WelcomePageActivity extends BaseActionBarActivity
      */
     public static void syncIfLoggedIn(WelcomePageActivity activity)
     {
-        ApiConfig si = ApiConfig.getInstance();
-        UserSession manager = UserSession.getInstance(activity);
-        boolean hasAuth = manager.prefs.getString("com.torlanix.cookie.auth", null) != null;
-        if (hasAuth && "".equals(si.authToken))
+        ApiConfig apiConfig = ApiConfig.getInstance();
+        UserSession session = UserSession.getInstance(activity);
+        boolean hasAuth = session.prefs.getString("com.torlanix.cookie.auth", null) != null;
+        if (hasAuth && "".equals(apiConfig.authToken))
         {
             Thread vipInfoThread = new Thread(new VipInfoRunnable(activity));
             vipInfoThread.run();
@@ -127,9 +126,8 @@ public class WelcomePageActivity extends BaseActionBarActivity
 
         // The layout is set in onResume, not onCreate, so every resume rebuilds the view and
         // restarts the loading below.
-        setContentView(2130903390);
+        setContentView(R.layout.welcome_page);
         View shell = findViewById(R.id.refactor_welcome_page_view_shell);
-        ShopApplication.getInstance();
         shell.setBackgroundColor(0xFFEE8AA2);
 
         deviceIdentifier = new DeviceIdentifier(this);
@@ -236,7 +234,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
         return activity.loader;
     }
 
-    public static DeviceIdentifier getTokenManager(WelcomePageActivity activity)
+    public static DeviceIdentifier getDeviceIdentifier(WelcomePageActivity activity)
     {
         return activity.deviceIdentifier;
     }
@@ -282,7 +280,7 @@ public class WelcomePageActivity extends BaseActionBarActivity
                 // launches leave the stored id unchanged.
                 String scheme = activity.getIntent().getScheme();
                 boolean externalEntry = scheme != null
-                        && ("http".equals(scheme) || activity.getString(2131231504).equals(scheme));
+                        && ("http".equals(scheme) || activity.getString(R.string.app_scheme).equals(scheme));
                 if (externalEntry) prefs.saveAdTrackingId("ref");
             }
 
