@@ -36,23 +36,23 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // title, and anything else an empty row.
         switch(viewType) {
             case 0:
-                view = inflater.inflate(2130903304, parent, false);
+                view = inflater.inflate(R.layout.menu_row_checkbox, parent, false);
                 holder = new CheckBoxHolder(view);
                 return (RecyclerView.ViewHolder)holder;
             case 1:
-                view = inflater.inflate(2130903308, parent, false);
+                view = inflater.inflate(R.layout.menu_row_text, parent, false);
                 holder = new TextHolder(view);
                 return (RecyclerView.ViewHolder)holder;
             case 2:
-                view = inflater.inflate(2130903307, parent, false);
+                view = inflater.inflate(R.layout.menu_row_image_two_text, parent, false);
                 holder = new ImageTwoTextHolder(view);
                 return (RecyclerView.ViewHolder)holder;
             case 3:
-                view = inflater.inflate(2130903306, parent, false);
+                view = inflater.inflate(R.layout.menu_row_image_text, parent, false);
                 holder = new ImageTextHolder(view);
                 return (RecyclerView.ViewHolder)holder;
             default:
-                view = inflater.inflate(2130903305, parent, false);
+                view = inflater.inflate(R.layout.menu_row_empty, parent, false);
                 holder = new EmptyHolder(view);
                 return (RecyclerView.ViewHolder)holder;
         }
@@ -116,8 +116,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageTextHolder(View view) {
             super(view);
             this.adapter = MenuAdapter.this;
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
         }
 
         @Override
@@ -136,9 +136,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ImageTwoTextHolder(View view) {
             super(view);
             this.adapter2 = MenuAdapter.this;
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
-            this.subtitle = (TextView)view.findViewById(2131690310);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
+            this.subtitle = (TextView)view.findViewById(R.id.menu_row_subtitle);
         }
 
         @Override
@@ -169,7 +169,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public TextHolder(View view) {
             super(view);
             this.adapter4 = MenuAdapter.this;
-            this.label = (TextView)view.findViewById(2131690311);
+            this.label = (TextView)view.findViewById(R.id.menu_row_label);
         }
 
         @Override
@@ -186,10 +186,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CheckBoxHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
-            this.subtitle = (TextView)view.findViewById(2131690310);
-            this.checkBox = (CheckBox)view.findViewById(2131690308);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
+            this.subtitle = (TextView)view.findViewById(R.id.menu_row_subtitle);
+            this.checkBox = (CheckBox)view.findViewById(R.id.menu_row_checkbox);
             // The checkbox takes no clicks itself, so a tap anywhere on the row reaches the row
             // listener. Its shown state comes only from bind.
             this.checkBox.setClickable(false);

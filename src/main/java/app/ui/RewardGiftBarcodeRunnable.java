@@ -23,7 +23,7 @@ public final class RewardGiftBarcodeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Analytics.trackEvent(this.fragment.getString(2131231065), this.fragment.getString(2131231045), this.fragment.getString(2131231148));
+        Analytics.trackEvent(this.fragment.getString(R.string.ga_member_category_ui_action), this.fragment.getString(R.string.ga_action_reward_point), this.fragment.getString(R.string.ga_label_reward_gift_barcode));
         FragmentActivity activity = this.fragment.getActivity();
         FbPostActionDialog.showGiftBarcode(activity, ((RewardPointGiftList)this.giftList.get(this.position)).getName(), ((RewardPointGiftList)this.giftList.get(this.position)).getImageUrl(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCode(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCodeTypeDef());
     }

@@ -56,19 +56,19 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
     {
         // The adapter was created in the constructor, so the list can attach now and is filled
         // later by setRewardPointData.
-        View view = inflater.inflate(0x7f0300a2, container, false);
-        recyclerView = (RecyclerView)view.findViewById(0x7f0f021b);
+        View view = inflater.inflate(R.layout.fragment_reward_point_gift, container, false);
+        recyclerView = (RecyclerView)view.findViewById(R.id.reward_point_gift_list);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 5);
         layoutManager.setSpanSizeLookup(new GiftSpanSizeLookup(this));
         decoration = new RewardPointItemDecoration();
         recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        redeemText = (TextView)view.findViewById(0x7f0f021c);
-        footerLayout = (RelativeLayout)view.findViewById(0x7f0f021a);
+        redeemText = (TextView)view.findViewById(R.id.reward_point_gift_redeem);
+        footerLayout = (RelativeLayout)view.findViewById(R.id.reward_point_gift_footer);
         ShopApplication.getAppResources();
         footerLayout.setBackgroundColor(-55472);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(0x7f0f0009);
+        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.reward_point_gift_refresh);
         setupSwipeRefresh();
         return view;
     }
@@ -84,7 +84,7 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
     public void onStart()
     {
         super.onStart();
-        Analytics.setScreenName(getString(0x7f0801ea));
+        Analytics.setScreenName(getString(R.string.ga_screen_reward_point_gift));
         Analytics.sendScreenView();
     }
 
@@ -117,7 +117,7 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
         {
             // This branch runs only when the member is short of the first gift, so the formatted
             // difference is always positive.
-            redeemText.setText(ShopApplication.getInstance().getString(0x7f080322, new Object[] {
+            redeemText.setText(ShopApplication.getInstance().getString(R.string.reward_point_redeem_missing, new Object[] {
                 Integer.valueOf(((RewardPointGiftList)detail.getRewardPointGiftLists().get(0)).getPoint() - memberDatum.getMemberRewardPoint())
             }));
             getResources();
@@ -211,22 +211,22 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
     // Opens the gift list narrowed to the gifts of the given point level.
     static void showGiftsForPoint(RewardPointGiftFragment fragment, int point)
     {
-        Analytics.trackEvent(fragment.getString(0x7f080159), fragment.getString(0x7f080145), fragment.getString(0x7f08017f));
+        Analytics.trackEvent(fragment.getString(R.string.ga_member_category_ui_action), fragment.getString(R.string.ga_action_reward_point), fragment.getString(R.string.ga_label_reward_point_gift_cell));
         ArrayList<RewardPointGiftList> gifts = new ArrayList<>();
         gifts.addAll(fragment.detail.getRewardPointGiftLists());
         // Filters a copy, leaving the detail's own gift list unchanged.
         CollectionUtils.filter(gifts, new GiftPointMatcher(fragment, point));
         FragmentActivity activity = fragment.getActivity();
-        FbPostActionDialog.createGiftListRoute(fragment.memberDatum.getMemberRewardPoint(), gifts, fragment.getString(0x7f080324, Integer.valueOf(point)), fragment.detail.getId()).start(activity);
+        FbPostActionDialog.createGiftListRoute(fragment.memberDatum.getMemberRewardPoint(), gifts, fragment.getString(R.string.reward_point_gifts_of, Integer.valueOf(point)), fragment.detail.getId()).start(activity);
     }
 
     @Override
     public void onClick(View view)
     {
-        Analytics.trackEvent(getString(0x7f080159), getString(0x7f080145), getString(0x7f080197));
+        Analytics.trackEvent(getString(R.string.ga_member_category_ui_action), getString(R.string.ga_action_reward_point), getString(R.string.ga_label_reward_point_redeem));
         FragmentActivity activity = getActivity();
         // The footer opens the full, unfiltered gift list.
-        FbPostActionDialog.createGiftListRoute(memberDatum.getMemberRewardPoint(), detail.getRewardPointGiftLists(), getString(0x7f08031f), detail.getId()).start(activity);
+        FbPostActionDialog.createGiftListRoute(memberDatum.getMemberRewardPoint(), detail.getRewardPointGiftLists(), getString(R.string.reward_gift_all), detail.getId()).start(activity);
     }
 
     @Override

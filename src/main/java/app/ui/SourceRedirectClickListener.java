@@ -22,7 +22,7 @@ final class SourceRedirectClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view)
     {
-        Analytics.trackEvent(holder.activity.getString(0x7f08015d), holder.activity.getString(0x7f08014c), holder.activity.getString(0x7f0801a0));
+        Analytics.trackEvent(holder.activity.getString(R.string.ga_shop_intro), holder.activity.getString(R.string.ga_action_member_zone), holder.activity.getString(R.string.ga_label_open_card_present));
         int sourceId;
         try
         {
@@ -44,10 +44,10 @@ final class SourceRedirectClickListener implements android.view.View.OnClickList
         {
             // Unknown types get a non-cancelable two-button dialog instead of navigation.
             AppDialog.Builder builder = new AppDialog.Builder(holder.activity);
-            builder.message = builder.context.getString(0x7f08006f);
-            builder.positiveText = builder.context.getString(0x7f0802ce);
+            builder.message = builder.context.getString(R.string.source_update_app);
+            builder.positiveText = builder.context.getString(R.string.ok);
             builder.positiveListener = null;
-            builder.negativeText = builder.context.getString(0x7f080228);
+            builder.negativeText = builder.context.getString(R.string.source_update_app_go);
             builder.negativeListener = new MarketRateDialogListener(this);
             builder.cancelable = false;
             builder.show();
