@@ -60,18 +60,16 @@ public class MemberZoneBadgeView extends RelativeLayout {
                 attrs,
                 R.styleable.MemberZoneTextView, defStyle, 0);
 
-        // Each index must match the attribute order in the MemberZoneTextView styleable.
-        // Reordering that styleable changes what each read returns.
-        tagName = typedArray.getString(1);
-        tagTextColor = typedArray.getString(2);
-        marginStart = typedArray.getDimensionPixelSize(3, 0);
-        marginEnd = typedArray.getDimensionPixelSize(4, 0);
+        tagName = typedArray.getString(R.styleable.MemberZoneTextView_mzbTagName);
+        tagTextColor = typedArray.getString(R.styleable.MemberZoneTextView_mzcTagTextColor);
+        marginStart = typedArray.getDimensionPixelSize(R.styleable.MemberZoneTextView_mzdArrowMarginStart, 0);
+        marginEnd = typedArray.getDimensionPixelSize(R.styleable.MemberZoneTextView_mzeArrowMarginEnd, 0);
         // Passed straight to setVisibility, so the value must be VISIBLE (0), INVISIBLE (4) or
         // GONE (8). Left unset, it is 0 and the arrow shows.
-        arrowVisibility = typedArray.getInteger(5, 0);
-        tagTextSize = typedArray.getDimensionPixelSize(0, 0);
+        arrowVisibility = typedArray.getInteger(R.styleable.MemberZoneTextView_mzfArrowVisibility, 0);
+        tagTextSize = typedArray.getDimensionPixelSize(R.styleable.MemberZoneTextView_mzaTagTextSize, 0);
         tagPaddingStart =
-                typedArray.getDimensionPixelSize(6, 0);
+                typedArray.getDimensionPixelSize(R.styleable.MemberZoneTextView_mzgTagPaddingStart, 0);
 
         // Every value has been copied into fields, so the array can be recycled before the views
         // are built.
