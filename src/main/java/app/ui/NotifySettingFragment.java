@@ -292,7 +292,7 @@ public class NotifySettingFragment
         mItems.add(i, new CheckableMenuItem(R.drawable.bell, getString(R.string.setting_notification_serv_reply_title),
                 getString(R.string.setting_notification_serv_reply_content),
                 PrefsFactory.Prefs.getBoolean("pref_serv_reply", preferences.preferences),
-                new ScrollRunnable(this)
+                new ToggleServReplyRunnable(this)
         ));
         ++i;
 
@@ -300,7 +300,7 @@ public class NotifySettingFragment
         mItems.add(i, new CheckableMenuItem(R.drawable.bell_red, getString(R.string.setting_notification_promotion_notify_title),
                 getString(R.string.setting_notification_promotion_notify_content),
                 PrefsFactory.Prefs.getBoolean("pref_promotion", preferences.preferences),
-                new PostRunnable(this)
+                new TogglePromotionRunnable(this)
         ));
         ++i;
 
@@ -309,7 +309,7 @@ public class NotifySettingFragment
                 getString(R.string.setting_notification_trace_list_notify_title),
                 getString(R.string.setting_notification_trace_list_notify_content),
                 PrefsFactory.Prefs.getBoolean("pref_price_drop", preferences.preferences),
-                new StopRunnable(this)
+                new TogglePriceDropRunnable(this)
         ));
         ++i;
 
@@ -318,7 +318,7 @@ public class NotifySettingFragment
                 getString(R.string.setting_notification_trades_order_title),
                 getString(R.string.setting_notification_trades_order_content),
                 PrefsFactory.Prefs.getBoolean("pref_trades_order", preferences.preferences),
-                new ShowRunnable(this)
+                new ToggleTradesOrderRunnable(this)
         ));
         ++i;
 
@@ -328,7 +328,7 @@ public class NotifySettingFragment
                     getString(R.string.setting_notification_ecoupon_title),
                     getString(R.string.setting_notification_ecoupon_content),
                     PrefsFactory.Prefs.getBoolean("pref_ecoupon", preferences.preferences),
-                    new OwnerRunnable(this)
+                    new ToggleECouponRunnable(this)
             ));
             ++i;
         }
@@ -379,7 +379,7 @@ public class NotifySettingFragment
                 mItems.add(i, new SubtitleMenuItem(R.drawable.menu_item_referee_bg,
                         getString(R.string.setting_referee_title),
                         getString(R.string.setting_referee_tap_preference),
-                        new RefreshRunnable(this)));
+                        new ShowRefereeRunnable(this)));
                 ++i;
                 // This is a 1-based position. With the coupon row, the referee row sits at index
                 // 10, so refereeIndex is 11; without it, 9 and 10.
@@ -400,7 +400,7 @@ public class NotifySettingFragment
         ++i;
 
         mItems.add(i, new SimpleMenuItem(R.drawable.menu_item_info_s,
-                getString(R.string.setting_info_title), new DismissRunnable(this)
+                getString(R.string.setting_info_title), new OpenAboutRunnable(this)
         ));
         ++i;
 
@@ -417,7 +417,7 @@ public class NotifySettingFragment
 
         /* Licenses */
         mItems.add(i, new SimpleMenuItem(R.drawable.transparent_icon_hide,
-                getString(R.string.licenses_title), new HideRunnable(this)
+                getString(R.string.licenses_title), new ShowLicensesRunnable(this)
         ));
     }
 

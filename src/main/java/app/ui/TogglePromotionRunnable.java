@@ -3,16 +3,16 @@ package app.ui;
 /**
  * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
-final class DismissRunnable implements Runnable {
+final class TogglePromotionRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    DismissRunnable(NotifySettingFragment owner) {
+    TogglePromotionRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        this.owner.openRedirectContent();
+        this.owner.togglePromotion();
     }
 }

@@ -3,10 +3,10 @@ package app.ui;
 /**
  * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
-final class OwnerRunnable implements Runnable {
+final class ToggleECouponRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    OwnerRunnable(NotifySettingFragment owner) {
+    ToggleECouponRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }

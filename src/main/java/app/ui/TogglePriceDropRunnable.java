@@ -3,16 +3,16 @@ package app.ui;
 /**
  * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
-final class ScrollRunnable implements Runnable {
+final class TogglePriceDropRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    ScrollRunnable(NotifySettingFragment owner) {
+    TogglePriceDropRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        this.owner.toggleServReply();
+        this.owner.togglePriceDrop();
     }
 }

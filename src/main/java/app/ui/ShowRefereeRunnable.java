@@ -1,9 +1,9 @@
 package app.ui;
 
-final class RefreshRunnable implements Runnable {
+final class ShowRefereeRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    RefreshRunnable(NotifySettingFragment owner) {
+    ShowRefereeRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }

@@ -3,16 +3,16 @@ package app.ui;
 /**
  * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
-final class HideRunnable implements Runnable {
+final class ToggleServReplyRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    HideRunnable(NotifySettingFragment owner) {
+    ToggleServReplyRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        this.owner.showLicenses();
+        this.owner.toggleServReply();
     }
 }

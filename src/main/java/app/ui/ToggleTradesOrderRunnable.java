@@ -3,16 +3,16 @@ package app.ui;
 /**
  * Runnable that calls its NotifySettingFragment and keeps it referenced until run.
  */
-final class StopRunnable implements Runnable {
+final class ToggleTradesOrderRunnable implements Runnable {
     private NotifySettingFragment owner;
 
-    StopRunnable(NotifySettingFragment owner) {
+    ToggleTradesOrderRunnable(NotifySettingFragment owner) {
         super();
         this.owner = owner;
     }
 
     @Override
     public final void run() {
-        this.owner.togglePriceDrop();
+        this.owner.toggleTradesOrder();
     }
 }
