@@ -13,6 +13,6 @@ final class CancelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.launchActivity();
+        this.owner.openFacebookSettings();
     }
 }

@@ -567,7 +567,7 @@ public class NotifySettingFragment
     /**
      * Opens Facebook's app settings, where sharing to the fan page is turned off.
      */
-    final void launchActivity() {
+    final void openFacebookSettings() {
         Activity hostActivity = getActivity();
         if (hostActivity != null) {
             hostActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/settings?tab=applications")));
