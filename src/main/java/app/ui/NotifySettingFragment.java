@@ -365,9 +365,9 @@ public class NotifySettingFragment
             // added.
             guardState = seed % 128;
 
-            String stringDate = preferences.preferences.getString("newrefereeStore", null);
-            String startDate = preferences.preferences.getString("newrefereeName", null);
-            boolean b = stringDate == null;
+            String refereeStore = preferences.preferences.getString("newrefereeStore", null);
+            String refereeName = preferences.preferences.getString("newrefereeName", null);
+            boolean b = refereeStore == null;
 
             if (!b && seed % 2 != 0) {
                 guardState = (guardCounter + 111) % 128;
@@ -387,7 +387,7 @@ public class NotifySettingFragment
             } else {
                 mItems.add(i, new SubtitleMenuItem(R.drawable.menu_item_referee_bg,
                         getString(R.string.setting_referee_title),
-                        String.format(getString(R.string.setting_referee_tap_preferences_show), stringDate, startDate),
+                        String.format(getString(R.string.setting_referee_tap_preferences_show), refereeStore, refereeName),
                         null));
                 ++i;
             }
