@@ -29,7 +29,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Object holder;
+        RecyclerView.ViewHolder holder;
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Type 0 is the checkbox row, 1 text only, 2 icon with title and subtitle, 3 icon with
@@ -38,23 +38,23 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 0:
                 view = inflater.inflate(R.layout.menu_row_checkbox, parent, false);
                 holder = new CheckBoxHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 1:
                 view = inflater.inflate(R.layout.menu_row_text, parent, false);
                 holder = new TextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 2:
                 view = inflater.inflate(R.layout.menu_row_image_two_text, parent, false);
                 holder = new ImageTwoTextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 3:
                 view = inflater.inflate(R.layout.menu_row_image_text, parent, false);
                 holder = new ImageTextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             default:
                 view = inflater.inflate(R.layout.menu_row_empty, parent, false);
                 holder = new EmptyHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
         }
     }
 
@@ -98,7 +98,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if(position >= this.adapter.items.size()) {
                 return;
             } else {
-                Runnable action = ((MenuItem2)this.adapter.items.get(this.getPosition())).getAction();
+                Runnable action = this.adapter.items.get(this.getPosition()).getAction();
                 // Items with a null action, such as EmptyMenuItem, ignore clicks.
                 if(action != null) {
                     action.run();
