@@ -109,13 +109,11 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class ImageTextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter;
         private ImageView icon;
         private TextView title;
 
         public ImageTextHolder(View view) {
             super(view);
-            this.adapter = MenuAdapter.this;
             this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
             this.title = (TextView)view.findViewById(R.id.menu_row_title);
         }
@@ -128,14 +126,12 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class ImageTwoTextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter2;
         private ImageView icon;
         private TextView subtitle;
         private TextView title;
 
         public ImageTwoTextHolder(View view) {
             super(view);
-            this.adapter2 = MenuAdapter.this;
             this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
             this.title = (TextView)view.findViewById(R.id.menu_row_title);
             this.subtitle = (TextView)view.findViewById(R.id.menu_row_subtitle);
@@ -150,11 +146,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class EmptyHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter3;
-
         public EmptyHolder(View view) {
             super(view);
-            this.adapter3 = MenuAdapter.this;
         }
 
         @Override
@@ -163,12 +156,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class TextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter4;
         private TextView label;
 
         public TextHolder(View view) {
             super(view);
-            this.adapter4 = MenuAdapter.this;
             this.label = (TextView)view.findViewById(R.id.menu_row_label);
         }
 
