@@ -12,10 +12,10 @@ import java.util.ArrayList;
  */
 public final class RewardGiftBarcodeRunnable implements Runnable {
     private RewardGiftFragment fragment;
-    private ArrayList giftList;
+    private ArrayList<RewardPointGiftList> giftList;
     private int position;
 
-    RewardGiftBarcodeRunnable(RewardGiftFragment fragment, ArrayList giftList, int position) {
+    RewardGiftBarcodeRunnable(RewardGiftFragment fragment, ArrayList<RewardPointGiftList> giftList, int position) {
         this.fragment = fragment;
         this.giftList = giftList;
         this.position = position;
@@ -25,6 +25,6 @@ public final class RewardGiftBarcodeRunnable implements Runnable {
     public final void run() {
         Analytics.trackEvent(this.fragment.getString(R.string.ga_member_category_ui_action), this.fragment.getString(R.string.ga_action_reward_point), this.fragment.getString(R.string.ga_label_reward_gift_barcode));
         FragmentActivity activity = this.fragment.getActivity();
-        FbPostActionDialog.showGiftBarcode(activity, ((RewardPointGiftList)this.giftList.get(this.position)).getName(), ((RewardPointGiftList)this.giftList.get(this.position)).getImageUrl(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCode(), ((RewardPointGiftList)this.giftList.get(this.position)).getBarCodeTypeDef());
+        FbPostActionDialog.showGiftBarcode(activity, this.giftList.get(this.position).getName(), this.giftList.get(this.position).getImageUrl(), this.giftList.get(this.position).getBarCode(), this.giftList.get(this.position).getBarCodeTypeDef());
     }
 }
