@@ -189,10 +189,10 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
             {
                 if (point <= currentPoint)
                 {
-                    items.add(new PointCellItem(point, true, true, new StepRunnable(this, point), pointGiftLists));
+                    items.add(new PointCellItem(point, true, true, new ShowPointGiftsRunnable(this, point), pointGiftLists));
                 } else
                 {
-                    items.add(new PointCellItem(point, false, true, new StepRunnable(this, point), pointGiftLists));
+                    items.add(new PointCellItem(point, false, true, new ShowPointGiftsRunnable(this, point), pointGiftLists));
                 }
             }
         }

@@ -3,17 +3,17 @@ package app.ui;
 /**
  * A gift cell of the point grid: keeps its point, so a later run opens the gifts of that point.
  */
-final class StepRunnable implements Runnable {
-    private int index;
+final class ShowPointGiftsRunnable implements Runnable {
+    private int point;
     private RewardPointGiftFragment target;
 
-    StepRunnable(RewardPointGiftFragment target, int index) {
+    ShowPointGiftsRunnable(RewardPointGiftFragment target, int point) {
         this.target = target;
-        this.index = index;
+        this.point = point;
     }
 
     @Override
     public final void run() {
-        RewardPointGiftFragment.showGiftsForPoint(this.target, this.index);
+        RewardPointGiftFragment.showGiftsForPoint(this.target, this.point);
     }
 }
