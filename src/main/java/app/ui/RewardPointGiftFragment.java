@@ -106,7 +106,7 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
         footerLayout.setOnClickListener(this);
         // Assumes the gift list is non-empty, since get(0) throws otherwise. Example: with 30
         // points and a first gift at 40, the footer is disabled and shows 10.
-        if ((memberDatum.getMemberRewardPoint() >= ((RewardPointGiftList)detail.getRewardPointGiftLists().get(0)).getPoint()))
+        if ((memberDatum.getMemberRewardPoint() >= detail.getRewardPointGiftLists().get(0).getPoint()))
         {
             redeemText.setText("\u9580\u5e02\u514c\u63db\u8d08\u54c1");
             footerLayout.setClickable(true);
@@ -118,7 +118,7 @@ public class RewardPointGiftFragment extends BaseRequestFragment3 implements Vie
             // This branch runs only when the member is short of the first gift, so the formatted
             // difference is always positive.
             redeemText.setText(ShopApplication.getInstance().getString(R.string.reward_point_redeem_missing, new Object[] {
-                Integer.valueOf(((RewardPointGiftList)detail.getRewardPointGiftLists().get(0)).getPoint() - memberDatum.getMemberRewardPoint())
+                Integer.valueOf(detail.getRewardPointGiftLists().get(0).getPoint() - memberDatum.getMemberRewardPoint())
             }));
             getResources();
             footerLayout.setBackgroundColor(-1710619);
