@@ -7,7 +7,7 @@ import android.view.View;
  * The member zone's open-card present, routed by its SourceType: a coupon opens the coupon page,
  * the decoded type opens the e-coupon page, and anything else asks to update the app.
  */
-final class SourceRedirectClickListener implements android.view.View.OnClickListener {
+final class SourceRedirectClickListener implements View.OnClickListener {
 
     private static final byte[] ENCODED_BYTES = {41, 65, -44, -53, -21, 25, -13, -24, -20, -20};
 
