@@ -216,7 +216,7 @@ public class GeofenceIntentService extends IntentService
                             notificationHelper.builder.setContentText(geoName);
                             notificationHelper.builder.setContentIntent(pendingIntent);
                             notificationHelper.builder.setTicker(modelToNotify.getGeoName());
-                            notificationHelper.builder.setContentTitle(getString(2131230837));
+                            notificationHelper.builder.setContentTitle(getString(R.string.notification_title));
                             notificationHelper.builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                             // The notification is posted under a fixed ID, so each new one
                             // replaces the previous one instead of stacking.

@@ -195,7 +195,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-            builder.setTitle(2131231514);
+            builder.setTitle(R.string.referee_employee_confirm_title);
             ShopApplication.getInstance();
             String temp = this.locationName + "\n" + employeeName;
             PlainText trace = new PlainText(temp);
@@ -207,7 +207,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
             // The positive button sends the insert. The negative button rebuilds the adapter so
             // the list is shown again.
             builder.setPositiveButton(R.string.ok, new EmployeeSelectClickListener(this, employeeId));
-            builder.setNegativeButton(2131231513, new DismissClickListener(this));
+            builder.setNegativeButton(R.string.referee_employee_reselect, new DismissClickListener(this));
             builder.setCancelable(false);
             builder.show();
         }
@@ -220,7 +220,7 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
     private void showError(String errorMessage)
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
-        builder.setTitle(2131231506);
+        builder.setTitle(R.string.referee_employee_error_title);
         builder.setMessage(errorMessage);
         builder.setPositiveButton(R.string.ok, new ConfirmInsertClickListener(this));
         builder.setCancelable(false);
