@@ -239,18 +239,17 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     }
 
     /**
-     * 4 is View.INVISIBLE and 0 is View.VISIBLE. A state other than "success" or "fail" only hides
-     * the hint and progress.
+     * A state other than "success" or "fail" only hides the hint and progress.
      */
     private void showState(String state) {
-        this.hintText.setVisibility(4);
-        this.progressView.setVisibility(4);
+        this.hintText.setVisibility(View.INVISIBLE);
+        this.progressView.setVisibility(View.INVISIBLE);
         if (state.equals("success")) {
-            this.successImage.setVisibility(0);
-            this.confirmButton.setVisibility(0);
+            this.successImage.setVisibility(View.VISIBLE);
+            this.confirmButton.setVisibility(View.VISIBLE);
         } else if (state.equals("fail")) {
-            this.failImage.setVisibility(0);
-            this.failText.setVisibility(0);
+            this.failImage.setVisibility(View.VISIBLE);
+            this.failText.setVisibility(View.VISIBLE);
         }
 
     }
