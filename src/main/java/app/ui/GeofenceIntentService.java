@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -222,7 +223,7 @@ public class GeofenceIntentService extends IntentService
                             // replaces the previous one instead of stacking.
                             Notification notification = notificationHelper.builder.build();
 
-                            ((NotificationManager) getSystemService("notification"))
+                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                                     .notify(134217728, notification);
                         }
                     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -145,7 +146,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
             if (BeaconManager.getInstanceForApplication(this.getActivity()).checkAvailability()) {
                 this.startRangingTimer();
             } else {
-                Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 this.startActivityForResult(enableBtIntent, 0);
             }
         } catch (RuntimeException e) {
