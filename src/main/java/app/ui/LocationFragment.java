@@ -234,14 +234,14 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
             // Branch order matters: 0/0 is checked first, and type 3 loads only with storeId 0.
             // Other combinations send only the 11000 request.
             if(this.storeId == 0 && this.storeType == 0) {
-                loadCurrentLocation(false);
+                loadNearbyList(false);
             } else if(this.storeType == 2) {
-                this.loadNearbyPage(this.offset, 100, false);
+                this.loadAreaPage(this.offset, 100, false);
             } else if(this.storeType == 1) {
-                this.loadStoreTypePage(this.offset, 100, false);
+                this.loadCityPage(this.offset, 100, false);
 
             } else if(this.storeId == 0 && this.storeType == 3) {
-                loadStoreInfo(false);
+                loadOverseaList(false);
             }
 
         }
@@ -460,7 +460,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
      * Requests a page of 100 starting at offset, then advances this.offset by 100 whatever the
      * reply.
      */
-    private void loadNearbyPage(int offset, int count, boolean isSwipe) {
+    private void loadAreaPage(int offset, int count, boolean isSwipe) {
         if(isSwipe) {
             Request shopsRequest = NotifyActionFactory.createAreaStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRefreshRequest(shopsRequest);
@@ -473,7 +473,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         this.offset += 100;
     }
 
-    private void loadStoreTypePage(int offset, int count, boolean isSwipe) {
+    private void loadCityPage(int offset, int count, boolean isSwipe) {
         if(isSwipe) {
             Request shopsRequest = NotifyActionFactory.createCityStoresRequest(this.shopId, this.storeId, offset, 100);
             this.sendRefreshRequest(shopsRequest);
@@ -485,7 +485,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         this.offset += 100;
     }
 
-    private void loadCurrentLocation(boolean isSwipe) {
+    private void loadNearbyList(boolean isSwipe) {
         Request storeRequest;
         if(isSwipe) {
             if(this.locationHelper.getLastLocation() == null) {
@@ -506,7 +506,7 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
 
     }
 
-    private void loadStoreInfo(boolean isSwipe) {
+    private void loadOverseaList(boolean isSwipe) {
         if(isSwipe) {
             int shopId = this.shopId;
             Request shopRequest = new Request(11003);
@@ -538,13 +538,13 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
         // The city/area list goes through sendRequest, not the refresh path.
         this.sendRequest(shopRequest);
         if(this.storeId == 0 && this.storeType == 0) {
-            this.loadCurrentLocation(true);
+            this.loadNearbyList(true);
         } else if(this.storeType == 2) {
-            this.loadNearbyPage(0, 100, true);
+            this.loadAreaPage(0, 100, true);
         } else if(this.storeType == 1) {
-            this.loadStoreTypePage(0, 100, true);
+            this.loadCityPage(0, 100, true);
         } else if (this.storeId == 0 && this.storeType == 3) {
-            loadStoreInfo(true);
+            loadOverseaList(true);
         }
 
     }
@@ -559,9 +559,9 @@ public class LocationFragment extends BaseRequestFragment3 implements PagingScro
 
         // Only the city and area lists page; the nearby and overseas lists load once.
         if(this.storeType == 2) {
-            this.loadNearbyPage(this.offset, 100, false);
+            this.loadAreaPage(this.offset, 100, false);
         } else if(this.storeType == 1) {
-            this.loadStoreTypePage(this.offset, 100, false);
+            this.loadCityPage(this.offset, 100, false);
         }
 
     }
