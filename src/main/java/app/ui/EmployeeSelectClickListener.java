@@ -11,12 +11,12 @@ import com.foxykeep.datadroid.requestmanager.Request;
 final class EmployeeSelectClickListener implements DialogInterface.OnClickListener
 {
     private RefereeEmployeeFragment fragment;
-    private int employeeIndex;
+    private int employeeId;
 
-    EmployeeSelectClickListener(RefereeEmployeeFragment fragment, int employeeIndex)
+    EmployeeSelectClickListener(RefereeEmployeeFragment fragment, int employeeId)
     {
         this.fragment = fragment;
-        this.employeeIndex = employeeIndex;
+        this.employeeId = employeeId;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class EmployeeSelectClickListener implements DialogInterface.OnClickListen
         // The guid is null if it was never stored.
         String guid = fragment.getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.app.guid", (String)null);
 
-        Request request = NotifyActionFactory.createEmployeeRequest(guid, fragment.locationId, String.valueOf(employeeIndex), PrefsFactory.Prefs.getBoolean("newrefereelogin", fragment.preferences.preferences));
+        Request request = NotifyActionFactory.createEmployeeRequest(guid, fragment.locationId, String.valueOf(employeeId), PrefsFactory.Prefs.getBoolean("newrefereelogin", fragment.preferences.preferences));
 
         fragment.executeRequest(request);
     }
