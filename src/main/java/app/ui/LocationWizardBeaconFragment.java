@@ -65,7 +65,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
      */
     boolean beaconInfoValid = false;
     private boolean slidingMenuOpen;
-    private BeaconConfirmClickListener retryClickListener = new BeaconConfirmClickListener(this);
+    private BeaconConfirmClickListener confirmClickListener = new BeaconConfirmClickListener(this);
 
     private static final int whiteColor = Color.parseColor("#FFFFFF");
     private static final long scanPeriod = 5000L;
@@ -194,7 +194,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         if (bluetoothEvent.getCurrentStatus().equals("bluetoothIsConnect")) {
             this.connected = true;
             this.showState("success");
-            this.confirmButton.setOnClickListener(this.retryClickListener);
+            this.confirmButton.setOnClickListener(this.confirmClickListener);
         } else if (bluetoothEvent.getCurrentStatus().equals("bluetoothIsDisconnect")) {
             try {
                 this.beaconManager.stopRangingBeaconsInRegion(this.beaconRegion);
