@@ -82,7 +82,7 @@ public class BeaconActivity extends BaseRequestActivity implements BeaconConsume
             String message = ApiCode.API0001.toString().equals(answer.getReturnCode())
                     ? getString(R.string.beacon_coupon_redeemed) : answer.Message;
             new AlertDialog.Builder(this).setMessage(message)
-                    .setPositiveButton(R.string.ok, new FinishOnClickListener2(this)).setCancelable(false).show();
+                    .setPositiveButton(R.string.ok, new FinishBeaconClickListener(this)).setCancelable(false).show();
         }
     }
 }

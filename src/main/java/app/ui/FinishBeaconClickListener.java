@@ -2,11 +2,11 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-public final class FinishOnClickListener2 implements DialogInterface.OnClickListener
+public final class FinishBeaconClickListener implements DialogInterface.OnClickListener
 {
     private BeaconActivity activity;
     
-    FinishOnClickListener2(BeaconActivity beaconActivity)
+    FinishBeaconClickListener(BeaconActivity beaconActivity)
     {
         this.activity = beaconActivity;
     }
