@@ -12,9 +12,6 @@ final class BarcodeLocationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.getContext();
-        fragment.getContext();
-        fragment.getContext();
         // Only records a tracking event. The tap causes no navigation and no view change.
         Analytics.trackEvent("ui_action", "location_member", "barcode點擊偵測");
     }

@@ -100,12 +100,9 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         this.failImage = (ImageView)view.findViewById(R.id.fail_image);
         this.progressView = (ProgressBar)view.findViewById(R.id.bluetooth_progressbar);
 
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         ViewPagerHelper.setBackgroundColor(confirmButton, -1144158);
 
         View midTextBackground = view.findViewById(R.id.mid_text_background);
-        ShopApplication.getAppResources();
         ViewPagerHelper.setBackgroundColor(midTextBackground, -1144158);
 
         GradientDrawable shape = new GradientDrawable();

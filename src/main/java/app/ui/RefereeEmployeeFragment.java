@@ -196,7 +196,6 @@ public class RefereeEmployeeFragment extends BaseFragment implements AdapterView
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
             builder.setTitle(R.string.referee_employee_confirm_title);
-            ShopApplication.getInstance();
             String temp = this.locationName + "\n" + employeeName;
             PlainText trace = new PlainText(temp);
             // The location and employee name are set with a size value of 20 below the fixed

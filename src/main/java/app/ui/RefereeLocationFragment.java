@@ -341,7 +341,6 @@ public class RefereeLocationFragment extends BaseFragment implements AdapterView
                 pendingPosition = pos;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.getActivity());
                 builder.setTitle(R.string.referred_store_title);
-                ShopApplication.getInstance();
                 PlainText plainText = new PlainText(locationName);
                 // The location name is shown at size 20 below the fixed message text.
                 SizeSpan sizeSpan = new SizeSpan(plainText, 20);
