@@ -38,8 +38,6 @@ final class BeaconCouponRunnable implements Runnable
                 // Read again for each beacon. Every matching beacon in range sends its own request
                 // with the current text.
                 String couponCode = owner.activity.couponCodeView.getText().toString();
-                int shopId = owner.activity.shopId;
-                int zoneId = owner.activity.zoneId;
                 if (beaconUuid.equals("0B50238D-D3EF-4586-B3A0-12B31B3B3077"))
                 {
                     String distanceName = BeaconUtils.getProximity(beacon.getDistance());
