@@ -9,7 +9,7 @@ import java.util.Comparator;
 /**
  * Orders RefereeLocationListInfo rows by straight-line distance from an origin, nearest first.
  */
-public final class DistanceComparator implements Comparator {
+public final class DistanceComparator implements Comparator<RefereeLocationListInfo> {
 
     /**
      * Origin used by the no-argument constructor.
@@ -30,9 +30,7 @@ public final class DistanceComparator implements Comparator {
     private Coordinate origin;
 
     @Override
-    public final int compare(Object itemA, Object itemB) {
-        RefereeLocationListInfo locationA = (RefereeLocationListInfo) itemA;
-        RefereeLocationListInfo locationB = (RefereeLocationListInfo) itemB;
+    public final int compare(RefereeLocationListInfo locationA, RefereeLocationListInfo locationB) {
         double latA = Double.parseDouble(locationA.Latitude);
         double lonA = Double.parseDouble(locationA.Longitude);
         Location pointA = new Location("gps");
