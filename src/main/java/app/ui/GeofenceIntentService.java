@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -216,13 +217,13 @@ public class GeofenceIntentService extends IntentService
                             notificationHelper.builder.setContentText(geoName);
                             notificationHelper.builder.setContentIntent(pendingIntent);
                             notificationHelper.builder.setTicker(modelToNotify.getGeoName());
-                            notificationHelper.builder.setContentTitle(getString(2131230837));
+                            notificationHelper.builder.setContentTitle(getString(R.string.notification_title));
                             notificationHelper.builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
                             // The notification is posted under a fixed ID, so each new one
                             // replaces the previous one instead of stacking.
                             Notification notification = notificationHelper.builder.build();
 
-                            ((NotificationManager) getSystemService("notification"))
+                            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE))
                                     .notify(134217728, notification);
                         }
                     }

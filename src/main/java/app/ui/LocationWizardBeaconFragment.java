@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -64,7 +65,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
      */
     boolean beaconInfoValid = false;
     private boolean slidingMenuOpen;
-    private BeaconConfirmClickListener retryClickListener = new BeaconConfirmClickListener(this);
+    private BeaconConfirmClickListener confirmClickListener = new BeaconConfirmClickListener(this);
 
     private static final int whiteColor = Color.parseColor("#FFFFFF");
     private static final long scanPeriod = 5000L;
@@ -99,12 +100,9 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         this.failImage = (ImageView)view.findViewById(R.id.fail_image);
         this.progressView = (ProgressBar)view.findViewById(R.id.bluetooth_progressbar);
 
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         ViewPagerHelper.setBackgroundColor(confirmButton, -1144158);
 
         View midTextBackground = view.findViewById(R.id.mid_text_background);
-        ShopApplication.getAppResources();
         ViewPagerHelper.setBackgroundColor(midTextBackground, -1144158);
 
         GradientDrawable shape = new GradientDrawable();
@@ -145,7 +143,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
             if (BeaconManager.getInstanceForApplication(this.getActivity()).checkAvailability()) {
                 this.startRangingTimer();
             } else {
-                Intent enableBtIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
+                Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 this.startActivityForResult(enableBtIntent, 0);
             }
         } catch (RuntimeException e) {
@@ -193,7 +191,7 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
         if (bluetoothEvent.getCurrentStatus().equals("bluetoothIsConnect")) {
             this.connected = true;
             this.showState("success");
-            this.confirmButton.setOnClickListener(this.retryClickListener);
+            this.confirmButton.setOnClickListener(this.confirmClickListener);
         } else if (bluetoothEvent.getCurrentStatus().equals("bluetoothIsDisconnect")) {
             try {
                 this.beaconManager.stopRangingBeaconsInRegion(this.beaconRegion);
@@ -239,18 +237,17 @@ public class LocationWizardBeaconFragment extends BaseFragment implements Beacon
     }
 
     /**
-     * 4 is View.INVISIBLE and 0 is View.VISIBLE. A state other than "success" or "fail" only hides
-     * the hint and progress.
+     * A state other than "success" or "fail" only hides the hint and progress.
      */
     private void showState(String state) {
-        this.hintText.setVisibility(4);
-        this.progressView.setVisibility(4);
+        this.hintText.setVisibility(View.INVISIBLE);
+        this.progressView.setVisibility(View.INVISIBLE);
         if (state.equals("success")) {
-            this.successImage.setVisibility(0);
-            this.confirmButton.setVisibility(0);
+            this.successImage.setVisibility(View.VISIBLE);
+            this.confirmButton.setVisibility(View.VISIBLE);
         } else if (state.equals("fail")) {
-            this.failImage.setVisibility(0);
-            this.failText.setVisibility(0);
+            this.failImage.setVisibility(View.VISIBLE);
+            this.failText.setVisibility(View.VISIBLE);
         }
 
     }

@@ -29,32 +29,32 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Object holder;
+        RecyclerView.ViewHolder holder;
         View view;
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Type 0 is the checkbox row, 1 text only, 2 icon with title and subtitle, 3 icon with
         // title, and anything else an empty row.
         switch(viewType) {
             case 0:
-                view = inflater.inflate(2130903304, parent, false);
+                view = inflater.inflate(R.layout.menu_row_checkbox, parent, false);
                 holder = new CheckBoxHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 1:
-                view = inflater.inflate(2130903308, parent, false);
+                view = inflater.inflate(R.layout.menu_row_text, parent, false);
                 holder = new TextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 2:
-                view = inflater.inflate(2130903307, parent, false);
+                view = inflater.inflate(R.layout.menu_row_image_two_text, parent, false);
                 holder = new ImageTwoTextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             case 3:
-                view = inflater.inflate(2130903306, parent, false);
+                view = inflater.inflate(R.layout.menu_row_image_text, parent, false);
                 holder = new ImageTextHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
             default:
-                view = inflater.inflate(2130903305, parent, false);
+                view = inflater.inflate(R.layout.menu_row_empty, parent, false);
                 holder = new EmptyHolder(view);
-                return (RecyclerView.ViewHolder)holder;
+                return holder;
         }
     }
 
@@ -98,7 +98,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if(position >= this.adapter.items.size()) {
                 return;
             } else {
-                Runnable action = ((MenuItem2)this.adapter.items.get(this.getPosition())).getAction();
+                Runnable action = this.adapter.items.get(this.getPosition()).getAction();
                 // Items with a null action, such as EmptyMenuItem, ignore clicks.
                 if(action != null) {
                     action.run();
@@ -109,15 +109,13 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class ImageTextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter;
         private ImageView icon;
         private TextView title;
 
         public ImageTextHolder(View view) {
             super(view);
-            this.adapter = MenuAdapter.this;
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
         }
 
         @Override
@@ -128,17 +126,15 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class ImageTwoTextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter2;
         private ImageView icon;
         private TextView subtitle;
         private TextView title;
 
         public ImageTwoTextHolder(View view) {
             super(view);
-            this.adapter2 = MenuAdapter.this;
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
-            this.subtitle = (TextView)view.findViewById(2131690310);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
+            this.subtitle = (TextView)view.findViewById(R.id.menu_row_subtitle);
         }
 
         @Override
@@ -150,11 +146,8 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class EmptyHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter3;
-
         public EmptyHolder(View view) {
             super(view);
-            this.adapter3 = MenuAdapter.this;
         }
 
         @Override
@@ -163,13 +156,11 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     final class TextHolder extends MenuAdapter.BaseHolder {
-        private MenuAdapter adapter4;
         private TextView label;
 
         public TextHolder(View view) {
             super(view);
-            this.adapter4 = MenuAdapter.this;
-            this.label = (TextView)view.findViewById(2131690311);
+            this.label = (TextView)view.findViewById(R.id.menu_row_label);
         }
 
         @Override
@@ -186,10 +177,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public CheckBoxHolder(View view) {
             super(view);
-            this.icon = (ImageView)view.findViewById(2131690307);
-            this.title = (TextView)view.findViewById(2131690309);
-            this.subtitle = (TextView)view.findViewById(2131690310);
-            this.checkBox = (CheckBox)view.findViewById(2131690308);
+            this.icon = (ImageView)view.findViewById(R.id.menu_row_icon);
+            this.title = (TextView)view.findViewById(R.id.menu_row_title);
+            this.subtitle = (TextView)view.findViewById(R.id.menu_row_subtitle);
+            this.checkBox = (CheckBox)view.findViewById(R.id.menu_row_checkbox);
             // The checkbox takes no clicks itself, so a tap anywhere on the row reaches the row
             // listener. Its shown state comes only from bind.
             this.checkBox.setClickable(false);
