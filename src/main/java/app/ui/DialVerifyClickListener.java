@@ -64,7 +64,7 @@ final class DialVerifyClickListener implements View.OnClickListener
             Context context = this.host.activity;
             String string = this.host.activity.getString(R.string.login_checksum_verify_tip_without_dial, this.host.dialNumber);
             DialogInterface.OnClickListener onClickListener = new VerifyCallDialogListener(this);
-            DialogInterface.OnClickListener cancelClickListener = new DismissClickListener3(this);
+            DialogInterface.OnClickListener cancelClickListener = new DialAlertDismissListener(this);
             String okMessage = context.getString(R.string.login_checksum_verify_completed);
             String cancelMessage = context.getString(R.string.login_checksum_verify_cancel);
             AlertDialogHelper.showAlertDialog(context, "", string, okMessage, cancelMessage, onClickListener,

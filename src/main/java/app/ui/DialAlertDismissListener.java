@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancel handler for the no-dial alert: it only closes the dialog and never reads owner.
  */
-public final class DismissClickListener3 implements DialogInterface.OnClickListener
+public final class DialAlertDismissListener implements DialogInterface.OnClickListener
 {
     private DialVerifyClickListener owner;
 
-    DismissClickListener3(DialVerifyClickListener dialVerifyClickListener)
+    DialAlertDismissListener(DialVerifyClickListener dialVerifyClickListener)
     {
         this.owner = dialVerifyClickListener;
     }
