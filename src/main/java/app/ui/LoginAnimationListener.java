@@ -28,6 +28,6 @@ final class LoginAnimationListener extends AnimatorListenerAdapter {
                 this.owner.activity.getString(
                         R.string.login_process_retry),
                 new DismissDialogClickListener(this.owner),
-                new RetryClickListener3(this));
+                new ResendSmsClickListener(this));
     }
 }

@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Retry button for the SMS step. It dismisses the dialog and resends to the owner's cell phone
  * with the same verify type.
  */
-final class RetryClickListener3 implements DialogInterface.OnClickListener {
+final class ResendSmsClickListener implements DialogInterface.OnClickListener {
 
     private LoginAnimationListener listener;
 
-    RetryClickListener3(LoginAnimationListener listener) {
+    ResendSmsClickListener(LoginAnimationListener listener) {
         this.listener = listener;
     }
 
