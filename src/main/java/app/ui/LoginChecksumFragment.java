@@ -30,11 +30,11 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	 * countdown starts at 15 (15 * 1000 / 1000). This Handler runs dialTimeoutTask, which is
 	 * posted once from onCreate.
 	 */
-	timer     resendTimer = new timer(15 * 1000);
+	CountdownHandler     resendTimer = new CountdownHandler(15 * 1000);
 	/**
 	 * countdown starts at 30. Reset to that value in showWarning. Runs smsCountdownTask.
 	 */
-	timer     smsCountdownTimer = new timer(30 * 1000);
+	CountdownHandler     smsCountdownTimer = new CountdownHandler(30 * 1000);
 	private DialTimeoutTask    dialTimeoutTask = new DialTimeoutTask(this);
     private SmsCountdownTask    smsCountdownTask = new SmsCountdownTask(this);
 	String    pageName;
@@ -69,12 +69,12 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	 * 30. The no-argument Handler constructor binds it to the Looper of the thread that builds the
 	 * fragment, so posted tasks run on that thread.
 	 */
-	static final class timer extends Handler {
+	static final class CountdownHandler extends Handler {
 
 		int millis;
 		int countdown;
 
-		public timer(int millis) {
+		public CountdownHandler(int millis) {
 			this.millis = millis;
 
 			countdown = this.millis / 1000;

@@ -13,7 +13,7 @@ final class SmsCountdownTask implements Runnable {
 
     @Override
     public void run() {
-        LoginChecksumFragment.timer timer = fragment.smsCountdownTimer;
+        LoginChecksumFragment.CountdownHandler timer = fragment.smsCountdownTimer;
         if (timer.countdown > 0) {
             fragment.resendButton.setText(fragment.getString(R.string.login_checksum_resend_countdown, timer.countdown));
             timer.tick();
