@@ -13,9 +13,9 @@ final class DialTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.resendTimer.countdown > 0) {
-            fragment.resendTimer.tick();
-            fragment.resendTimer.postDelayed(this, 1000);
+        if (fragment.dialTimeoutTimer.countdown > 0) {
+            fragment.dialTimeoutTimer.tick();
+            fragment.dialTimeoutTimer.postDelayed(this, 1000);
         } else {
             fragment.noReceiveSmsText.setEnabled(true);
             fragment.showTag(fragment.getString(R.string.login_dial_verify_number));

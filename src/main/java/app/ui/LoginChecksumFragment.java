@@ -30,7 +30,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	 * countdown starts at 15 (15 * 1000 / 1000). This Handler runs dialTimeoutTask, which is
 	 * posted once from onCreate.
 	 */
-	CountdownHandler     resendTimer = new CountdownHandler(15 * 1000);
+	CountdownHandler     dialTimeoutTimer = new CountdownHandler(15 * 1000);
 	/**
 	 * countdown starts at 30. Reset to that value in showWarning. Runs smsCountdownTask.
 	 */
@@ -176,7 +176,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 		pageTracker = new PageTracker(activity);
 
 		// Starts the dial timeout task once per creation, not once per resume.
-		resendTimer.post(dialTimeoutTask);
+		dialTimeoutTimer.post(dialTimeoutTask);
 	}
 
 	@Override
@@ -450,8 +450,8 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
         // later use of either timer throws.
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
 		smsCountdownTimer = null;
-		resendTimer.removeCallbacks(dialTimeoutTask);
-		resendTimer = null;
+		dialTimeoutTimer.removeCallbacks(dialTimeoutTask);
+		dialTimeoutTimer = null;
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 			.hideSoftInputFromWindow(checksumInput.getWindowToken(), 0);
 	}
