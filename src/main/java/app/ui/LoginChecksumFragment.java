@@ -160,7 +160,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isNormalLogin()) {
 			endpoint = new NormalLoginApi();
-			registerEndpoint = new SalePageRequestFactory();
+			registerEndpoint = new VerifyPhoneApi();
 			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isPlatformLogin()) {
 			endpoint = new PlatformLoginApi();

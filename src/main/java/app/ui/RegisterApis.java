@@ -23,7 +23,7 @@ final class RegisterApis {
     static final class Platform implements RequestFactory {
         @Override
         public Request createRequest(String cellPhone, String code, String appVersion) {
-            return new SalePageRequestFactory().createRequest(cellPhone, code, appVersion);
+            return new VerifyPhoneApi().createRequest(cellPhone, code, appVersion);
         }
     }
 }

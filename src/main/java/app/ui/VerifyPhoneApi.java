@@ -2,7 +2,7 @@ package app.ui;
 
 import com.foxykeep.datadroid.requestmanager.Request;
 
-public final class SalePageRequestFactory implements RequestFactory {
+public final class VerifyPhoneApi implements RequestFactory {
 
     @Override
     public final Request createRequest(String phoneNumber, String token, String version) {
