@@ -5,11 +5,11 @@ import com.foxykeep.datadroid.requestmanager.Request;
 public final class VerifyPhoneApi implements RequestFactory {
 
     @Override
-    public final Request createRequest(String phoneNumber, String token, String version) {
+    public final Request createRequest(String phoneNumber, String code, String version) {
         // Sends 428 while a login client is set and -1 otherwise. The name argument is a fixed
         // string.
         return NotifyActionFactory.createVerifyPhoneRequest(phoneNumber,
                 ApiConfig.getInstance().getRequestCode(),
-                "SampleCo", token);
+                "SampleCo", code);
     }
 }
