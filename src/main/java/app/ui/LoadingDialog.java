@@ -387,7 +387,7 @@ public class LoadingDialog extends DialogFragment implements ContentView, Action
     @Override
     public void refresh() {
         ApiRequestHelper requestHelper = new ApiRequestHelper(context, this);
-        requestHelper.vipListener = new VipBenefitsListener(this);
+        requestHelper.vipListener = new MemberRightUrlListener(this);
         requestHelper.authListener = new ThirdPartyAuthCallback(this);
         requestHelper.executeRequest(NotifyActionFactory.createVipBenefitsRequest(shopId()));
         requestHelper.executeRequest(NotifyActionFactory.createThirdPartyAuthRequest(shopId()));

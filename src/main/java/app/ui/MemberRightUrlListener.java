@@ -5,7 +5,7 @@ import com.torlanix.data.model.login.VipMemberBenefitsModel;
 /**
  * Passes the Data of the benefits response on to the loading dialog.
  */
-public final class VipBenefitsListener implements ApiRequestHelper.VipBenefitsListener
+public final class MemberRightUrlListener implements ApiRequestHelper.VipBenefitsListener
 {
 
     //
@@ -16,7 +16,7 @@ public final class VipBenefitsListener implements ApiRequestHelper.VipBenefitsLi
     //
     // Public
     //
-    VipBenefitsListener(LoadingDialog dialog)
+    MemberRightUrlListener(LoadingDialog dialog)
     {
         this.dialog = dialog;
     }
