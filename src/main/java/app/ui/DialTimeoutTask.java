@@ -18,7 +18,7 @@ final class DialTimeoutTask implements Runnable {
             fragment.dialTimeoutTimer.postDelayed(this, 1000);
         } else {
             fragment.noReceiveSmsText.setEnabled(true);
-            fragment.showTag(fragment.getString(R.string.login_dial_verify_number));
+            fragment.enableDial(fragment.getString(R.string.login_dial_verify_number));
         }
     }
 }

@@ -10,7 +10,7 @@ public interface InfoView extends ActionListener {
     void showLink(String link);
     void showText(String data);
     void showMessage(String message);
-    void showTag(String tags);
+    void enableDial(String phoneNumber);
     void showImage(String imageUrl);
     void showError(String message);
     void showWarning(String message);

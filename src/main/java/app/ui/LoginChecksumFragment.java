@@ -380,7 +380,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	}
 
 	@Override
-	public final void showTag(String phoneNumber) {
+	public final void enableDial(String phoneNumber) {
         // dialNumber is kept for the dial button; it is only set here.
         dialNumber = phoneNumber;
         dialVerifyButton.setEnabled(true);
