@@ -44,7 +44,7 @@ public final class ChecksumPresenter implements RequestManager.RequestListener {
             case 624:
                 LoginReturnCode sent = resultData.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
                 if (ApiCode.API0001.name().equals(sent.ReturnCode)) {
-                    view.clearContent();
+                    view.startResendCountdown();
                     view.showContent();
                 } else if (ApiCode.API0003.name().equals(sent.ReturnCode)) {
                     // The day's SMS are used up.

@@ -17,5 +17,5 @@ public interface InfoView extends ActionListener {
     void hideLoading();
     void showEmpty();
     void showSubtitle(String title);
-    void clearContent();
+    void startResendCountdown();
 }

@@ -396,7 +396,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	}
 
 	@Override
-	final public void clearContent() {
+	final public void startResendCountdown() {
         resendButton.setEnabled(false);
         resendButton.setBackgroundResource(R.color.login_btn_disable);
 
@@ -409,7 +409,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
         resendButton.setText(R.string.login_checksum_stop_resend_verify_code);
         resendButton.setEnabled(true);
         resendButton.setBackgroundResource(R.color.login_btn_disable);
-        // Resets the countdown to 30 and drops the pending task, so the next clearContent starts a
+        // Resets the countdown to 30 and drops the pending task, so the next startResendCountdown starts a
         // full 30-second run.
         smsCountdownTimer.countdown = smsCountdownTimer.millis / 1000;
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
