@@ -87,16 +87,16 @@ public final class ChecksumPresenter implements RequestManager.RequestListener {
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
-        view.hideLoading();
+        view.showRequestError();
     }
 
     @Override
     public void onRequestDataError(Request request) {
-        view.hideLoading();
+        view.showRequestError();
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-        view.hideLoading();
+        view.showRequestError();
     }
 }

@@ -14,7 +14,7 @@ public interface InfoView extends ActionListener {
     void showImage(String imageUrl);
     void showError(String message);
     void showWarning(String message);
-    void hideLoading();
+    void showRequestError();
     void showEmpty();
     void showSubtitle(String title);
     void startResendCountdown();

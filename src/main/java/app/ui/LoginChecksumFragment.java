@@ -374,7 +374,7 @@ public class LoginChecksumFragment extends BaseFragment3 implements InfoView {
 	}
 
 	@Override
-	public final void hideLoading() {
+	public final void showRequestError() {
 		// Shows the generic error message through showError.
 		showError(LoadingDialog.getErrorMessage());
 	}
