@@ -38,14 +38,14 @@ final class DialVerifyClickListener implements View.OnClickListener
         // these calls throw SecurityException.
         Context telephonyContext = this.host.activity;
         // Dialing is offered only when the device reports both a device id and a subscriber id
-        boolean b = ((TelephonyManager) telephonyContext.getSystemService("phone")).getDeviceId() != null
-                && ((TelephonyManager) telephonyContext.getSystemService("phone")).getSubscriberId() != null;
+        boolean b = ((TelephonyManager) telephonyContext.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId() != null
+                && ((TelephonyManager) telephonyContext.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId() != null;
         if (b)
         {
             this.host.phoneCalled = true;
             // ACTION_DIAL only fills the number into the dialer and places no call, so no call
             // permission is needed.
-            Intent localIntent = new Intent("android.intent.action.DIAL");
+            Intent localIntent = new Intent(Intent.ACTION_DIAL);
             Uri uri = Uri.parse("tel:" + this.host.dialNumber);
             localIntent.setData(uri);
             this.host.activity.startActivity(localIntent);
@@ -54,7 +54,7 @@ final class DialVerifyClickListener implements View.OnClickListener
             // The keyboard is hidden through the checksum field's window token, so that field must
             // be attached to a window.
             View view1 = this.host.checksumInput;
-            ((InputMethodManager) context.getSystemService("input_method"))
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
                     .hideSoftInputFromWindow(view1.getWindowToken(), 0);
         }
         else
