@@ -117,9 +117,6 @@ public final class ApiRequestHelper implements RequestManager.RequestListener, R
     public void onRequestConnectionError(Request request, int statusCode)
     {
 
-        // The stack trace is created but not used
-        new Throwable().getStackTrace();
-
         // The indicator is dismissed even for untracked requests, because this call comes before
         // the pending check.
         loadingIndicator.onSuccess();
@@ -139,9 +136,6 @@ public final class ApiRequestHelper implements RequestManager.RequestListener, R
     public void onRequestDataError(Request request)
     {
 
-        // The stack trace is created but not used
-        new Throwable().getStackTrace();
-
         loadingIndicator.onSuccess();
 
         if (pendingRequests.contains(request))
@@ -156,9 +150,6 @@ public final class ApiRequestHelper implements RequestManager.RequestListener, R
     @Override
     public void onRequestCustomError(Request request, Bundle resultData)
     {
-
-        // The stack trace is created but not used
-        new Throwable().getStackTrace();
 
         loadingIndicator.onSuccess();
 

@@ -176,7 +176,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestConnectionError(Request request, int statusCode)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {
@@ -189,7 +188,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestDataError(Request request)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {
@@ -202,7 +200,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestCustomError(Request request, Bundle resultData)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {
