@@ -155,17 +155,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     //
     final private boolean isDataReady()
     {
-
-        final ApiConfig config = ApiConfig.getInstance();
-        if(config.apiClient != null) {}
-        String msg = "mIsSaveMemberData : " + isMemberDataSaved +
-                "\n" + "mIsTraceListAvailable: " + isTraceListAvailable +
-                "\n" + "mIsMerge: " + isMerged +
-                "\n" + "mIsSaveMemberData: " + isMemberDataSaved;
-        new Throwable().getStackTrace();
-
-        final ApiConfig config2 = ApiConfig.getInstance();
-        if(config2.apiClient != null) {}
         return isTraceListAvailable && isMerged && isMemberDataSaved;
     }
 
