@@ -62,7 +62,6 @@ public class MaskEditText extends EditText implements
 
     @Override
     public void setText(CharSequence text, BufferType type) {
-        new StringBuilder("settext ").append(text);
         // While focused, the onTextChanged call caused by super.setText replaces rawText with the
         // shown text.
         rawText = text;
