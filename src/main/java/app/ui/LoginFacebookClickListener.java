@@ -44,7 +44,6 @@ final class LoginFacebookClickListener implements View.OnClickListener {
 			loginTypeHolder.loginConfig.startLogin();
 		}
 		ApiConfig apiConfig = LoadingDialog.getApiConfig();
-		LoadingDialog loadingDialog = dialog;
 		if (apiConfig.apiClient != null) {
 			apiConfig.apiClient.connect();
 		}
