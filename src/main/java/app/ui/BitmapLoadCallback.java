@@ -16,7 +16,7 @@ final class BitmapLoadCallback implements BitmapCallback {
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
-        ImageView bannerImageView = (ImageView) target.rootView.findViewById(2131689854);
+        ImageView bannerImageView = (ImageView) target.rootView.findViewById(R.id.info_detail_banner);
 
         final int userScreenWidth = DialogHelper.getScreenWidth();
         final int bitmapWidth = bitmap.getWidth();

@@ -29,26 +29,26 @@ public class InstallmentShopInstallmentFragment extends BaseFragment2 {
 
         // The title is set only while the fragment is attached to its activity.
         if(this.isAdded()) {
-            ActionBarHelper.setTitle(this.activity.getString(2131231275), this.activity);
+            ActionBarHelper.setTitle(this.activity.getString(R.string.installment_title), this.activity);
         }
 
-        View view = inflater.inflate(2130903158, container, false);
-        TextView titleView = (TextView)view.findViewById(2131689856);
+        View view = inflater.inflate(R.layout.fragment_installment, container, false);
+        TextView titleView = (TextView)view.findViewById(R.id.installment_title);
         ShopApplication.getAppResources();
         ShopApplication.getAppResources();
         ViewPagerHelper.setBackgroundColor(titleView, -657931);
-        TextView descriptionView = (TextView)view.findViewById(2131689857);
+        TextView descriptionView = (TextView)view.findViewById(R.id.installment_description);
         // The leading icon shows whether the installment option is available.
         if(this.installmentInfo.isAvailable()) {
-            titleView.setCompoundDrawablesWithIntrinsicBounds(2130837881, 0, 0, 0);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_installment_available, 0, 0, 0);
         }
         else {
-            titleView.setCompoundDrawablesWithIntrinsicBounds(2130837883, 0, 0, 0);
+            titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_installment_unavailable, 0, 0, 0);
         }
 
         // The format takes the month count and then the unit, in that order. It must accept an
         // integer followed by a string.
-        titleView.setText(String.format(this.getString(2131231277), Integer.valueOf(this.installmentInfo.getMonths()), this.installmentInfo.getUnit()));
+        titleView.setText(String.format(this.getString(R.string.installment_months), Integer.valueOf(this.installmentInfo.getMonths()), this.installmentInfo.getUnit()));
         descriptionView.setText(StringHelper.toHtmlList(this.installmentInfo.getDescriptions()));
         return view;
     }

@@ -53,8 +53,8 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             }
             case 2:
             {
-                Analytics.trackScreen(this.dialog.activity.getString(2131231215));
-                ((TextView) this.dialog.window.findViewById(2131690314)).setText(this.dialog.activity.getString(2131230802));
+                Analytics.trackScreen(this.dialog.activity.getString(R.string.ga_screen_name_share_qr));
+                ((TextView) this.dialog.window.findViewById(R.id.share_dialog_title)).setText(this.dialog.activity.getString(R.string.share_qr_code_title));
                 // The QR view replaces the option list inside the same window. 8 is GONE and 0 is
                 // VISIBLE.
                 this.dialog.listView.setVisibility(8);
