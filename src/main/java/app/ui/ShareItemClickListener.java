@@ -55,10 +55,9 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             {
                 Analytics.trackScreen(this.dialog.activity.getString(R.string.ga_screen_name_share_qr));
                 ((TextView) this.dialog.window.findViewById(R.id.share_dialog_title)).setText(this.dialog.activity.getString(R.string.share_qr_code_title));
-                // The QR view replaces the option list inside the same window. 8 is GONE and 0 is
-                // VISIBLE.
-                this.dialog.listView.setVisibility(8);
-                this.dialog.contentLayout.setVisibility(0);
+                // The QR view replaces the option list inside the same window.
+                this.dialog.listView.setVisibility(View.GONE);
+                this.dialog.contentLayout.setVisibility(View.VISIBLE);
                 TextView localTitleView = this.dialog.titleView;
                 ShopApplication.getInstance();
                 localTitleView.setText("DEMO SHOP");
@@ -105,8 +104,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
                 ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService("clipboard");
                 // Copies the same URL that the QR code encodes.
                 localClipboardManager.setPrimaryClip(ClipData.newPlainText("text label", ShareDialog.buildShareUrl()));
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(paramView.getContext(), "複製成功", 1).show();
+                Toast.makeText(paramView.getContext(), "複製成功", Toast.LENGTH_LONG).show();
                 break;
             }
             default:
