@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -34,7 +35,7 @@ public final class ShareDialog
         Activity localActivity = this.activity;
         this.activity.getApplicationContext();
         // Kept so the QR code can be sized from the default display.
-        this.windowManager = (WindowManager) localActivity.getSystemService("window");
+        this.windowManager = (WindowManager) localActivity.getSystemService(Context.WINDOW_SERVICE);
         this.dataProvider = new RefPageFactory.DefaultRefPageFactory();
     }
 

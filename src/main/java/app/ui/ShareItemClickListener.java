@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
@@ -101,7 +102,7 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             }
             case 5:
             {
-                ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService("clipboard");
+                ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the same URL that the QR code encodes.
                 localClipboardManager.setPrimaryClip(ClipData.newPlainText("text label", ShareDialog.buildShareUrl()));
                 Toast.makeText(paramView.getContext(), "複製成功", Toast.LENGTH_LONG).show();
