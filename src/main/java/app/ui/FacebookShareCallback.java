@@ -3,10 +3,10 @@ package app.ui;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-final class FacebookLoginCallback2 implements FacebookCallback {
+final class FacebookShareCallback implements FacebookCallback {
     private ShareContentBuilder builder;
 
-    FacebookLoginCallback2(ShareContentBuilder shareContentBuilder) {
+    FacebookShareCallback(ShareContentBuilder shareContentBuilder) {
         builder = shareContentBuilder;
     }
 
