@@ -214,8 +214,8 @@ public class InfoModuleDetailFragment extends BaseRequestFragment3 {
         if (item.getItemId() != R.id.info_detail_share || detail == null) {
             return super.onOptionsItemSelected(item);
         }
-        RefPageFactory factory = new RefPageFactory.ModelRefPageFactory();
-        factory.setArgument(new RefPageFactory.ModelRefPageFactory.ModelParams(detail, getModuleType().toLowerCase()));
+        RefPageFactory factory = new RefPageFactory.InfomoduleRefPageFactory();
+        factory.setArgument(new RefPageFactory.InfomoduleRefPageFactory.ModelParams(detail, getModuleType().toLowerCase()));
         ShareDialog dialog = new ShareDialog(getActivity());
         dialog.dataProvider = factory;
         dialog.show();

@@ -74,8 +74,8 @@ public abstract class RefPageFactory {
     /**
      * Sale page sharing; argument is passed on unchanged.
      */
-    public static final class ObjectRefPageFactory extends RefPageFactory {
-        public ObjectRefPageFactory() {
+    public static final class SalePageRefPageFactory extends RefPageFactory {
+        public SalePageRefPageFactory() {
             super();
         }
 
@@ -103,8 +103,8 @@ public abstract class RefPageFactory {
     /**
      * Info module sharing; argument is passed to the Infomodule content classes.
      */
-    public static final class ModelRefPageFactory extends RefPageFactory {
-        public ModelRefPageFactory() {
+    public static final class InfomoduleRefPageFactory extends RefPageFactory {
+        public InfomoduleRefPageFactory() {
             super();
         }
 
@@ -147,8 +147,8 @@ public abstract class RefPageFactory {
     /**
      * E-coupon sharing; argument is passed on unchanged.
      */
-    public static final class ListRefPageFactory extends RefPageFactory {
-        public ListRefPageFactory() {
+    public static final class ECouponRefPageFactory extends RefPageFactory {
+        public ECouponRefPageFactory() {
             super();
         }
 

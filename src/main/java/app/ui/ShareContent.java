@@ -227,8 +227,8 @@ public abstract class ShareContent
          */
         public InfomoduleShareContent(Object args) {
             this.helper = new VideoUrlUtil.VideoUrlChecker() ;
-            RefPageFactory.ModelRefPageFactory.ModelParams param;
-            param = (RefPageFactory.ModelRefPageFactory.ModelParams) args;
+            RefPageFactory.InfomoduleRefPageFactory.ModelParams param;
+            param = (RefPageFactory.InfomoduleRefPageFactory.ModelParams) args;
             this.model = param.model;
             this.type = param.label;
             this.formatter = new InfomoduleHelper.DetailReader();
