@@ -17,7 +17,7 @@ final class StringEventCallback implements FeedLoader.Callback {
      * Each tapped link is posted on the event bus as a feed event.
      */
     @Override
-    public final void onMessage(final String order) {
-        EventBus.getDefault().post(new FanPageFeedEvent(order));
+    public final void onMessage(final String link) {
+        EventBus.getDefault().post(new FanPageFeedEvent(link));
     }
 }
