@@ -51,7 +51,7 @@ public final class FanpageViewHolder extends RecyclerView.ViewHolder {
 
     void bindHeader(FBData data) {
         contentText.setText(data.getMessage());
-        FeedLoader.linkify(contentText, new StringEventCallback(this));
+        FeedLoader.linkify(contentText, new FeedLinkCallback(this));
     }
 
     void bindBody(FBData data) {

@@ -5,11 +5,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Opens the links tapped in a post's text, through the event bus.
  */
-final class StringEventCallback implements FeedLoader.Callback {
+final class FeedLinkCallback implements FeedLoader.Callback {
 
     private FanpageViewHolder owner;
 
-    StringEventCallback(final FanpageViewHolder owner) {
+    FeedLinkCallback(final FanpageViewHolder owner) {
         this.owner = owner;
     }
 
