@@ -17,7 +17,7 @@ final class FeedLinkCallback implements FeedLoader.Callback {
      * Each tapped link is posted on the event bus as a feed event.
      */
     @Override
-    public final void onMessage(final String link) {
+    public final void onLinkClicked(final String link) {
         EventBus.getDefault().post(new FanPageFeedEvent(link));
     }
 }

@@ -14,7 +14,7 @@ import java.util.regex.Matcher;
  */
 final class FeedLoader {
     interface Callback {
-        void onMessage(String link);
+        void onLinkClicked(String link);
     }
 
     static void linkify(TextView view, final Callback callback) {
@@ -25,7 +25,7 @@ final class FeedLoader {
             text.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    callback.onMessage(link);
+                    callback.onLinkClicked(link);
                 }
             }, matcher.start(), matcher.end(), 0);
         }
