@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 final class BitmapLoadCallback implements BitmapCallback {
     private InfoModuleDetailAdapter.DetailViewHolder target;
 
-    BitmapLoadCallback(InfoModuleDetailAdapter.DetailViewHolder parentFragment) {
-        this.target = parentFragment;
+    BitmapLoadCallback(InfoModuleDetailAdapter.DetailViewHolder holder) {
+        this.target = holder;
     }
 
     @Override
