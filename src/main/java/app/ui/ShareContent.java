@@ -133,7 +133,7 @@ public abstract class ShareContent
 
         private PhpCouponItem coupon;
         public CouponShareContent(PhpCouponItem coupon) {
-            this.coupon = (PhpCouponItem)coupon;
+            this.coupon = coupon;
         }
         @Override
         public final String getUrl() {
