@@ -10,11 +10,11 @@ import de.greenrobot.event.EventBus;
  * Posts an OPEN action for this fan page on the event bus for a subscriber to handle.
  */
 final class FanpageClickListener implements View.OnClickListener {
-	private FanpageViewHolder fragment;
+	private FanpageViewHolder holder;
 	private FBData fbData;
 
-	FanpageClickListener(FanpageViewHolder fragment, FBData fbData) {
-		this.fragment = fragment;
+	FanpageClickListener(FanpageViewHolder holder, FBData fbData) {
+		this.holder = holder;
 		this.fbData = fbData;
 	}
 

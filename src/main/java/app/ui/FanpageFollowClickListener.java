@@ -10,11 +10,11 @@ import de.greenrobot.event.EventBus;
  * Posts a FOLLOW action for this fan page on the event bus.
  */
 final class FanpageFollowClickListener implements View.OnClickListener {
-	private FanpageViewHolder fragment;
+	private FanpageViewHolder holder;
 	private FBData fbData;
 
-	FanpageFollowClickListener(FanpageViewHolder fanpageFragment, FBData fbData) {
-		this.fragment = fanpageFragment;
+	FanpageFollowClickListener(FanpageViewHolder holder, FBData fbData) {
+		this.holder = holder;
 		this.fbData = fbData;
 	}
 
