@@ -20,8 +20,5 @@ final class FacebookShareCallback implements FacebookCallback {
 
     @Override
     public final void onError(FacebookException facebookexception) {
-        if (facebookexception != null) {
-            facebookexception.getMessage();
-        }
     }
 }

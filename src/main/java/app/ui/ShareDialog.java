@@ -33,7 +33,6 @@ public final class ShareDialog
     {
         this.activity = paramFragmentActivity;
         Activity localActivity = this.activity;
-        this.activity.getApplicationContext();
         // Kept so the QR code can be sized from the default display.
         this.windowManager = (WindowManager) localActivity.getSystemService(Context.WINDOW_SERVICE);
         this.dataProvider = new RefPageFactory.DefaultRefPageFactory();

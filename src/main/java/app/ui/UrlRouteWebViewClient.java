@@ -34,7 +34,6 @@ final class UrlRouteWebViewClient extends WebViewClient {
         try {
             urlRunner.route(linkData.activity, url);
         } catch (Exception e) {
-            e.getMessage();
             Logger.logError("WebView route failed: " + url, e);
             return false;
         }
