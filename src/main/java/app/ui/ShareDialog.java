@@ -32,9 +32,8 @@ public final class ShareDialog
     public ShareDialog(FragmentActivity paramFragmentActivity)
     {
         this.activity = paramFragmentActivity;
-        Activity localActivity = this.activity;
         // Kept so the QR code can be sized from the default display.
-        this.windowManager = (WindowManager) localActivity.getSystemService(Context.WINDOW_SERVICE);
+        this.windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         this.dataProvider = new RefPageFactory.DefaultRefPageFactory();
     }
 
