@@ -10,13 +10,13 @@ import android.widget.RelativeLayout;
 final class BitmapLoadCallback implements BitmapCallback {
     private InfoModuleDetailAdapter.DetailViewHolder target;
 
-    BitmapLoadCallback(InfoModuleDetailAdapter.DetailViewHolder parentFragment) {
-        this.target = parentFragment;
+    BitmapLoadCallback(InfoModuleDetailAdapter.DetailViewHolder holder) {
+        this.target = holder;
     }
 
     @Override
     public final void onBitmapLoaded(Bitmap bitmap) {
-        ImageView bannerImageView = (ImageView) target.rootView.findViewById(2131689854);
+        ImageView bannerImageView = (ImageView) target.rootView.findViewById(R.id.info_detail_banner);
 
         final int userScreenWidth = DialogHelper.getScreenWidth();
         final int bitmapWidth = bitmap.getWidth();

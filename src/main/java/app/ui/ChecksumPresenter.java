@@ -44,7 +44,7 @@ public final class ChecksumPresenter implements RequestManager.RequestListener {
             case 624:
                 LoginReturnCode sent = resultData.getParcelable("com.torlanix.extra.newloginbase.resendVerifyCode");
                 if (ApiCode.API0001.name().equals(sent.ReturnCode)) {
-                    view.clearContent();
+                    view.startResendCountdown();
                     view.showContent();
                 } else if (ApiCode.API0003.name().equals(sent.ReturnCode)) {
                     // The day's SMS are used up.
@@ -87,16 +87,16 @@ public final class ChecksumPresenter implements RequestManager.RequestListener {
 
     @Override
     public void onRequestConnectionError(Request request, int statusCode) {
-        view.hideLoading();
+        view.showRequestError();
     }
 
     @Override
     public void onRequestDataError(Request request) {
-        view.hideLoading();
+        view.showRequestError();
     }
 
     @Override
     public void onRequestCustomError(Request request, Bundle resultData) {
-        view.hideLoading();
+        view.showRequestError();
     }
 }

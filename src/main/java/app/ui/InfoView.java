@@ -10,12 +10,12 @@ public interface InfoView extends ActionListener {
     void showLink(String link);
     void showText(String data);
     void showMessage(String message);
-    void showTag(String tags);
+    void enableDial(String phoneNumber);
     void showImage(String imageUrl);
     void showError(String message);
     void showWarning(String message);
-    void hideLoading();
+    void showRequestError();
     void showEmpty();
     void showSubtitle(String title);
-    void clearContent();
+    void startResendCountdown();
 }

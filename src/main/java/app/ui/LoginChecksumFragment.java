@@ -30,11 +30,11 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 	 * countdown starts at 15 (15 * 1000 / 1000). This Handler runs dialTimeoutTask, which is
 	 * posted once from onCreate.
 	 */
-	timer     resendTimer = new timer(15 * 1000);
+	CountdownHandler     dialTimeoutTimer = new CountdownHandler(15 * 1000);
 	/**
 	 * countdown starts at 30. Reset to that value in showWarning. Runs smsCountdownTask.
 	 */
-	timer     smsCountdownTimer = new timer(30 * 1000);
+	CountdownHandler     smsCountdownTimer = new CountdownHandler(30 * 1000);
 	private DialTimeoutTask    dialTimeoutTask = new DialTimeoutTask(this);
     private SmsCountdownTask    smsCountdownTask = new SmsCountdownTask(this);
 	String    pageName;
@@ -69,12 +69,12 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 	 * 30. The no-argument Handler constructor binds it to the Looper of the thread that builds the
 	 * fragment, so posted tasks run on that thread.
 	 */
-	static final class timer extends Handler {
+	static final class CountdownHandler extends Handler {
 
 		int millis;
 		int countdown;
 
-		public timer(int millis) {
+		public CountdownHandler(int millis) {
 			this.millis = millis;
 
 			countdown = this.millis / 1000;
@@ -160,7 +160,7 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isNormalLogin()) {
 			endpoint = new NormalLoginApi();
-			registerEndpoint = new SalePageRequestFactory();
+			registerEndpoint = new VerifyPhoneApi();
 			checksumEndpoint = new NormalChecksumApi();
 		} else if (loginType.loginConfig != null && loginType.loginConfig.isPlatformLogin()) {
 			endpoint = new PlatformLoginApi();
@@ -176,7 +176,7 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 		pageTracker = new PageTracker(activity);
 
 		// Starts the dial timeout task once per creation, not once per resume.
-		resendTimer.post(dialTimeoutTask);
+		dialTimeoutTimer.post(dialTimeoutTask);
 	}
 
 	@Override
@@ -374,13 +374,13 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 	}
 
 	@Override
-	public final void hideLoading() {
+	public final void showRequestError() {
 		// Shows the generic error message through showError.
 		showError(LoadingDialog.getErrorMessage());
 	}
 
 	@Override
-	public final void showTag(String phoneNumber) {
+	public final void enableDial(String phoneNumber) {
         // dialNumber is kept for the dial button; it is only set here.
         dialNumber = phoneNumber;
         dialVerifyButton.setEnabled(true);
@@ -396,7 +396,7 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
 	}
 
 	@Override
-	final public void clearContent() {
+	final public void startResendCountdown() {
         resendButton.setEnabled(false);
         resendButton.setBackgroundResource(R.color.login_btn_disable);
 
@@ -409,7 +409,7 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
         resendButton.setText(R.string.login_checksum_stop_resend_verify_code);
         resendButton.setEnabled(true);
         resendButton.setBackgroundResource(R.color.login_btn_disable);
-        // Resets the countdown to 30 and drops the pending task, so the next clearContent starts a
+        // Resets the countdown to 30 and drops the pending task, so the next startResendCountdown starts a
         // full 30-second run.
         smsCountdownTimer.countdown = smsCountdownTimer.millis / 1000;
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
@@ -450,8 +450,8 @@ public class LoginChecksumFragment extends BaseNavigationFragment implements Inf
         // later use of either timer throws.
         smsCountdownTimer.removeCallbacks(smsCountdownTask);
 		smsCountdownTimer = null;
-		resendTimer.removeCallbacks(dialTimeoutTask);
-		resendTimer = null;
+		dialTimeoutTimer.removeCallbacks(dialTimeoutTask);
+		dialTimeoutTimer = null;
 		((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE))
 			.hideSoftInputFromWindow(checksumInput.getWindowToken(), 0);
 	}

@@ -155,17 +155,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     //
     final private boolean isDataReady()
     {
-
-        final ApiConfig config = ApiConfig.getInstance();
-        if(config.apiClient != null) {}
-        String msg = "mIsSaveMemberData : " + isMemberDataSaved +
-                "\n" + "mIsTraceListAvailable: " + isTraceListAvailable +
-                "\n" + "mIsMerge: " + isMerged +
-                "\n" + "mIsSaveMemberData: " + isMemberDataSaved;
-        new Throwable().getStackTrace();
-
-        final ApiConfig config2 = ApiConfig.getInstance();
-        if(config2.apiClient != null) {}
         return isTraceListAvailable && isMerged && isMemberDataSaved;
     }
 
@@ -176,7 +165,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestConnectionError(Request request, int statusCode)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {
@@ -189,7 +177,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestDataError(Request request)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {
@@ -202,7 +189,6 @@ public final class MemberDataLoader implements RequestManager.RequestListener, R
     @Override
     public void onRequestCustomError(Request request, Bundle resultData)
     {
-        new Throwable().getStackTrace();
         callback.onSuccess();
         if(pendingRequests.contains(request))
         {

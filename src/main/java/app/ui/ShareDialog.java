@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -31,10 +32,8 @@ public final class ShareDialog
     public ShareDialog(FragmentActivity paramFragmentActivity)
     {
         this.activity = paramFragmentActivity;
-        Activity localActivity = this.activity;
-        this.activity.getApplicationContext();
         // Kept so the QR code can be sized from the default display.
-        this.windowManager = (WindowManager) localActivity.getSystemService("window");
+        this.windowManager = (WindowManager) this.activity.getSystemService(Context.WINDOW_SERVICE);
         this.dataProvider = new RefPageFactory.DefaultRefPageFactory();
     }
 

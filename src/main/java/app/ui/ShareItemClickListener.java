@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.net.Uri;
@@ -53,12 +54,11 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             }
             case 2:
             {
-                Analytics.trackScreen(this.dialog.activity.getString(2131231215));
-                ((TextView) this.dialog.window.findViewById(2131690314)).setText(this.dialog.activity.getString(2131230802));
-                // The QR view replaces the option list inside the same window. 8 is GONE and 0 is
-                // VISIBLE.
-                this.dialog.listView.setVisibility(8);
-                this.dialog.contentLayout.setVisibility(0);
+                Analytics.trackScreen(this.dialog.activity.getString(R.string.ga_screen_name_share_qr));
+                ((TextView) this.dialog.window.findViewById(R.id.share_dialog_title)).setText(this.dialog.activity.getString(R.string.share_qr_code_title));
+                // The QR view replaces the option list inside the same window.
+                this.dialog.listView.setVisibility(View.GONE);
+                this.dialog.contentLayout.setVisibility(View.VISIBLE);
                 TextView localTitleView = this.dialog.titleView;
                 ShopApplication.getInstance();
                 localTitleView.setText("DEMO SHOP");
@@ -102,11 +102,10 @@ final class ShareItemClickListener implements AdapterView.OnItemClickListener
             }
             case 5:
             {
-                ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService("clipboard");
+                ClipboardManager localClipboardManager = (ClipboardManager) this.dialog.activity.getApplicationContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the same URL that the QR code encodes.
                 localClipboardManager.setPrimaryClip(ClipData.newPlainText("text label", ShareDialog.buildShareUrl()));
-                // Duration 1 is Toast.LENGTH_LONG.
-                Toast.makeText(paramView.getContext(), "複製成功", 1).show();
+                Toast.makeText(paramView.getContext(), "複製成功", Toast.LENGTH_LONG).show();
                 break;
             }
             default:

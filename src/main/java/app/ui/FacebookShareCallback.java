@@ -3,10 +3,10 @@ package app.ui;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 
-final class FacebookLoginCallback2 implements FacebookCallback {
+final class FacebookShareCallback implements FacebookCallback {
     private ShareContentBuilder builder;
 
-    FacebookLoginCallback2(ShareContentBuilder shareContentBuilder) {
+    FacebookShareCallback(ShareContentBuilder shareContentBuilder) {
         builder = shareContentBuilder;
     }
 
@@ -20,8 +20,5 @@ final class FacebookLoginCallback2 implements FacebookCallback {
 
     @Override
     public final void onError(FacebookException facebookexception) {
-        if (facebookexception != null) {
-            facebookexception.getMessage();
-        }
     }
 }

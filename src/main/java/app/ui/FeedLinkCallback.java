@@ -5,11 +5,11 @@ import de.greenrobot.event.EventBus;
 /**
  * Opens the links tapped in a post's text, through the event bus.
  */
-final class StringEventCallback implements FeedLoader.Callback {
+final class FeedLinkCallback implements FeedLoader.Callback {
 
     private FanpageViewHolder owner;
 
-    StringEventCallback(final FanpageViewHolder owner) {
+    FeedLinkCallback(final FanpageViewHolder owner) {
         this.owner = owner;
     }
 
@@ -17,7 +17,7 @@ final class StringEventCallback implements FeedLoader.Callback {
      * Each tapped link is posted on the event bus as a feed event.
      */
     @Override
-    public final void onMessage(final String order) {
-        EventBus.getDefault().post(new FanPageFeedEvent(order));
+    public final void onLinkClicked(final String link) {
+        EventBus.getDefault().post(new FanPageFeedEvent(link));
     }
 }
