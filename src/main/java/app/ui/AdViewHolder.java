@@ -31,15 +31,15 @@ public final class AdViewHolder extends BaseRecyclerAdapter.BaseViewHolder imple
 
         String s = infoModuleItemOfficial.MainPicURL;
         if (infoModuleItemOfficial.InfoModuleTypeDesc.toLowerCase().equals(
-                InfoModuleType.ʻ.name().toLowerCase())) {
+                InfoModuleType.IMAGE.name().toLowerCase())) {
             s = "http:" + infoModuleItemOfficial.MainPicURL;
             typeIcon.setImageResource(R.drawable.ic_label_promotion);
         } else {
             if (infoModuleItemOfficial.InfoModuleTypeDesc.toLowerCase().equals(
-                    InfoModuleType.ᐝ.name().toLowerCase())) {
+                    InfoModuleType.VIDEO.name().toLowerCase())) {
                 typeIcon.setImageResource(R.drawable.ic_label_article);
             } else if (infoModuleItemOfficial.InfoModuleTypeDesc.toLowerCase().equals(
-                    InfoModuleType.ʽ.name().toLowerCase())) {
+                    InfoModuleType.LINK.name().toLowerCase())) {
                 typeIcon.setImageResource(R.drawable.ic_label_event);
             }
         }
