@@ -31,15 +31,15 @@ public final class AdItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder i
     public AdItemViewHolder(View view, HomeRecyclerAdapter adapter) {
         super(view, adapter);
         view.setOnClickListener(this);
-        this.thumbnail = (ImageView)view.findViewById(2131689819);
+        this.thumbnail = (ImageView)view.findViewById(R.id.product_image);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10dp becomes pixels for the screen density.
         // For example, at density 2.0 this gives 20 px.
         int leftPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
         int rightPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
-        view.findViewById(2131690234).setPadding(leftPadding, 0, rightPadding, 0);
-        this.titleView = (TextView)view.findViewById(2131689821);
+        view.findViewById(R.id.product_text_area).setPadding(leftPadding, 0, rightPadding, 0);
+        this.titleView = (TextView)view.findViewById(R.id.product_title);
         this.titleView.setSingleLine();
-        this.priceView = (TextView)view.findViewById(2131689824);
+        this.priceView = (TextView)view.findViewById(R.id.product_price);
         ShopApplication.getAppResources();
         this.priceView.setTextColor(-55472);
     }

@@ -77,37 +77,37 @@ public final class BrandingPanel {
         this.root = this.inflater.inflate(parent, null);
 
         // checkbox
-        this.checkBox = (CheckBox) this.root.findViewById(2131689615);
+        this.checkBox = (CheckBox) this.root.findViewById(R.id.brand_checkbox);
         Context ctx = this.checkBox.getContext();
         ShopApplication.getInstance();
         ShopApplication.getInstance();
-        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, 2130837897, -1, -1);
+        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, R.drawable.ic_brand_toggle, -1, -1);
         this.checkBox.setButtonDrawable(drawable);
         this.checkBox.setOnClickListener(new OnClickDelegate(this));
 
-        this.titleView = (TextView) this.root.findViewById(2131689617);
+        this.titleView = (TextView) this.root.findViewById(R.id.brand_title);
         if (this.titleView != null) {
             final Resources res = this.root.getResources();
             final LayerDrawable drawableBg = (LayerDrawable) res
-                    .getDrawable(2130837681);
+                    .getDrawable(R.drawable.brand_title_background);
             final GradientDrawable BGGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690565);
+                    .findDrawableByLayerId(R.id.brand_title_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690566);
+                    .findDrawableByLayerId(R.id.brand_title_color);
             BGGradientDrawable.setColor(-1);
             ShopApplication.getInstance();
             shopMenuBGColorGradientDrawable.setColor(-55472);
             this.titleView.setBackgroundDrawable(drawableBg);
         }
 
-        this.subtitleView = (TextView) this.root.findViewById(2131689618);
+        this.subtitleView = (TextView) this.root.findViewById(R.id.brand_subtitle);
 
         if (this.subtitleView != null) {
             final Resources res = this.root.getResources();
             final LayerDrawable drawableBg = (LayerDrawable) res
-                    .getDrawable(2130837682);
+                    .getDrawable(R.drawable.brand_subtitle_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690567);
+                    .findDrawableByLayerId(R.id.brand_subtitle_color);
             shopMenuBGColorGradientDrawable.setColor(-1);
             this.subtitleView.setBackgroundDrawable(drawableBg);
         }

@@ -14,9 +14,9 @@ final class ContactClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        String str1 = this.fragment.getString(2131231069);
-        String str2 = this.fragment.getString(2131231050);
-        String str3 = this.fragment.getString(2131231164);
+        String str1 = this.fragment.getString(R.string.ga_shop_intro);
+        String str2 = this.fragment.getString(R.string.ga_action_tab_click);
+        String str3 = this.fragment.getString(R.string.ga_label_home_tab);
         Analytics.sendEvent(str1, str2, str3);
     }
 }

@@ -43,7 +43,7 @@ public class HomeListItem implements ItemData {
         public BannerViewHolder(View itemView) {
             super(itemView);
             // The layout must place its carousel under this id.
-            this.banner = (BannerView) itemView.findViewById(2131690155);
+            this.banner = (BannerView) itemView.findViewById(R.id.home_banner);
         }
     }
 

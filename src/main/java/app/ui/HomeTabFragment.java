@@ -70,15 +70,15 @@ public class HomeTabFragment extends BaseFragment
     @TargetApi(11)
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        View localView1 = paramLayoutInflater.inflate(2130903319, paramViewGroup, false);
-        this.navigatorView = (NavigatorBar)localView1.findViewById(2131690220);
-        HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(2131690222);
+        View localView1 = paramLayoutInflater.inflate(R.layout.home_tab_fragment, paramViewGroup, false);
+        this.navigatorView = (NavigatorBar)localView1.findViewById(R.id.navigator_bar);
+        HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(R.id.navigator_handle);
         // When the navigator is disabled, both the bar and its drag handle are hidden.
         if (NavigationConfig.getInstance().enabled)
         {
             this.navigatorController = new BrandingPanel();
             this.navigatorView.setNavigatorActivity(getActivity());
-            this.navigatorController.panelView = localView1.findViewById(2131690357);
+            this.navigatorController.panelView = localView1.findViewById(R.id.home_panel);
             this.navigatorController.menuView = this.navigatorView;
             BrandingPanel localBrandingPanel = this.navigatorController;
             localBrandingPanel.handle = localHandleLayout;
@@ -90,7 +90,7 @@ public class HomeTabFragment extends BaseFragment
             this.navigatorView.setVisibility(8);
             localHandleLayout.setVisibility(8);
         }
-        this.viewPager = (ViewPager)localView1.findViewById(2131690358);
+        this.viewPager = (ViewPager)localView1.findViewById(R.id.main_frame);
         // Keeps two pages on each side alive, so nearby tabs keep their state while swiping.
         this.viewPager.setOffscreenPageLimit(2);
         // Uses the child fragment manager because the tab pages are nested inside this fragment.
@@ -100,7 +100,7 @@ public class HomeTabFragment extends BaseFragment
         // count and fill tabs through it.
         this.pageFactory.adapter = this.pagerAdapter;
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.tabStrip = (SlidingTabLayout)localView1.findViewById(2131690014);
+        this.tabStrip = (SlidingTabLayout)localView1.findViewById(R.id.home_tabs);
         this.tabStrip.setCustomTabClickListener(new ContactClickListener(this));
         ViewPagerHelper.applyTabStyle(this.tabStrip);
         this.tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
@@ -115,7 +115,7 @@ public class HomeTabFragment extends BaseFragment
         {
             BrandingPanel localBrandingPanel = this.navigatorController;
             ShopApplication.getAppResources();
-            View localView = localBrandingPanel.inflate(2130903070, 2131689615);
+            View localView = localBrandingPanel.inflate(R.layout.brand_action_bar, R.id.brand_checkbox);
             // The action bar view is set only while the fragment is attached, since
             // activity belongs to the host.
             if (isAdded()) {
@@ -129,7 +129,7 @@ public class HomeTabFragment extends BaseFragment
             if (localAppCompatActivity != null)
             {
                 ImageView localImageView = new ImageView(localAppCompatActivity);
-                localImageView.setImageResource(2130838011);
+                localImageView.setImageResource(R.drawable.shop_logo);
                 ActionBarHelper.setCustomView(localImageView, localAppCompatActivity);
             }
         }
@@ -147,7 +147,7 @@ public class HomeTabFragment extends BaseFragment
     {
         super.onStart();
         this.hostController.onComplete();
-        String str1 = getString(2131231200);
+        String str1 = getString(R.string.analytics_screen_name_shop_intro);
         String str2 = str1 + this.title;
         Analytics.setScreenName(str2);
         Analytics.sendScreenView();

@@ -29,11 +29,11 @@ public final class InfoModuleViewHolder extends BaseRecyclerAdapter.BaseViewHold
         // icon the view already had, possibly from a recycled row.
         if (official.InfoModuleTypeDesc.toLowerCase().equals(InfoModuleType.IMAGE.name().toLowerCase())) {
             url = "http:" + url;
-            typeIcon.setImageResource(2130837874);
+            typeIcon.setImageResource(R.drawable.ic_label_promotion);
         } else if (official.InfoModuleTypeDesc.toLowerCase().equals(InfoModuleType.VIDEO.name().toLowerCase())) {
-            typeIcon.setImageResource(2130837841);
+            typeIcon.setImageResource(R.drawable.ic_label_article);
         } else if (official.InfoModuleTypeDesc.toLowerCase().equals(InfoModuleType.LINK.name().toLowerCase())) {
-            typeIcon.setImageResource(2130837846);
+            typeIcon.setImageResource(R.drawable.ic_label_event);
         }
         ImageLoader2.with(itemView.getContext())
                 .load(url, picture);

@@ -65,12 +65,12 @@ public final class ShopIntroductionFragment extends SalePageListFragment
     @Override
     public final View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        this.swipeRefreshLayout = (SwipeRefreshLayout) paramLayoutInflater.inflate(2130903370, paramViewGroup, false);
+        this.swipeRefreshLayout = (SwipeRefreshLayout) paramLayoutInflater.inflate(R.layout.shop_intro, paramViewGroup, false);
         // With attachToRoot true, inflate returns the root. So localView is the refresh layout,
         // and the ScrollableContainer cast below depends on that root's class.
-        View localView = paramLayoutInflater.inflate(2130903316, this.swipeRefreshLayout, true);
+        View localView = paramLayoutInflater.inflate(R.layout.shop_intro_scrollview, this.swipeRefreshLayout, true);
         setupSwipeRefresh();
-        this.recyclerView = (RecyclerView) localView.findViewById(2131690350);
+        this.recyclerView = (RecyclerView) localView.findViewById(R.id.shop_itro_recyclerview);
         this.recyclerView.setHasFixedSize(true);
         ((ScrollableContainer) localView).setScrollableChild(this.recyclerView);
         // Six-column grid; the span size lookup decides how many columns each item takes.
@@ -88,7 +88,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         localSpanSizeLookup.adapter = this.adapter;
         localSpanSizeLookup.setSpanIndexCacheEnabled(true);
         localGridLayoutManager.setSpanSizeLookup(localSpanSizeLookup);
-        ImageView localImageView = (ImageView) localView.findViewById(2131690351);
+        ImageView localImageView = (ImageView) localView.findViewById(R.id.fab);
         localImageView.setOnClickListener(new ScrollToTopListener(this));
         ShopApplication.getAppResources();
         ShopApplication.getAppResources();
@@ -141,7 +141,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         this.items.clear();
         HomeRecyclerAdapter localAdapter = this.adapter;
         FragmentActivity localFragmentActivity = getActivity();
-        ViewPager localViewPager = (ViewPager) getActivity().findViewById(2131690358);
+        ViewPager localViewPager = (ViewPager) getActivity().findViewById(R.id.main_frame);
         localAdapter.activity = localFragmentActivity;
         localAdapter.viewPager = localViewPager;
         LayoutTemplateCodeAndData carousel = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new CarouselPredicate(this));
@@ -191,7 +191,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         {
             List localList = new ArrayList<>();
             localList.add(new HomeRow(new FlagItem("熱銷排行榜", true), 1013));
-            TypedArray localTypedArray = getResources().obtainTypedArray(2131558400);
+            TypedArray localTypedArray = getResources().obtainTypedArray(R.array.best_selling_number);
             localList.addAll(HomeLayoutFilter.toSaleRankingItems(paramSaleRanking, localTypedArray));
             this.items.addAll(localList);
             this.adapter.notifyDataSetChanged();
@@ -242,9 +242,9 @@ public final class ShopIntroductionFragment extends SalePageListFragment
     public final void onRefresh()
     {
         super.onRefresh();
-        String str1 = getString(2131231069);
-        String str2 = getString(2131231054);
-        String str3 = getString(2131231144);
+        String str1 = getString(R.string.ga_shop_intro);
+        String str2 = getString(R.string.ga_action_swipe_refresh);
+        String str3 = getString(R.string.ga_action_shop_intro_swipe_refresh_label);
         // Records a pull-to-refresh in analytics after the base refresh has run.
         Analytics.sendEvent(str1, str2, str3);
     }

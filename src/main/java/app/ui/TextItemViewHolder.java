@@ -11,7 +11,7 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         super(itemView, listener);
         itemView.setOnClickListener(this);
         // The text view is looked up once here, not on every bind.
-        this.textView = (TextView) this.itemView.findViewById(2131690509);
+        this.textView = (TextView) this.itemView.findViewById(R.id.hotspot_text);
     }
 
     @Override
