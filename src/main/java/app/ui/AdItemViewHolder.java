@@ -32,10 +32,10 @@ public final class AdItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder i
         super(view, adapter);
         view.setOnClickListener(this);
         this.thumbnail = (ImageView)view.findViewById(R.id.product_image);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so 10dp becomes pixels for the screen density.
+        // 10dp becomes pixels for the screen density.
         // For example, at density 2.0 this gives 20 px.
-        int leftPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
-        int rightPadding = Math.round(TypedValue.applyDimension(1, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
+        int leftPadding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
+        int rightPadding = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, ShopApplication.getAppResources().getDisplayMetrics()));
         view.findViewById(R.id.product_text_area).setPadding(leftPadding, 0, rightPadding, 0);
         this.titleView = (TextView)view.findViewById(R.id.product_title);
         this.titleView.setSingleLine();

@@ -22,7 +22,7 @@ public class ScreenWidthImageView extends ImageView
     @Override
     protected void onMeasure(int spec1, int spec2) {
         int imageWidth = Math.round(View.MeasureSpec.getSize(spec1));
-        int imageHeight = Math.round(TypedValue.applyDimension(1, 160.0F,
+        int imageHeight = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 160.0F,
                 getContext().getResources().getDisplayMetrics()));
 
         Display display = ((WindowManager) getContext().getSystemService(
