@@ -87,8 +87,8 @@ public class HomeTabFragment extends BaseFragment
         }
         else
         {
-            this.navigatorView.setVisibility(8);
-            localHandleLayout.setVisibility(8);
+            this.navigatorView.setVisibility(View.GONE);
+            localHandleLayout.setVisibility(View.GONE);
         }
         this.viewPager = (ViewPager)localView1.findViewById(R.id.main_frame);
         // Keeps two pages on each side alive, so nearby tabs keep their state while swiping.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -26,10 +27,10 @@ final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
         // Scrolls of 10 px or less either way leave the button unchanged, so small jitters do not
         // flicker it. Visibility is only set when it actually changes.
         if (paramInt2 > 10) {
-            if (this.button.getVisibility() != 8)
-                this.button.setVisibility(8);
+            if (this.button.getVisibility() != View.GONE)
+                this.button.setVisibility(View.GONE);
         } else if ((paramInt2 < -10) &&
-                (this.button.getVisibility() != 0))
-            this.button.setVisibility(0);
+                (this.button.getVisibility() != View.VISIBLE))
+            this.button.setVisibility(View.VISIBLE);
     }
 }
