@@ -3,6 +3,7 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -282,7 +283,7 @@ public class HomeTabFragment extends BaseFragment
         this.tabStrip.setViewPager(this.viewPager);
         if (localShopIntroduction.ShopIntroduceEntity_2 == null)
             return;
-        SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
+        SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit();
         localEditor.putString("com.torlanix.shop.onlineCRMCode", localShopIntroduction.ShopIntroduceEntity_2.OnlineCRMCode);
         // commit writes synchronously, so the CRM code is stored before the event below is posted.
         localEditor.commit();
