@@ -103,7 +103,7 @@ public class HomeTabFragment extends BaseFragment
         this.pageFactory.adapter = this.pagerAdapter;
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabStrip = (SlidingTabLayout)localView1.findViewById(R.id.home_tabs);
-        this.tabStrip.setCustomTabClickListener(new ContactClickListener(this));
+        this.tabStrip.setCustomTabClickListener(new HomeTabClickListener(this));
         ViewPagerHelper.applyTabStyle(this.tabStrip);
         this.tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
         return localView1;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * A custom tab click only sends an analytics event, built from three string resources.
  */
-final class ContactClickListener implements View.OnClickListener {
+final class HomeTabClickListener implements View.OnClickListener {
     private HomeTabFragment fragment;
 
-    ContactClickListener(HomeTabFragment f) {
+    HomeTabClickListener(HomeTabFragment f) {
         this.fragment = f;
     }
 
