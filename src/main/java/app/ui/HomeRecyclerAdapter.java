@@ -38,7 +38,7 @@ public final class HomeRecyclerAdapter extends BaseRecyclerAdapter implements On
         layoutCode = code;
     }
 
-    public static String getItemStyle() {
+    public static String getLayoutCode() {
         return layoutCode;
     }
 

@@ -225,7 +225,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
                 localArrayList.add(new HomeRow(new FlagItem("最新推薦商品", false), 1015));
             }
             // Each page is appended after the existing items, never replacing them.
-            localArrayList.addAll(HomeLayoutFilter.toSalePageItems(paramRecommendSalePageListReturnCode.Data, HomeRecyclerAdapter.getItemStyle()));
+            localArrayList.addAll(HomeLayoutFilter.toSalePageItems(paramRecommendSalePageListReturnCode.Data, HomeRecyclerAdapter.getLayoutCode()));
             this.items.addAll(localArrayList);
             this.adapter.notifyDataSetChanged();
         }
