@@ -39,17 +39,17 @@ public final class BannerViewHolder extends BaseRecyclerAdapter.BaseViewHolder
     @Override
     public final void bind(DisplayItem displayItem, int adapterPosition)
     {
-        // Only ECouponItem2 may be bound here; other items throw ClassCastException.
-        ECouponItem2 eCouponItem2 = (ECouponItem2) displayItem;
-        super.bind(eCouponItem2, adapterPosition);
+        // Only CouponPromoItem may be bound here; other items throw ClassCastException.
+        CouponPromoItem couponPromoItem = (CouponPromoItem) displayItem;
+        super.bind(couponPromoItem, adapterPosition);
 
-        ECouponItem2.ECouponData couponData = eCouponItem2.data;
+        CouponPromoItem.ECouponData couponData = couponPromoItem.data;
         // Only populate ECoupon on banner once
-        if (itemView.getTag() == null || itemView.getTag() != eCouponItem2)
+        if (itemView.getTag() == null || itemView.getTag() != couponPromoItem)
         {
             new CouponPromoFetcher().fetch(this, couponData.coupons, couponData.promotions,
                     activity);
-            itemView.setTag(eCouponItem2);
+            itemView.setTag(couponPromoItem);
         }
     }
 }

@@ -155,7 +155,7 @@ public final class ShopIntroductionFragment extends SalePageListFragment
         ArrayList<Promotion> promotions = new ArrayList<>();
         if (fillCouponsAndPromotions(coupons, promotions))
         {
-            HomeRow couponPromoItem = new HomeRow(new ECouponItem2(coupons, promotions), 1012);
+            HomeRow couponPromoItem = new HomeRow(new CouponPromoItem(coupons, promotions), 1012);
             this.items.add(couponPromoItem);
         }
         LayoutTemplateCodeAndData image = (LayoutTemplateCodeAndData) CollectionUtils.find(paramArrayList, new ImagePredicate(this));

@@ -89,7 +89,7 @@ public final class ShopThemeItemBuilder {
         // hasCoupons fills both lists as a side effect. The block is added only when the fetcher
         // returns true.
         if (hasCoupons(couponList, promotionList, shopIntroduce)) {
-            ECouponItem2 couponItem = new ECouponItem2(couponList, promotionList);
+            CouponPromoItem couponItem = new CouponPromoItem(couponList, promotionList);
             ShopItem blockItem = new ShopItem(new HomeRow(couponItem, 1012), block.Component.ComponentName);
 
             this.items.add(blockItem);

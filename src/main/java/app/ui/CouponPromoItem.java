@@ -5,18 +5,18 @@ import com.torlanix.data.model.promotion.Promotion;
 
 import java.util.ArrayList;
 
-public final class ECouponItem2 implements DisplayItem {
+public final class CouponPromoItem implements DisplayItem {
 
 	public ECouponData data;
 	/**
 	 * Both lists are stored by reference, so later changes to them show through getData().
 	 */
-	public ECouponItem2(ArrayList<ECouponDetail> coupons, ArrayList<Promotion> promotions) {
+	public CouponPromoItem(ArrayList<ECouponDetail> coupons, ArrayList<Promotion> promotions) {
 		this.data = new ECouponData(coupons, promotions);
 	}
 
 	/**
-	 * Non-static inner class, so each ECouponData keeps a reference to its enclosing ECouponItem2.
+	 * Non-static inner class, so each ECouponData keeps a reference to its enclosing CouponPromoItem.
 	 */
 	public final class ECouponData {
 		public ArrayList<ECouponDetail> coupons;
