@@ -153,7 +153,7 @@ public final class HomeLayoutFilter {
 		ArrayList list = new ArrayList();
 
 		for (int i = 0, size = items.size(); i < size; ++i) {
-			list.add(new HomeRow(new SalePageItem2((SalePageShort) items.get(i), priceLabel), 1011));
+			list.add(new HomeRow(new SalePageDisplayItem((SalePageShort) items.get(i), priceLabel), 1011));
 		}
 
 		return list;

@@ -25,7 +25,7 @@ public final class SalePageViewHolder extends BaseRecyclerAdapter.BaseViewHolder
 
     @Override
     public void bind(DisplayItem item, int position) {
-        SalePageItem2 salePageItem = (SalePageItem2) item;
+        SalePageDisplayItem salePageItem = (SalePageDisplayItem) item;
         super.bind(salePageItem, position);
         label = salePageItem.label;
         SalePageShort salePage = salePageItem.salePage;

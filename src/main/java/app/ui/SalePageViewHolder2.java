@@ -16,7 +16,7 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
 
 	@Override
     public final void bind(DisplayItem listItem, int position) {
-        SalePageItem2 item = (SalePageItem2) listItem;
+        SalePageDisplayItem item = (SalePageDisplayItem) listItem;
         super.bind(item, position);
         SalePageShort salePage = item.salePage;
         salePageId = salePage.SalePageId;

@@ -161,7 +161,7 @@ public final class ShopThemeItemBuilder {
         this.items.add(headerItem);
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
+            SalePageDisplayItem salePageItem = new SalePageDisplayItem(salePageShort,"");
 
             ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), block.Component.ComponentName);
             this.items.add(blockItem);
@@ -175,7 +175,7 @@ public final class ShopThemeItemBuilder {
         }
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
+            SalePageDisplayItem salePageItem = new SalePageDisplayItem(salePageShort,"");
 
             ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), this.recommendBlock.Component.ComponentName);
             this.items.add(blockItem);

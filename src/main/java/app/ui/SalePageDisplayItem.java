@@ -5,7 +5,7 @@ import com.torlanix.data.model.salepage.SalePageShort;
 /**
  * The type parameter only constrains the constructor argument. The field keeps the base type.
  */
-public final class SalePageItem2<T extends SalePageShort> implements DisplayItem {
+public final class SalePageDisplayItem<T extends SalePageShort> implements DisplayItem {
 	@Override
 	public final Object getData() {
 		return this.salePage;
@@ -14,7 +14,7 @@ public final class SalePageItem2<T extends SalePageShort> implements DisplayItem
 	public SalePageShort salePage;
 	public String label;
 
-	public SalePageItem2(T sp, String label) {
+	public SalePageDisplayItem(T sp, String label) {
 		this.salePage = sp;
 		this.label = label;
 	}
