@@ -149,11 +149,11 @@ public final class HomeLayoutFilter {
 		return list;
 	}
 
-	public static ArrayList toSalePageItems(List items, String priceLabel) {
+	public static ArrayList toSalePageItems(List items, String label) {
 		ArrayList list = new ArrayList();
 
 		for (int i = 0, size = items.size(); i < size; ++i) {
-			list.add(new HomeRow(new SalePageDisplayItem((SalePageShort) items.get(i), priceLabel), 1011));
+			list.add(new HomeRow(new SalePageDisplayItem((SalePageShort) items.get(i), label), 1011));
 		}
 
 		return list;
