@@ -16,11 +16,11 @@ import java.util.Map;
  * Turns home-page layout templates into list items, in the order set by the meta data.
  */
 public final class HomeLayoutFilter {
-    private int itemWidth = 428;
+    private int itemViewType = 428;
     private final Map<String, ArrayList<String>> layoutMetaData;
 
-	public HomeLayoutFilter(int itemWidth) {
-        this.itemWidth = itemWidth;
+	public HomeLayoutFilter(int itemViewType) {
+        this.itemViewType = itemViewType;
         // The order of this list is the output order of filterLayouts. Codes not listed are
         // dropped.
         String layoutMetaDataString = "{  " +
@@ -100,7 +100,7 @@ public final class HomeLayoutFilter {
 
             for (int i = 0, length = item.Data.size(); i < length; ++i) {
 
-                LayoutItem object = new LayoutItem(itemWidth, item.Code, item.Data.get(i));
+                LayoutItem object = new LayoutItem(itemViewType, item.Code, item.Data.get(i));
 
                 if (item.Code.equals("MobileHome_SpBanner")) {
 
