@@ -56,7 +56,7 @@ public class HomeTabFragment extends BaseFragment
         }
         catch (ClassCastException localClassCastException)
         {
-            throw new ClassCastException(paramActivity.toString() + " must implement AppPrIconController");
+            throw new ClassCastException(paramActivity.toString() + " must implement HomeHostController");
         }
     }
 
