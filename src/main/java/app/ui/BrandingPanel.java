@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -81,7 +82,7 @@ public final class BrandingPanel {
         Context ctx = this.checkBox.getContext();
         ShopApplication.getInstance();
         ShopApplication.getInstance();
-        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, R.drawable.ic_brand_toggle, -1, -1);
+        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, R.drawable.ic_brand_toggle, Color.WHITE, Color.WHITE);
         this.checkBox.setButtonDrawable(drawable);
         this.checkBox.setOnClickListener(new OnClickDelegate(this));
 
@@ -94,7 +95,7 @@ public final class BrandingPanel {
                     .findDrawableByLayerId(R.id.brand_title_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
                     .findDrawableByLayerId(R.id.brand_title_color);
-            BGGradientDrawable.setColor(-1);
+            BGGradientDrawable.setColor(Color.WHITE);
             ShopApplication.getInstance();
             shopMenuBGColorGradientDrawable.setColor(-55472);
             this.titleView.setBackgroundDrawable(drawableBg);
@@ -108,7 +109,7 @@ public final class BrandingPanel {
                     .getDrawable(R.drawable.brand_subtitle_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
                     .findDrawableByLayerId(R.id.brand_subtitle_color);
-            shopMenuBGColorGradientDrawable.setColor(-1);
+            shopMenuBGColorGradientDrawable.setColor(Color.WHITE);
             this.subtitleView.setBackgroundDrawable(drawableBg);
         }
 

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
             textView.setTextColor(-3661787);
         } else {
             ShopApplication.getInstance();
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
         }
         textView.setText(layoutItem.data.Title);
         // The tag holds the bound data, so readers of the view can get the item back.
