@@ -108,12 +108,12 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
                 return;
             }
 
-            // CollectionUtils.find returns the first match or null; storeLayoutData then leaves
+            // CollectionUtils.find returns the first match or null; collectCidList then leaves
             // cidList empty.
             LayoutTemplateCodeAndData recommendLayout = (LayoutTemplateCodeAndData)CollectionUtils.find(
                     this.layoutTemplates,
                     new RecommendCodePredicate(this));
-            this.storeLayoutData(recommendLayout);
+            this.collectCidList(recommendLayout);
 
             // find blog section
             Predicate p1 = new BlogOfficialSectionPredicate(this);
@@ -240,7 +240,7 @@ public abstract class ShopIntroBaseFragment extends BaseRequestFragment3
         return values;
     }
 
-    private void storeLayoutData(LayoutTemplateCodeAndData data) {
+    private void collectCidList(LayoutTemplateCodeAndData data) {
         // cidList is the same list object that createRecommendValue puts into each request value,
         // so clearing it also changes values built earlier.
         this.cidList.clear();
