@@ -36,7 +36,7 @@ public final class CouponDetailFragment extends BaseFragment3 {
         titleView = (TextView) view.findViewById(R.id.coupon_detail_title);
         infoView = (TextView) view.findViewById(R.id.coupon_detail_info);
         useButton = (Button) view.findViewById(R.id.coupon_detail_use);
-        useButton.setOnClickListener(new InnerClickListener(this));
+        useButton.setOnClickListener(new UseCouponClickListener(this));
         View more = view.findViewById(R.id.coupon_detail_more);
         more.setOnClickListener(new ContextMenuClickListener(this));
         registerForContextMenu(more);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that calls showECoupon on the owning fragment.
  */
-final class InnerClickListener implements View.OnClickListener {
+final class UseCouponClickListener implements View.OnClickListener {
 
 	private CouponDetailFragment owner;
 
-	InnerClickListener(CouponDetailFragment m)
+	UseCouponClickListener(CouponDetailFragment m)
 	{
 		owner = m;
 	}
