@@ -44,7 +44,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     /**
      * Created at field init with this fragment, before onCreate runs.
      */
-    private ShowDialogClickListener dialogClickListener = new ShowDialogClickListener(this);
+    private OpenCartClickListener dialogClickListener = new OpenCartClickListener(this);
     private FacebookLoginHelper memberManager;
 
     private ECouponShopECouponList shopECouponList;

@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * Opens the shopping cart from the host activity. The pressed button index is ignored, so
  * every button does the same thing.
  */
-final class ShowDialogClickListener implements DialogInterface.OnClickListener {
+final class OpenCartClickListener implements DialogInterface.OnClickListener {
 
     private ECouponListFragment fragment;
 
-    ShowDialogClickListener(ECouponListFragment fragment) {
+    OpenCartClickListener(ECouponListFragment fragment) {
         this.fragment = fragment;
     }
 
