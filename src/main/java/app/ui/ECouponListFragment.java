@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 public class ECouponListFragment extends BaseRequestFragment3 implements
         ECouponDetailCallback {
     private RecyclerView recyclerView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private View emptyView;
 
     private ECouponListAdapter adapter;
@@ -69,7 +69,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
         View mainView = inflater.inflate(R.layout.ecoupon_list_layout_2126, swipeRefreshLayout, true);
         setupSwipeRefresh();
 
-        progressBar2 = (ProgressBar) mainView.findViewById(R.id.logo_wall_progress_bar);
+        progressBar = (ProgressBar) mainView.findViewById(R.id.logo_wall_progress_bar);
 
         emptyView = mainView.findViewById(R.id.ecopon_empty_layout);
         emptyView.findViewById(R.id.no_purchase_status_empty_icon).setBackgroundResource(
@@ -112,7 +112,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             case 3008: {
                 ECouponStatusList shopstatusList = (ECouponStatusList) resultData
                         .get("com.torlanix.extra.get.member.ecoupon.status.list");
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 // Without statuses, the coupons are still shown, but the adapter keeps any
                 // statusMap it already had.
@@ -156,18 +156,18 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
 
                         // Success with no shops shows the empty view without the failure
                         // background.
-                        progressBar2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    progressBar2.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setBackgroundResource(R.drawable.ecoupon_icon_fail);
                 }
                 break;
             }
             case 3002: {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 String dialogTitle;
                 // A null result only hides the progress bar. Success shows a dialog whose OK goes
                 // to dialogClickListener; any other code shows the server message as a toast.
@@ -190,7 +190,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 break;
             }
             case 3014: {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 String dialogTitle;
                 ReturnCode downloadFirstCouponPicked =
                         (ReturnCode) resultData.get("com.torlanix.extra.pickby.ecouponid");
@@ -324,7 +324,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             // Other types do nothing: no progress bar and no event.
             if (ECouponFilter.isBasicCouponType(detail.TypeDef)) {
                 // basic
-                progressBar2.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 Analytics.sendEvent(getString(R.string.category_member_info),
                         getString(R.string.action_click),
                         getString(R.string.ecoupon_detail_page));
@@ -339,7 +339,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 sendRequest(
                         downloadBasicCouponRequest);
             } else if (detail.TypeDef.toLowerCase().equals("firstdownload")) {
-                progressBar2.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 Analytics.sendEvent(getString(R.string.category_member_info),
                         getString(R.string.action_click),
                         getString(R.string.ecoupon_detail_page));
