@@ -48,7 +48,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     private FacebookLoginHelper memberManager;
 
     private ECouponShopECouponList shopECouponList;
-    private UserSession ecouponManager;
+    private UserSession userSession;
 
     private ECouponFilter ecouponFilter;
 
@@ -57,7 +57,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
         super.onCreate(savedInstanceState);
         ecouponFilter = new ECouponFilter();
         memberManager = new FacebookLoginHelper();
-        ecouponManager = UserSession.getInstance(getActivity());
+        userSession = UserSession.getInstance(getActivity());
     }
 
     @Override
@@ -318,7 +318,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     public final void onDetailLoaded(ECouponDetail detail) {
         // Login is judged only by whether an auth cookie is stored.
         boolean isMemberLogin =
-                ecouponManager.prefs.getString("com.torlanix.cookie.auth", null) != null;
+                userSession.prefs.getString("com.torlanix.cookie.auth", null) != null;
         if (isMemberLogin) {
             // Basic types send a 3002 pick request, and "firstdownload" (any case) sends 3014.
             // Other types do nothing: no progress bar and no event.
