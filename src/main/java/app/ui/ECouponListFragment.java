@@ -135,9 +135,9 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                         .get("com.torlanix.extra.getlistwithoutcode");
                 // Only ReturnCode API0001 counts as success. Any other code, or a null list, shows
                 // the empty view with the failure background.
-                boolean isSpecify = shopECouponList != null
+                boolean isSuccess = shopECouponList != null
                         && ApiCode.API0001.toString().equals(shopECouponList.ReturnCode);
-                if (isSpecify) {
+                if (isSuccess) {
                     if (shopECouponList != null
                             && shopECouponList.ShopECouponList != null
                             && shopECouponList.ShopECouponList.size() > 0) {
