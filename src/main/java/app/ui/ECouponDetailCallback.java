@@ -6,5 +6,5 @@ import com.torlanix.data.model.ecoupon.ECouponDetail;
  * ECouponListFragment sets itself as its adapter's callback through this interface.
  */
 public interface ECouponDetailCallback {
-    void onDetailLoaded(ECouponDetail detail);
+    void onPickClicked(ECouponDetail detail);
 }

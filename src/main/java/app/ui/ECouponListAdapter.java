@@ -54,7 +54,7 @@ public final class ECouponListAdapter extends RecyclerView.Adapter<ECouponListAd
                 if (isCode && isMember) {
                     InputDialog.show((FragmentActivity) holder.itemView.getContext());
                 } else {
-                    callback.onDetailLoaded(detail);
+                    callback.onPickClicked(detail);
                 }
             }
         });

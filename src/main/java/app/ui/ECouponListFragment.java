@@ -257,7 +257,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     }
 
     private void requestECouponList() {
-        // Login here is checked through FacebookLoginHelper. onDetailLoaded checks the stored auth
+        // Login here is checked through FacebookLoginHelper. onPickClicked checks the stored auth
         // cookie instead.
         if (FacebookLoginHelper.isLoggedIn()) // member
         {
@@ -315,7 +315,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     }
 
     @Override
-    public final void onDetailLoaded(ECouponDetail detail) {
+    public final void onPickClicked(ECouponDetail detail) {
         // Login is judged only by whether an auth cookie is stored.
         boolean isMemberLogin =
                 userSession.prefs.getString("com.torlanix.cookie.auth", null) != null;
