@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
@@ -77,38 +78,38 @@ public final class BrandingPanel {
         this.root = this.inflater.inflate(parent, null);
 
         // checkbox
-        this.checkBox = (CheckBox) this.root.findViewById(2131689615);
+        this.checkBox = (CheckBox) this.root.findViewById(R.id.brand_checkbox);
         Context ctx = this.checkBox.getContext();
         ShopApplication.getInstance();
         ShopApplication.getInstance();
-        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, 2130837897, -1, -1);
+        Drawable drawable = ViewPagerHelper.getTintedDrawable(ctx, R.drawable.ic_brand_toggle, Color.WHITE, Color.WHITE);
         this.checkBox.setButtonDrawable(drawable);
         this.checkBox.setOnClickListener(new OnClickDelegate(this));
 
-        this.titleView = (TextView) this.root.findViewById(2131689617);
+        this.titleView = (TextView) this.root.findViewById(R.id.brand_title);
         if (this.titleView != null) {
             final Resources res = this.root.getResources();
             final LayerDrawable drawableBg = (LayerDrawable) res
-                    .getDrawable(2130837681);
+                    .getDrawable(R.drawable.brand_title_background);
             final GradientDrawable BGGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690565);
+                    .findDrawableByLayerId(R.id.brand_title_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690566);
-            BGGradientDrawable.setColor(-1);
+                    .findDrawableByLayerId(R.id.brand_title_color);
+            BGGradientDrawable.setColor(Color.WHITE);
             ShopApplication.getInstance();
             shopMenuBGColorGradientDrawable.setColor(-55472);
             this.titleView.setBackgroundDrawable(drawableBg);
         }
 
-        this.subtitleView = (TextView) this.root.findViewById(2131689618);
+        this.subtitleView = (TextView) this.root.findViewById(R.id.brand_subtitle);
 
         if (this.subtitleView != null) {
             final Resources res = this.root.getResources();
             final LayerDrawable drawableBg = (LayerDrawable) res
-                    .getDrawable(2130837682);
+                    .getDrawable(R.drawable.brand_subtitle_background);
             final GradientDrawable shopMenuBGColorGradientDrawable = (GradientDrawable) drawableBg
-                    .findDrawableByLayerId(2131690567);
-            shopMenuBGColorGradientDrawable.setColor(-1);
+                    .findDrawableByLayerId(R.id.brand_subtitle_color);
+            shopMenuBGColorGradientDrawable.setColor(Color.WHITE);
             this.subtitleView.setBackgroundDrawable(drawableBg);
         }
 

@@ -36,7 +36,7 @@ import de.greenrobot.event.EventBus;
 public class ECouponListFragment extends BaseRequestFragment3 implements
         ECouponDetailCallback {
     private RecyclerView recyclerView;
-    private ProgressBar progressBar2;
+    private ProgressBar progressBar;
     private View emptyView;
 
     private ECouponListAdapter adapter;
@@ -44,11 +44,11 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     /**
      * Created at field init with this fragment, before onCreate runs.
      */
-    private ShowDialogClickListener dialogClickListener = new ShowDialogClickListener(this);
+    private OpenCartClickListener dialogClickListener = new OpenCartClickListener(this);
     private FacebookLoginHelper memberManager;
 
     private ECouponShopECouponList shopECouponList;
-    private UserSession ecouponManager;
+    private UserSession userSession;
 
     private ECouponFilter ecouponFilter;
 
@@ -57,7 +57,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
         super.onCreate(savedInstanceState);
         ecouponFilter = new ECouponFilter();
         memberManager = new FacebookLoginHelper();
-        ecouponManager = UserSession.getInstance(getActivity());
+        userSession = UserSession.getInstance(getActivity());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
         View mainView = inflater.inflate(R.layout.ecoupon_list_layout_2126, swipeRefreshLayout, true);
         setupSwipeRefresh();
 
-        progressBar2 = (ProgressBar) mainView.findViewById(R.id.logo_wall_progress_bar);
+        progressBar = (ProgressBar) mainView.findViewById(R.id.logo_wall_progress_bar);
 
         emptyView = mainView.findViewById(R.id.ecopon_empty_layout);
         emptyView.findViewById(R.id.no_purchase_status_empty_icon).setBackgroundResource(
@@ -112,7 +112,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
             case 3008: {
                 ECouponStatusList shopstatusList = (ECouponStatusList) resultData
                         .get("com.torlanix.extra.get.member.ecoupon.status.list");
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 emptyView.setVisibility(View.GONE);
                 // Without statuses, the coupons are still shown, but the adapter keeps any
                 // statusMap it already had.
@@ -135,9 +135,9 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                         .get("com.torlanix.extra.getlistwithoutcode");
                 // Only ReturnCode API0001 counts as success. Any other code, or a null list, shows
                 // the empty view with the failure background.
-                boolean isSpecify = shopECouponList != null
+                boolean isSuccess = shopECouponList != null
                         && ApiCode.API0001.toString().equals(shopECouponList.ReturnCode);
-                if (isSpecify) {
+                if (isSuccess) {
                     if (shopECouponList != null
                             && shopECouponList.ShopECouponList != null
                             && shopECouponList.ShopECouponList.size() > 0) {
@@ -156,18 +156,18 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
 
                         // Success with no shops shows the empty view without the failure
                         // background.
-                        progressBar2.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    progressBar2.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                     emptyView.setBackgroundResource(R.drawable.ecoupon_icon_fail);
                 }
                 break;
             }
             case 3002: {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 String dialogTitle;
                 // A null result only hides the progress bar. Success shows a dialog whose OK goes
                 // to dialogClickListener; any other code shows the server message as a toast.
@@ -190,7 +190,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 break;
             }
             case 3014: {
-                progressBar2.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
                 String dialogTitle;
                 ReturnCode downloadFirstCouponPicked =
                         (ReturnCode) resultData.get("com.torlanix.extra.pickby.ecouponid");
@@ -257,7 +257,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     }
 
     private void requestECouponList() {
-        // Login here is checked through FacebookLoginHelper. onDetailLoaded checks the stored auth
+        // Login here is checked through FacebookLoginHelper. onPickClicked checks the stored auth
         // cookie instead.
         if (FacebookLoginHelper.isLoggedIn()) // member
         {
@@ -315,16 +315,16 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
     }
 
     @Override
-    public final void onDetailLoaded(ECouponDetail detail) {
+    public final void onPickClicked(ECouponDetail detail) {
         // Login is judged only by whether an auth cookie is stored.
         boolean isMemberLogin =
-                ecouponManager.prefs.getString("com.torlanix.cookie.auth", null) != null;
+                userSession.prefs.getString("com.torlanix.cookie.auth", null) != null;
         if (isMemberLogin) {
             // Basic types send a 3002 pick request, and "firstdownload" (any case) sends 3014.
             // Other types do nothing: no progress bar and no event.
             if (ECouponFilter.isBasicCouponType(detail.TypeDef)) {
                 // basic
-                progressBar2.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 Analytics.sendEvent(getString(R.string.category_member_info),
                         getString(R.string.action_click),
                         getString(R.string.ecoupon_detail_page));
@@ -339,7 +339,7 @@ public class ECouponListFragment extends BaseRequestFragment3 implements
                 sendRequest(
                         downloadBasicCouponRequest);
             } else if (detail.TypeDef.toLowerCase().equals("firstdownload")) {
-                progressBar2.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 Analytics.sendEvent(getString(R.string.category_member_info),
                         getString(R.string.action_click),
                         getString(R.string.ecoupon_detail_page));

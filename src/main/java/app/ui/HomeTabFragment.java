@@ -3,7 +3,9 @@ package app.ui;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -54,7 +56,7 @@ public class HomeTabFragment extends BaseFragment
         }
         catch (ClassCastException localClassCastException)
         {
-            throw new ClassCastException(paramActivity.toString() + " must implement AppPrIconController");
+            throw new ClassCastException(paramActivity.toString() + " must implement HomeHostController");
         }
     }
 
@@ -67,18 +69,18 @@ public class HomeTabFragment extends BaseFragment
     }
 
     @Override
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
     {
-        View localView1 = paramLayoutInflater.inflate(2130903319, paramViewGroup, false);
-        this.navigatorView = (NavigatorBar)localView1.findViewById(2131690220);
-        HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(2131690222);
+        View localView1 = paramLayoutInflater.inflate(R.layout.home_tab_fragment, paramViewGroup, false);
+        this.navigatorView = (NavigatorBar)localView1.findViewById(R.id.navigator_bar);
+        HandleLayout localHandleLayout = (HandleLayout)localView1.findViewById(R.id.navigator_handle);
         // When the navigator is disabled, both the bar and its drag handle are hidden.
         if (NavigationConfig.getInstance().enabled)
         {
             this.navigatorController = new BrandingPanel();
             this.navigatorView.setNavigatorActivity(getActivity());
-            this.navigatorController.panelView = localView1.findViewById(2131690357);
+            this.navigatorController.panelView = localView1.findViewById(R.id.home_panel);
             this.navigatorController.menuView = this.navigatorView;
             BrandingPanel localBrandingPanel = this.navigatorController;
             localBrandingPanel.handle = localHandleLayout;
@@ -87,10 +89,10 @@ public class HomeTabFragment extends BaseFragment
         }
         else
         {
-            this.navigatorView.setVisibility(8);
-            localHandleLayout.setVisibility(8);
+            this.navigatorView.setVisibility(View.GONE);
+            localHandleLayout.setVisibility(View.GONE);
         }
-        this.viewPager = (ViewPager)localView1.findViewById(2131690358);
+        this.viewPager = (ViewPager)localView1.findViewById(R.id.main_frame);
         // Keeps two pages on each side alive, so nearby tabs keep their state while swiping.
         this.viewPager.setOffscreenPageLimit(2);
         // Uses the child fragment manager because the tab pages are nested inside this fragment.
@@ -100,8 +102,8 @@ public class HomeTabFragment extends BaseFragment
         // count and fill tabs through it.
         this.pageFactory.adapter = this.pagerAdapter;
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.tabStrip = (SlidingTabLayout)localView1.findViewById(2131690014);
-        this.tabStrip.setCustomTabClickListener(new ContactClickListener(this));
+        this.tabStrip = (SlidingTabLayout)localView1.findViewById(R.id.home_tabs);
+        this.tabStrip.setCustomTabClickListener(new HomeTabClickListener(this));
         ViewPagerHelper.applyTabStyle(this.tabStrip);
         this.tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
         return localView1;
@@ -115,7 +117,7 @@ public class HomeTabFragment extends BaseFragment
         {
             BrandingPanel localBrandingPanel = this.navigatorController;
             ShopApplication.getAppResources();
-            View localView = localBrandingPanel.inflate(2130903070, 2131689615);
+            View localView = localBrandingPanel.inflate(R.layout.brand_action_bar, R.id.brand_checkbox);
             // The action bar view is set only while the fragment is attached, since
             // activity belongs to the host.
             if (isAdded()) {
@@ -129,7 +131,7 @@ public class HomeTabFragment extends BaseFragment
             if (localAppCompatActivity != null)
             {
                 ImageView localImageView = new ImageView(localAppCompatActivity);
-                localImageView.setImageResource(2130838011);
+                localImageView.setImageResource(R.drawable.shop_logo);
                 ActionBarHelper.setCustomView(localImageView, localAppCompatActivity);
             }
         }
@@ -147,7 +149,7 @@ public class HomeTabFragment extends BaseFragment
     {
         super.onStart();
         this.hostController.onComplete();
-        String str1 = getString(2131231200);
+        String str1 = getString(R.string.analytics_screen_name_shop_intro);
         String str2 = str1 + this.title;
         Analytics.setScreenName(str2);
         Analytics.sendScreenView();
@@ -282,7 +284,7 @@ public class HomeTabFragment extends BaseFragment
         this.tabStrip.setViewPager(this.viewPager);
         if (localShopIntroduction.ShopIntroduceEntity_2 == null)
             return;
-        SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", 0).edit();
+        SharedPreferences.Editor localEditor = getActivity().getSharedPreferences("com.torlanix.shared.preference", Context.MODE_PRIVATE).edit();
         localEditor.putString("com.torlanix.shop.onlineCRMCode", localShopIntroduction.ShopIntroduceEntity_2.OnlineCRMCode);
         // commit writes synchronously, so the CRM code is stored before the event below is posted.
         localEditor.commit();

@@ -89,7 +89,7 @@ public final class ShopThemeItemBuilder {
         // hasCoupons fills both lists as a side effect. The block is added only when the fetcher
         // returns true.
         if (hasCoupons(couponList, promotionList, shopIntroduce)) {
-            ECouponItem2 couponItem = new ECouponItem2(couponList, promotionList);
+            CouponPromoItem couponItem = new CouponPromoItem(couponList, promotionList);
             ShopItem blockItem = new ShopItem(new HomeRow(couponItem, 1012), block.Component.ComponentName);
 
             this.items.add(blockItem);
@@ -161,7 +161,7 @@ public final class ShopThemeItemBuilder {
         this.items.add(headerItem);
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
+            SalePageDisplayItem salePageItem = new SalePageDisplayItem(salePageShort,"");
 
             ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), block.Component.ComponentName);
             this.items.add(blockItem);
@@ -175,7 +175,7 @@ public final class ShopThemeItemBuilder {
         }
 
         for (SalePageShort salePageShort : rc.Data) {
-            SalePageItem2 salePageItem = new SalePageItem2(salePageShort,"");
+            SalePageDisplayItem salePageItem = new SalePageDisplayItem(salePageShort,"");
 
             ShopItem blockItem = new ShopItem(new HomeRow(salePageItem, 1011), this.recommendBlock.Component.ComponentName);
             this.items.add(blockItem);

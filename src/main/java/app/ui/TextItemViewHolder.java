@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
         super(itemView, listener);
         itemView.setOnClickListener(this);
         // The text view is looked up once here, not on every bind.
-        this.textView = (TextView) this.itemView.findViewById(2131690509);
+        this.textView = (TextView) this.itemView.findViewById(R.id.hotspot_text);
     }
 
     @Override
@@ -27,7 +28,7 @@ public final class TextItemViewHolder extends BaseRecyclerAdapter.BaseViewHolder
             textView.setTextColor(-3661787);
         } else {
             ShopApplication.getInstance();
-            textView.setTextColor(-16777216);
+            textView.setTextColor(Color.BLACK);
         }
         textView.setText(layoutItem.data.Title);
         // The tag holds the bound data, so readers of the view can get the item back.
