@@ -39,6 +39,14 @@ public abstract class SalePageListFragment extends BaseRequestFragment3 implemen
         super();
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The chain's earlier answers are not saved, so a restored list drops the requests of the
+        // chain it was in; onResume of the subclass starts the chain over.
+        this.pendingRequests.clear();
+    }
+
     private void sendRecommendRequest(RecommendSalePageListValue value) {
         Request request = new Request(207);
         request.put("com.torlanix.extra.post.text", value);

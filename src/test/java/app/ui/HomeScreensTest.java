@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +161,23 @@ public class HomeScreensTest {
         assertTrue(awaitWithClock(() -> rowTypes(list).contains(1011)));
         assertEquals(HOME_ROWS, rowTypes(list));
         assertFalse(tab.swipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
+    public void homeRecreatedWhileItsRecommendedProductsLoadShowsItsBlocks() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = controller.get();
+        // Home is recreated while its recommended products (207) are asked for and not answered.
+        assertTrue(AppRun.await(() -> shownHomeTab() != null && shownHomeTab().pendingRequests.stream().anyMatch(request -> request.getRequestType() == 207)));
+        home = controller.recreate().get();
+        assertTrue(awaitWithClock(() -> shownHomeTab().recyclerView != null && rowTypes(shownHomeTab().recyclerView).contains(1011)));
+        assertEquals(HOME_ROWS, rowTypes(shownHomeTab().recyclerView));
+    }
+
+    /** The home tab that the pager shows (after a recreate, the one restored). */
+    private ShopIntroductionFragment shownHomeTab() {
+        List<Fragment> shown = tabs().getChildFragmentManager().getFragments();
+        return shown.isEmpty() ? null : (ShopIntroductionFragment) shown.get(0);
     }
 
     @Test
