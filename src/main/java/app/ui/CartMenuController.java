@@ -18,7 +18,7 @@ public class CartMenuController implements MenuModel {
      * Either item is null if the menu lacks that id.
      */
     public CartMenuController(Menu menu) {
-        this.cartMenuItem = menu.findItem(2131690580);
+        this.cartMenuItem = menu.findItem(R.id.action_cart);
         this.secondaryMenuItem = menu.findItem(2131689610);
     }
 

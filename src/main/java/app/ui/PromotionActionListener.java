@@ -44,7 +44,7 @@ public final class PromotionActionListener implements CartAdapter.OnCartActionLi
     public void onChangeSku(CartSalePageItem promotion) {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
-                fragment.getString(2131231170));
+                fragment.getString(R.string.ga_gtm_change_sku));
 
         // Opens the SKU dialog with the item's currently selected SKU.
         fragment.showSkuDialog(promotion, promotion.getSelectedSku(), -1);
@@ -117,7 +117,7 @@ public final class PromotionActionListener implements CartAdapter.OnCartActionLi
     public void onTrackClick() {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
-                fragment.getString(2131231178));
+                fragment.getString(R.string.ga_gtm_track));
 
     }
 

@@ -565,7 +565,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      * Track a click event on the cart.
      */
     void trackCartClick() {
-        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231242));
+        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(R.string.ga_gtm_cart_item));
     }
 
     /**
@@ -580,7 +580,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         if (quantity > item.getQtyLimit()) {
             this.loadingView.setVisibility(View.GONE);
             // The format resource must take one integer argument, the limit.
-            String message = String.format(getString(2131231715), Integer.valueOf(item.getQtyLimit()));
+            String message = String.format(getString(R.string.cart_qty_limit), Integer.valueOf(item.getQtyLimit()));
             Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -621,9 +621,9 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      */
     void showRemoveSoldOutDialog() {
         // The count comes from the last rendered cart, not from the stored JSON.
-        String message = getString(2131231695,
+        String message = getString(R.string.cart_soldout_message,
                 Integer.valueOf(this.cartWrapper.shoppingCart.getShoppingCartData().getSoldoutSalePageList().size()));
-        String positive = getString(2131231677);
+        String positive = getString(R.string.cart_soldout_move);
         RemoveSoldOutClickListener removeListener = new RemoveSoldOutClickListener(this);
         String neutral = getString(R.string.ga_gtm_cancel);
         new AlertDialog.Builder(getContext()).setMessage(message).setPositiveButton(positive, removeListener)
@@ -711,7 +711,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
      */
     void startCheckout(ShoppingCartV4 cart) {
         // The click and the checkout step are tracked before the checkout page opens.
-        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(2131231172));
+        Analytics.trackEvent(getString(R.string.ga_gtm_click), getString(R.string.ga_gtm_cart), getString(R.string.ga_gtm_checkout));
         Analytics.trackCheckoutStep(getContext(), cart);
         CheckoutFragment checkoutFragment = new CheckoutFragment();
         Bundle arguments = new Bundle();
@@ -721,8 +721,8 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         checkoutFragment.setArguments(arguments);
         // On the back stack, so Back returns to the cart.
         getActivity().getSupportFragmentManager().beginTransaction()
-                .setCustomAnimations(2130968594, 2130968603, 2130968593, 2130968604)
-                .replace(2131690402, checkoutFragment).addToBackStack(null).commit();
+                .setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left, R.anim.slide_in_from_left, R.anim.slide_out_to_right)
+                .replace(R.id.fragment, checkoutFragment).addToBackStack(null).commit();
     }
 
     /**

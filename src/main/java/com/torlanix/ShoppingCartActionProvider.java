@@ -37,7 +37,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 	public View onCreateActionView()
 	{
 		LayoutInflater inflater1 = LayoutInflater.from(context);
-		View cartView = inflater1.inflate(2130903065, null);
+		View cartView = inflater1.inflate(R.layout.cart_action_view, null);
 		
 		
 		ImageButton button = (ImageButton) cartView.findViewById(R.id.button);
@@ -61,7 +61,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		// The badge background is a layered drawable. Its fill and border layers are recoloured by
 		// layer id, so the layer ids must stay in that drawable.
 		final LayerDrawable drawable = (LayerDrawable) getContext().getResources()
-				.getDrawable(2130837660);
+				.getDrawable(R.drawable.cart_badge_background);
 		((GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_fill)).setColor(0xffffffff);
 		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_border);
 		ShopApplication.getInstance();
