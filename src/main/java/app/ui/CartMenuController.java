@@ -3,6 +3,7 @@ package app.ui;
 import android.support.v4.view.MenuItemCompat;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.torlanix.ShoppingCartActionProvider;
@@ -40,7 +41,7 @@ public class CartMenuController implements MenuModel {
                 // A positive count shows the badge and animates from 0 to VISIBLE_VALUE. Otherwise
                 // the badge is set to GONE and given the hide values.
                 if (count > 0) {
-                    shoppingCartActionProvider.cartBadge.setVisibility(0);
+                    shoppingCartActionProvider.cartBadge.setVisibility(View.VISIBLE);
                     shoppingCartActionProvider.cartBadge.setText(count + "");
                     CartBadgeView badge = shoppingCartActionProvider.cartBadge;
                     badge.fromValue = 0;
@@ -56,7 +57,7 @@ public class CartMenuController implements MenuModel {
                     }
                     return;
                 }
-                shoppingCartActionProvider.cartBadge.setVisibility(8);
+                shoppingCartActionProvider.cartBadge.setVisibility(View.GONE);
                 CartBadgeView badge2 = shoppingCartActionProvider.cartBadge;
                 badge2.fromValue = CartBadgeView.HIDE_START_VALUE;
                 badge2.toValue = CartBadgeView.HIDDEN_VALUE;
