@@ -24,8 +24,6 @@ public final class FrozenHeaderViewHolder extends BaseCartAdapter.BaseViewHolder
         // The cast requires a FrozenHeaderItem; the title is fixed and no item data is shown.
         super.bind((FrozenHeaderItem) item);
         titleText.setText("冷凍商品");
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         // Both tint arguments get the same colour value, matching the refrigerated header.
         ViewPagerHelper.applyStyle(iconView, -14439209, -14439209);
     }

@@ -17,7 +17,6 @@ public final class PromotionAppliedViewHolder extends BaseCartAdapter.BaseViewHo
      */
     @Override public void bind(CartListItem item) {
         super.bind((PromotionAppliedItem) item);
-        itemView.getContext();
         labelText.setText("已符合折扣活動");
     }
 }

@@ -17,7 +17,6 @@ public final class PromotionUnappliedViewHolder extends BaseCartAdapter.BaseView
      */
     @Override public void bind(CartListItem item) {
         super.bind((PromotionUnappliedItem) item);
-        itemView.getContext();
         labelText.setText("未符合折扣活動");
     }
 }

@@ -25,8 +25,6 @@ public final class RefrigeratedHeaderViewHolder extends BaseCartAdapter.BaseView
         // shown.
         super.bind((RefrigeratedHeaderItem) item);
         titleText.setText("冷藏商品");
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         // Both tint arguments get the same colour value, matching the frozen header.
         ViewPagerHelper.applyStyle(iconView, -14439209, -14439209);
     }

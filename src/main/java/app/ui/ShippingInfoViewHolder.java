@@ -73,24 +73,20 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
                 temperatureText.setVisibility(View.INVISIBLE);
             } else {
                 temperatureText.setVisibility(View.VISIBLE);
-                itemView.getContext();
                 temperatureText.setText("常溫");
             }
         } else if (TemperatureTypeDef.Refrigerator.name().equals(infoItem.shippingInfo.getTemperatureTypeDef())) {
             temperatureText.setVisibility(View.VISIBLE);
-            itemView.getContext();
             temperatureText.setText("冷藏");
         }
         else if (TemperatureTypeDef.Freezer.name().equals(infoItem.shippingInfo.getTemperatureTypeDef())){
             temperatureText.setVisibility(View.VISIBLE);
-            itemView.getContext();
             temperatureText.setText("冷凍");
         }
 
         // The fee is prefixed with the dollar sign and coloured, e.g. a fee of 120 becomes
         // DOLLAR_SIGN plus formatNumber(120) after "再湊".
         String priceString = StringHelper.DOLLAR_SIGN + StringHelper.formatNumber(infoItem.shippingFee);
-        itemView.getContext();
         CharSequence span = new ColorSpan(new PlainText(priceString), Color.parseColor("#ff5353")).build();
 
         CharSequence priceSequence = TextUtils.concat("再湊", span);
@@ -120,9 +116,7 @@ public final class ShippingInfoViewHolder extends BaseCartAdapter.BaseViewHolder
             shippingType = ShippingProfileType.SevenElevenPickup.displayName;
         }
 
-        itemView.getContext();
         CharSequence shippingSpan = new ColorSpan(new PlainText(shippingType), Color.parseColor("#ff5353")).build();
-        itemView.getContext();
         CharSequence promotionSequence = TextUtils.concat("享", shippingSpan, "免運優惠");
         promotionText.setText(promotionSequence);
 

@@ -37,8 +37,6 @@ public class ShoppingCartActivity extends ShopBaseActivity {
             ActionBarHelper.setTitle(title, this);
             setUpToolbar(toolbar);
 
-            ShopApplication.getAppHelper();
-            ShopApplication.getAppHelper();
             toolbar.setNavigationIcon(ViewPagerHelper.getTintedDrawable(this, R.drawable.salepage_top_backarrow, -1, -1));
         }
 

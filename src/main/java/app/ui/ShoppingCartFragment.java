@@ -389,10 +389,8 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         boolean isPayable = shoppingCart.getShoppingCartData().getSubTotalPayment() > 0;
 
         if (isPayable) {
-            ShopApplication.getAppResources();
             ViewPagerHelper.setBackgroundColor(this.checkoutButton, -1420462);
         } else {
-            ShopApplication.getAppResources();
             ViewPagerHelper.setBackgroundColor(this.checkoutButton, -2434342);
         }
     }
@@ -526,7 +524,6 @@ public final class ShoppingCartFragment extends BaseCartFragment {
             String htmlText = String.format(messageFmt, shippingLimit);
             this.shippingLimitText.setText(htmlText);
 
-            ShopApplication.getAppResources();
             ViewPagerHelper.setBackgroundColor(this.checkoutButton, -2434342);
         } else {
             this.shippingLimitText.setVisibility(View.GONE);

@@ -118,9 +118,7 @@ public final class ShoppingCartSummaryViewHolder extends BaseCartAdapter.BaseVie
         // The item count is drawn at size 14 in its own colour, e.g. 3 gives "共3項商品".
         String countString = String.valueOf(cartData.getSalePageCount());
         ColorSpan countSpan = new ColorSpan(new SizeSpan(new PlainText(countString), 14), Color.parseColor("#4a4e5b"));
-        itemView.getContext();
         CharSequence span = countSpan.build();
-        itemView.getContext();
         CharSequence subtotalCountText = TextUtils.concat("共", span, "項商品");
 
         salePageCountText.setText(subtotalCountText);
@@ -132,7 +130,6 @@ public final class ShoppingCartSummaryViewHolder extends BaseCartAdapter.BaseVie
      * formatNumber(-50) gives "-50", the row reads "-$50".
      */
     private void setDiscountRow(RelativeLayout layout, TextView textView, double discountValue) {
-        itemView.getContext();
         String discountText = String.format("%s" , StringHelper.formatNumber(discountValue));
         layout.setVisibility(View.VISIBLE);
         textView.setText("-$" + discountText.replace("-", ""));

@@ -13,7 +13,6 @@ import com.facebook.R;
 import app.ui.CartBadgeView;
 import app.ui.CartPreferences;
 import app.ui.FbPostActionDialog;
-import app.ui.ShopApplication;
 import app.ui.ViewPagerHelper;
 
 /**
@@ -42,13 +41,10 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		
 		ImageButton button = (ImageButton) cartView.findViewById(R.id.button);
 		
-		ShopApplication.getInstance();
-		ShopApplication.getInstance();
 		ViewPagerHelper.applyStyle(button, 0xFFFFFFFF, 0xFFFFFFFF);
 		
 		cartBadge = (CartBadgeView) cartView.findViewById(com.facebook.R.id.cart_shoppingcart_counter);
 		CartBadgeView badge = cartBadge;
-		ShopApplication.getInstance();
 		badge.setTextColor(0xFFFFFFFF);
 
 
@@ -64,7 +60,6 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 				.getDrawable(R.drawable.cart_badge_background);
 		((GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_fill)).setColor(0xffffffff);
 		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_border);
-		ShopApplication.getInstance();
 		border.setColor(0xFFFF2750);
 		cartBadge.setBackgroundDrawable(drawable);
 		
