@@ -496,8 +496,8 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         new AlertDialog.Builder(getContext()).setMessage(itemInfo.getTitle())
                 .setPositiveButton(getString(R.string.ga_gtm_dropped), new RemoveConfirmListener(this, itemInfo, itemType))
                 .setNeutralButton(getString(R.string.ga_gtm_exit), new CartKeepItemListener(this, itemInfo, itemType))
-                .setNegativeButton(getString(R.string.ga_gtm_cancel), new RetryClickListener2(this, itemType, positionInDataset))
-                .setOnCancelListener(new CancelRetryListener(this, itemType, positionInDataset))
+                .setNegativeButton(getString(R.string.ga_gtm_cancel), new RemoveCancelClickListener(this, itemType, positionInDataset))
+                .setOnCancelListener(new RemoveDialogCancelListener(this, itemType, positionInDataset))
                 .show();
     }
 

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Hides the loading view and refreshes the item's row.
+ * Hides the loading view and refreshes the item's row when the dialog is cancelled.
  */
-public final class RetryClickListener2 implements DialogInterface.OnClickListener {
+public final class RemoveDialogCancelListener implements DialogInterface.OnCancelListener {
     private ShoppingCartFragment fragment;
 
     private int                code;
     private int                position;
 
-    RetryClickListener2(ShoppingCartFragment fragment, int code, int position) {
+    RemoveDialogCancelListener(ShoppingCartFragment fragment, int code, int position) {
         this.fragment = fragment;
         this.code = code;
         this.position = position;
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which) {
-        // The loading view is hidden whichever button is pressed. Only these item type codes
-        // redraw their row, at the position given to showRemoveConfirm; other codes leave the list
-        // as it is.
+    public void onCancel(DialogInterface dialog) {
+        // Runs when the confirm dialog is cancelled rather than answered, and does the same as the
+        // button listener. It hides the loading view and redraws the row for these type codes
+        // only.
         this.fragment.loadingView.setVisibility(View.GONE);
 
         switch (this.code) {

@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import android.view.View;
 
 /**
- * Hides the loading view and refreshes the item's row when the dialog is cancelled.
+ * Hides the loading view and refreshes the item's row.
  */
-public final class CancelRetryListener implements DialogInterface.OnCancelListener {
+public final class RemoveCancelClickListener implements DialogInterface.OnClickListener {
     private ShoppingCartFragment fragment;
 
     private int                code;
     private int                position;
 
-    CancelRetryListener(ShoppingCartFragment fragment, int code, int position) {
+    RemoveCancelClickListener(ShoppingCartFragment fragment, int code, int position) {
         this.fragment = fragment;
         this.code = code;
         this.position = position;
     }
 
     @Override
-    public void onCancel(DialogInterface dialog) {
-        // Runs when the confirm dialog is cancelled rather than answered, and does the same as the
-        // button listener. It hides the loading view and redraws the row for these type codes
-        // only.
+    public void onClick(DialogInterface dialog, int which) {
+        // The loading view is hidden whichever button is pressed. Only these item type codes
+        // redraw their row, at the position given to showRemoveConfirm; other codes leave the list
+        // as it is.
         this.fragment.loadingView.setVisibility(View.GONE);
 
         switch (this.code) {
