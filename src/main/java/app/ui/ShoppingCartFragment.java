@@ -370,7 +370,7 @@ public final class ShoppingCartFragment extends BaseCartFragment {
         // Attach cart contents to adapter
         adapter.items = items;
         // A new listener is attached on every refresh, replacing the previous one.
-        adapter.actionListener = new PromotionActionListener(this);
+        adapter.actionListener = new CartActionListener(this);
         adapter.notifyDataSetChanged();
 
         // Reached on both the filled and the empty path.

@@ -7,14 +7,14 @@ import android.support.v7.widget.RecyclerView;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
 
 /**
- * PromotionActionListener
+ * CartActionListener
  *
  * Handles the actions on the shopping cart list items.
  */
-public final class PromotionActionListener implements CartAdapter.OnCartActionListener {
+public final class CartActionListener implements CartAdapter.OnCartActionListener {
     private ShoppingCartFragment fragment;
 
-    PromotionActionListener(ShoppingCartFragment f) {
+    CartActionListener(ShoppingCartFragment f) {
         this.fragment = f;
     }
 
