@@ -42,7 +42,7 @@ final class CartItemHolder extends BaseCartAdapter.BaseViewHolder<CartListItem> 
         skuText.setText(item.getSkuPropertyDisplay());
         paymentText.setText(StringHelper.DOLLAR_SIGN + StringHelper.formatNumber(item.getTotalPayment()));
         qtyText.setText(String.valueOf(item.getQty()));
-        View.OnClickListener openSalePage = new CartPromotionRemoveListener(adapter, item);
+        View.OnClickListener openSalePage = new CartSalePageClickListener(adapter, item);
         picView.setOnClickListener(openSalePage);
         titleText.setOnClickListener(openSalePage);
         if (item instanceof SoldOutCartItem || item instanceof UnMappingCartItem) {
@@ -54,7 +54,7 @@ final class CartItemHolder extends BaseCartAdapter.BaseViewHolder<CartListItem> 
         }
         qtyLayout.setVisibility(View.VISIBLE);
         stateText.setVisibility(View.GONE);
-        minusButton.setOnClickListener(new CartPromotionClickListener(adapter, item));
+        minusButton.setOnClickListener(new CartDecreaseClickListener(adapter, item));
         plusButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
