@@ -6,9 +6,9 @@ import android.widget.TextView;
  * Footer holder whose bind leaves the TextView exactly as its layout supplies it.
  */
 final class ReachQtyFooterHolder extends PromotionBaseHolder {
-    private ShoppingCartAdapter adapter;
+    private ReachQtyPromotionAdapter adapter;
 
-    ReachQtyFooterHolder(ShoppingCartAdapter adapter, TextView view) {
+    ReachQtyFooterHolder(ReachQtyPromotionAdapter adapter, TextView view) {
         super(view);
         this.adapter = adapter;
     }

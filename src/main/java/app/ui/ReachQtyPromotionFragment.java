@@ -36,7 +36,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
      */
     private static final byte[] encodedBytes2 = {86, 67, -111, 35, -3, 4, 3, -4, 3};
 
-    ShoppingCartAdapter adapter;
+    ReachQtyPromotionAdapter adapter;
     ShoppingCartV4 cart2;
     ProgressBar progressBar;
     int promotionId;
@@ -78,7 +78,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.addItemDecoration(decoration);
 
-        this.adapter = new ShoppingCartAdapter();
+        this.adapter = new ReachQtyPromotionAdapter();
         this.adapter.deliveryListener = new SalePageClickListener(this);
         this.adapter.itemListener = new PromotionClickListener(this);
         this.recyclerView.setAdapter(this.adapter);

@@ -13,7 +13,7 @@ import java.util.List;
  * Adapter for CartItem2 rows; its view types 0 to 5 are local and unrelated to the 100xx item
  * types.
  */
-public final class ShoppingCartAdapter extends RecyclerView.Adapter {
+public final class ReachQtyPromotionAdapter extends RecyclerView.Adapter {
 
     List<CartItem2> items = new ArrayList<>();
 
