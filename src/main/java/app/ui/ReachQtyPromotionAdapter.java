@@ -19,7 +19,7 @@ public final class ReachQtyPromotionAdapter extends RecyclerView.Adapter {
 
     PromotionCardHolder.PromotionClickCallback itemListener;
 
-    SalePageHolder.SalePageSelectCallback deliveryListener;
+    SalePageHolder.SalePageSelectCallback salePageListener;
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PromotionBaseHolder) holder).bind(items.get(position).getItem());
@@ -41,7 +41,7 @@ public final class ReachQtyPromotionAdapter extends RecyclerView.Adapter {
             return new PromotionHeaderHolder(textView);
         } else if (viewType == 2) {
             View view = layoutInflater.inflate(R.layout.shopping_cart2_sale_page_item, parent, false);
-            return new SalePageHolder(view, deliveryListener);
+            return new SalePageHolder(view, salePageListener);
         }
         // Type 4 and any unmatched type get a footer holder built on a plain TextView.
         return new ReachQtyFooterHolder(this, new TextView(parent.getContext()));

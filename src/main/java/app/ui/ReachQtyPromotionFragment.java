@@ -79,7 +79,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         this.recyclerView.addItemDecoration(decoration);
 
         this.adapter = new ReachQtyPromotionAdapter();
-        this.adapter.deliveryListener = new SalePageClickListener(this);
+        this.adapter.salePageListener = new SalePageClickListener(this);
         this.adapter.itemListener = new PromotionClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new RecyclerScrollWrapper(new PagingScrollListener(this, null)));
