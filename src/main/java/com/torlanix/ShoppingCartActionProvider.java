@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.facebook.R;
-
 import app.ui.CartBadgeView;
 import app.ui.CartPreferences;
 import app.ui.FbPostActionDialog;
@@ -43,7 +41,7 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		
 		ViewPagerHelper.applyStyle(button, 0xFFFFFFFF, 0xFFFFFFFF);
 		
-		cartBadge = (CartBadgeView) cartView.findViewById(com.facebook.R.id.cart_shoppingcart_counter);
+		cartBadge = (CartBadgeView) cartView.findViewById(R.id.cart_shoppingcart_counter);
 		CartBadgeView badge = cartBadge;
 		badge.setTextColor(0xFFFFFFFF);
 
@@ -58,8 +56,8 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		// layer id, so the layer ids must stay in that drawable.
 		final LayerDrawable drawable = (LayerDrawable) getContext().getResources()
 				.getDrawable(R.drawable.cart_badge_background);
-		((GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_fill)).setColor(0xffffffff);
-		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_border);
+		((GradientDrawable) drawable.findDrawableByLayerId(R.id.background_fill)).setColor(0xffffffff);
+		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(R.id.background_border);
 		border.setColor(0xFFFF2750);
 		cartBadge.setBackgroundDrawable(drawable);
 		

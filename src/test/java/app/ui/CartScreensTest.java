@@ -219,7 +219,7 @@ public class CartScreensTest {
         items(1001, 10011, 1, 2001, 20011, 2);
         openCart();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        TextView badge = (TextView) cartIcon(home).findViewById(com.facebook.R.id.cart_shoppingcart_counter);
+        TextView badge = (TextView) cartIcon(home).findViewById(R.id.cart_shoppingcart_counter);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("3", badge.getText().toString());
     }
@@ -228,7 +228,7 @@ public class CartScreensTest {
     private static boolean badgeShows(Activity screen, int toolbarId, String count) {
         MenuItem item = ((Toolbar) screen.findViewById(toolbarId)).getMenu().findItem(R.id.action_cart);
         return item != null && item.isVisible()
-                && count.equals(((TextView) item.getActionView().findViewById(com.facebook.R.id.cart_shoppingcart_counter)).getText().toString());
+                && count.equals(((TextView) item.getActionView().findViewById(R.id.cart_shoppingcart_counter)).getText().toString());
     }
 
     @Test
@@ -254,7 +254,7 @@ public class CartScreensTest {
         shadowOf(page).receiveResult(pick, Activity.RESULT_OK, null);
         assertTrue(awaitWithClock(() -> badgeShows(page, R.id.salepage_toolbar, "2")));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals("2", ((TextView) cartIcon(home).findViewById(com.facebook.R.id.cart_shoppingcart_counter)).getText().toString());
+        assertEquals("2", ((TextView) cartIcon(home).findViewById(R.id.cart_shoppingcart_counter)).getText().toString());
     }
 
     @Test
