@@ -33,13 +33,13 @@ public final class MoveSoldOutToFavOperation implements RequestService.Operation
             this.shopId = request.getString("com.torlanix.extra.shopId");
             for (ShoppingCartSalePageV3 moveItem : moveItems.Data.SoldoutSalePageList) {
 				NetworkConnection connection;
-                ArrayList<BasicNameValuePair> skuParams = new ArrayList();
-                skuParams.add(new BasicNameValuePair("salePageId", String.valueOf(moveItem.SalePageId)));
-                skuParams.add(new BasicNameValuePair("shopId", this.shopId));
+                ArrayList<BasicNameValuePair> params = new ArrayList();
+                params.add(new BasicNameValuePair("salePageId", String.valueOf(moveItem.SalePageId)));
+                params.add(new BasicNameValuePair("shopId", this.shopId));
 
                 connection = new NetworkConnection(context, ShopManager.getMoveToFavUrl());
                 String result;
-                connection.setParameters(skuParams);
+                connection.setParameters(params);
                 connection.setMethod(NetworkConnection.Method.POST);
                 result = connection.execute().body;
                 // Success is a body of only repeated "" pairs and trailing whitespace, e.g. "" or
@@ -53,16 +53,16 @@ public final class MoveSoldOutToFavOperation implements RequestService.Operation
                 // still reports this id as moved.
                 movedIdList.add(moveItem.SalePageId);
                 //商品規格
-                ArrayList<BasicNameValuePair> skuParams2 = new ArrayList();
-                skuParams2.add(new BasicNameValuePair("shopId", this.shopId));
+                ArrayList<BasicNameValuePair> skuParams = new ArrayList();
+                skuParams.add(new BasicNameValuePair("shopId", this.shopId));
 
-                skuParams2.add(new BasicNameValuePair("salePageId", String.valueOf(moveItem.SalePageId)));
-                skuParams2.add(new BasicNameValuePair("saleProductSKUId", String.valueOf(moveItem.SaleProductSKUId)));
+                skuParams.add(new BasicNameValuePair("salePageId", String.valueOf(moveItem.SalePageId)));
+                skuParams.add(new BasicNameValuePair("saleProductSKUId", String.valueOf(moveItem.SaleProductSKUId)));
 
-                skuParams2.add(new BasicNameValuePair("salePageSeq", String.valueOf(moveItem.SalePageGroupSeq)));
+                skuParams.add(new BasicNameValuePair("salePageSeq", String.valueOf(moveItem.SalePageGroupSeq)));
 
                 NetworkConnection skuConnection = new NetworkConnection(context, ShopManager.getMoveToFavSkuUrl());
-                skuConnection.setParameters(skuParams2);
+                skuConnection.setParameters(skuParams);
                 skuConnection.setMethod(NetworkConnection.Method.POST);
                 String skuResultBody = skuConnection.execute().body;
                 if (!skuResultBody.matches("(\"\")*(\\s*)")) {

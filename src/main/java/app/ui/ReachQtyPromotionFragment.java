@@ -64,8 +64,8 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
 
         // The span count 2 must match PromotionSpanSizeLookup and the even/odd columns of
         // GridSpacingDecoration.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this.getContext(), 2);
-        linearLayoutManager.setSpanSizeLookup(new PromotionSpanSizeLookup(this));
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2);
+        layoutManager.setSpanSizeLookup(new PromotionSpanSizeLookup(this));
 
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         decoration.outerSpacing = Math.round(
@@ -75,7 +75,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         decoration.bottomSpacing = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, ShopApplication.getAppResources().getDisplayMetrics()));
 
-        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(decoration);
 
         this.adapter = new ReachQtyPromotionAdapter();

@@ -71,8 +71,8 @@ public final class ReachQtySummaryHolder extends PromotionBaseHolder {
         List<SalePageList> targetSalePages = new ArrayList<SalePageList>();
         List<SalePageGroupList> salePageGroupList = cart.getShoppingCartData().getSalePageGroupList();
         for (SalePageGroupList salePageGroup : salePageGroupList) {
-            List<SalePageList> groups = salePageGroup.getSalePageList();
-            for (SalePageList sp : groups) {
+            List<SalePageList> salePages = salePageGroup.getSalePageList();
+            for (SalePageList sp : salePages) {
                 Long salePageId = sp.getSalePageId();
                 String idString = salePageId.toString();
 

@@ -33,8 +33,8 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 	@Override
 	public View onCreateActionView()
 	{
-		LayoutInflater inflater1 = LayoutInflater.from(context);
-		View cartView = inflater1.inflate(R.layout.cart_action_view, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View cartView = inflater.inflate(R.layout.cart_action_view, null);
 		
 		
 		ImageButton button = (ImageButton) cartView.findViewById(R.id.button);
