@@ -19,35 +19,35 @@ public final class CartActionListener implements CartAdapter.OnCartActionListene
     }
 
     @Override
-    public void onIncreaseQuantity(CartSalePageItem promotion) {
+    public void onIncreaseQuantity(CartSalePageItem item) {
         fragment.trackCartClick();
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        fragment.increaseQuantity(promotion);
+        fragment.increaseQuantity(item);
 
     }
 
     @Override
-    public void onDecreaseQuantity(CartSalePageItem promotion) {
+    public void onDecreaseQuantity(CartSalePageItem item) {
         fragment.trackCartClick();
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        fragment.decreaseQuantity(promotion);
+        fragment.decreaseQuantity(item);
 
     }
 
     @Override
-    public void onChangeSku(CartSalePageItem promotion) {
+    public void onChangeSku(CartSalePageItem item) {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.ga_gtm_change_sku));
 
         // Opens the SKU dialog with the item's currently selected SKU.
-        fragment.showSkuDialog(promotion, promotion.getSelectedSku(), -1);
+        fragment.showSkuDialog(item, item.getSelectedSku(), -1);
 
     }
 
@@ -95,13 +95,13 @@ public final class CartActionListener implements CartAdapter.OnCartActionListene
     }
 
     @Override
-    public void onSalePageClick(CartSalePageItem promotion) {
+    public void onSalePageClick(CartSalePageItem item) {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.cart_bonus_addsalepage_msg));
         FragmentActivity activity = fragment.getActivity();
         // Opens the sale page of this cart item.
-        SalePageFragment2.start(activity, SalePageFragment2.createArguments(promotion.getSalePageId(), -1, CategoryType.Shop, null));
+        SalePageFragment2.start(activity, SalePageFragment2.createArguments(item.getSalePageId(), -1, CategoryType.Shop, null));
 
     }
 
