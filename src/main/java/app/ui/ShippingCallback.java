@@ -10,24 +10,24 @@ import com.torlanix.data.model.shoppingcart.v4.ShopShipping;
  * This is a callback method which run after getting the ShopShipping Object.
  */
 final class ShippingCallback implements ShopShippingCallback {
-    private ShoppingCartActivity fragment;
+    private ShoppingCartActivity activity;
 
-    ShippingCallback(ShoppingCartActivity frag) {
-        this.fragment = frag;
+    ShippingCallback(ShoppingCartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResult(ShopShipping shipping) {
         // Mirrors ShoppingCartCallback: the later of the two results hides the progress bar and
         // launches the cart fragment.
-        this.fragment.shippingLoaded = true;
-        this.fragment.shippingInfo = shipping;
+        this.activity.shippingLoaded = true;
+        this.activity.shippingInfo = shipping;
         // show the cart once both the cart and the shipping info are loaded
-        if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
-            this.fragment.progressBar.setVisibility(View.GONE);
+        if (this.activity.cartLoaded && this.activity.shippingLoaded) {
+            this.activity.progressBar.setVisibility(View.GONE);
             // shippingInfo is kept on the activity; the fragment is built from the stored cart
             // alone.
-            this.fragment.showCartFragment(false);
+            this.activity.showCartFragment(false);
         }
     }
 }

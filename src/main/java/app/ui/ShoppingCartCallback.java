@@ -10,22 +10,22 @@ import com.torlanix.data.model.shoppingcart.v4.ShoppingCartV4;
  * This is a callback method which run after getting the ShoppingCartV4 Object.
  */
 final class ShoppingCartCallback implements ApiCallback {
-    private ShoppingCartActivity fragment;
+    private ShoppingCartActivity activity;
 
-    ShoppingCartCallback(ShoppingCartActivity frag) {
-        this.fragment = frag;
+    ShoppingCartCallback(ShoppingCartActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onResult(ShoppingCartV4 cartv4) {
         // Both callbacks set their own flag and test both, so whichever result arrives second
         // launches the fragment; if one never arrives, the progress bar stays visible.
-        this.fragment.cartLoaded = true;
-        this.fragment.cart = cartv4;
+        this.activity.cartLoaded = true;
+        this.activity.cart = cartv4;
         // show the cart once both the cart and the shipping info are loaded
-        if (this.fragment.cartLoaded && this.fragment.shippingLoaded) {
-            this.fragment.progressBar.setVisibility(View.GONE);
-            this.fragment.showCartFragment(false);
+        if (this.activity.cartLoaded && this.activity.shippingLoaded) {
+            this.activity.progressBar.setVisibility(View.GONE);
+            this.activity.showCartFragment(false);
         }
     }
 }
