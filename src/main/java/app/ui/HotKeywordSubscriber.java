@@ -47,7 +47,7 @@ final class HotKeywordSubscriber extends BaseSubscriber {
                     TextView textView = new TextView(owner.getContext());
                     textView.setText(keyword);
                     textView.setLayoutParams(layoutParams);
-                    textView.setBackgroundResource(2130838045);
+                    textView.setBackgroundResource(R.drawable.search_tag_background);
                     textView.setTextColor(color);
                     textView.setTextSize(13f);
                     textView.setOnClickListener(owner.tagClickListener);

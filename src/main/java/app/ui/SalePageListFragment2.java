@@ -422,7 +422,7 @@ public class SalePageListFragment2
                 setHasOptionsMenu(true);
             }
             
-            View panelView = brandingPanel.inflate(R.layout.brand_panel_halftop, 2131689615);
+            View panelView = brandingPanel.inflate(R.layout.brand_panel_halftop, R.id.brand_checkbox);
             // Applies the stored toggle state to the newly inflated checkbox.
             if (showToggle)
             {

@@ -126,15 +126,15 @@ public class SalePageSearchFragment extends BaseListFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903277, container, false);
+        View view = inflater.inflate(R.layout.fragment_salepage_search, container, false);
 
-        loadingView = view.findViewById(2131690217);
+        loadingView = view.findViewById(R.id.search_content);
         loadingView.setVisibility(View.INVISIBLE);
 
-        emptyImage = (ImageView) view.findViewById(2131689784);
-        emptyImage.setImageResource(2130837629);
+        emptyImage = (ImageView) view.findViewById(R.id.search_empty_image);
+        emptyImage.setImageResource(R.drawable.search_empty);
 
-        resultContainer = (RelativeLayout) view.findViewById(2131690221);
+        resultContainer = (RelativeLayout) view.findViewById(R.id.search_result_container);
 
         radioBanner = (RadioBannerGroup) view.findViewById(R.id.radio_recycler_banner);
         radioBanner.setRadioBannerOnClickListener(new RadioBannerClickListener(this));
@@ -155,8 +155,8 @@ public class SalePageSearchFragment extends BaseListFragment
         recyclerView.setTabBar(tabBar);
 
         view.findViewById(R.id.common_state_loading_scroll).setVisibility(View.GONE);
-        tagBar = view.findViewById(2131690218);
-        tagLayout = (FlowLayout) view.findViewById(2131690219);
+        tagBar = view.findViewById(R.id.search_tag_bar);
+        tagLayout = (FlowLayout) view.findViewById(R.id.search_tag_layout);
         firstButton = (Button) view.findViewById(R.id.item_filter_switch_listmode);
         secondButton = (Button) view.findViewById(R.id.item_order_switch_listmode);
         filterView = (SearchFieldHolder) view.findViewById(R.id.filter_view);
@@ -164,7 +164,7 @@ public class SalePageSearchFragment extends BaseListFragment
 
         tabBar.getViewTreeObserver().addOnPreDrawListener(new LayoutPreDrawListener(this));
         firstButton.setOnClickListener(new FirstButtonClickListener(this));
-        secondButton.setText(2131231572);
+        secondButton.setText(R.string.search_order_button);
         secondButton.setOnClickListener(new SecondButtonClickListener(this));
 
         FilterView field = (FilterView) filterView.view;
@@ -200,14 +200,14 @@ public class SalePageSearchFragment extends BaseListFragment
         // Without a keyword the title stays empty.
         String title = "";
         if (searchQueryHelper.hasKeyword()) {
-            title = getString(2131231586) + searchQueryHelper.getKeyword();
+            title = getString(R.string.search_title_prefix) + searchQueryHelper.getKeyword();
         }
 
         if (isAdded()) {
             ActionBarHelper.setTitle(title, getActivity());
         }
 
-        final int toolbarElevation = getResources().getDimensionPixelSize(2131361977);
+        final int toolbarElevation = getResources().getDimensionPixelSize(R.dimen.search_tab_bar_height);
         SingleBarScrollListener singleBarScrollListener = new SingleBarScrollListener(tabBar, toolbarElevation);
         // The paging listener calls onLoadMore while the list scrolls, and it also passes scroll
         // events to the tab bar listener.
@@ -281,9 +281,9 @@ public class SalePageSearchFragment extends BaseListFragment
         final SalePageShort item = e.getSalePageShort();
         final int index = e.getIndex();
         if (index < 4) {
-            Analytics.sendEvent(getString(2131231066), getString(2131231048), getString(2131231150));
+            Analytics.sendEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_search_top), getString(R.string.ga_label_search_top));
         } else {
-            Analytics.sendEvent(getString(2131231066), getString(2131231049), getString(2131231110));
+            Analytics.sendEvent(getString(R.string.ga_category_search), getString(R.string.ga_action_search_other), getString(R.string.ga_label_search_other));
         }
         FragmentActivity activity = getActivity();
         Bundle bundle = SalePageFragment2.createArguments(item.SalePageId, -1,
@@ -429,14 +429,14 @@ public class SalePageSearchFragment extends BaseListFragment
             // An empty response with items already shown means paging has run out. An empty first
             // result also shows the empty image and asks for hot keywords.
             if (adapter.getItemCount() > 0) {
-                message = getText(2131231571);
+                message = getText(R.string.search_no_more);
             } else {
                 subscriptions.add(ShoppingApi.instance.webApiService.getShopHotKeywordList(428, 12)
                         .compose(new IoMainTransformer())
                         .subscribe(new HotKeywordSubscriber(this)));
                 emptyImage.setVisibility(View.VISIBLE);
                 swipeRefresh.setVisibility(View.GONE);
-                message = getText(2131231570);
+                message = getText(R.string.search_no_result);
             }
             AppUtils.showMessage(getActivity(), message);
         }
