@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,7 +101,7 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
         TextView titleView = (TextView)view.findViewById(R.id.tv_title);
         titleView.setText(this.categoryTree.categories.get(groupPosition).getSideBarTitle());
         ShopApplication.getAppResources();
-        TextColorHelper.setSelectableTextColor(titleView, -1421709, -16777216);
+        TextColorHelper.setSelectableTextColor(titleView, -1421709, Color.BLACK);
         TextView expandIndicator = (TextView)view.findViewById(R.id.tv_expand_indicator);
         GradientDrawable drawable = (GradientDrawable)this.context.getResources().getDrawable(R.drawable.category_level1_expand_indicator);
         drawable.setColor(-5658199);
@@ -166,7 +167,7 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
         TextView titleView = (TextView)view.findViewById(R.id.tv_child_title);
         titleView.setText(nextList.get(childPosition).getSideBarTitle());
         ShopApplication.getAppResources();
-        TextColorHelper.setSelectableTextColor(titleView, -1144158, -16777216);
+        TextColorHelper.setSelectableTextColor(titleView, -1144158, Color.BLACK);
         // The cast assumes every child in a group's next list is a CategoryNode.
         if (this.shopCategoryId == ((CategoryNode)this.categoryTree.categories.get(groupPosition).getNextList().get(childPosition)).category.ShopCategory_Id)
             titleView.setSelected(true);

@@ -77,8 +77,8 @@ public final class DualBarScrollListener extends HidingScrollListener
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        // 0 is the idle state. Once scrolling stops, the bars snap to shown or hidden.
-        if (newState == 0)
+        // Once scrolling stops, the bars snap to shown or hidden.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE)
         {
             Animation linearAnimation = this.linearBar.getAnimation();
             if (linearAnimation != null) {

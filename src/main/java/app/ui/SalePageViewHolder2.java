@@ -33,15 +33,13 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         super(view, clickListener);
         view.setOnClickListener(this);
         this.imageView = (ImageView) view.findViewById(R.id.product_image);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 10 dp of horizontal padding, e.g. 20 px per side
-        // at density 2.0.
-        view.findViewById(R.id.product_text_area).setPadding((int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
+        // 10 dp of horizontal padding, e.g. 20 px per side at density 2.0.
+        view.findViewById(R.id.product_text_area).setPadding((int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
         this.titleView = (TextView) view.findViewById(R.id.product_title);
         this.priceView = (TextView) view.findViewById(R.id.product_price);
         this.selectorView = (SelectorView) view.findViewById(2131689823);
         this.selectorView.setMode(0);
-        // 0 is View.VISIBLE, so the selector is always shown.
-        this.selectorView.setVisibility(0);
+        this.selectorView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -35,8 +35,8 @@ public final class SingleBarScrollListener extends HidingScrollListener
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        // Acts only when the scroll comes to rest (state 0).
-        if (newState != 0) {
+        // Acts only when the scroll comes to rest.
+        if (newState != RecyclerView.SCROLL_STATE_IDLE) {
             return;
         }
         Animation animation = this.bar.getAnimation();
