@@ -63,7 +63,7 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
     @Override
     public final Object getGroup(int groupPosition)
     {
-        return (CategoryNode)this.categoryTree.categories.get(groupPosition);
+        return this.categoryTree.categories.get(groupPosition);
     }
 
     @Override

@@ -34,7 +34,7 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         view.setOnClickListener(this);
         this.imageView = (ImageView) view.findViewById(R.id.product_image);
         // 10 dp of horizontal padding, e.g. 20 px per side at density 2.0.
-        view.findViewById(R.id.product_text_area).setPadding((int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
+        view.findViewById(R.id.product_text_area).setPadding(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
         this.titleView = (TextView) view.findViewById(R.id.product_title);
         this.priceView = (TextView) view.findViewById(R.id.product_price);
         this.selectorView = (SelectorView) view.findViewById(2131689823);
