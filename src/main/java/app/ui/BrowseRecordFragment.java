@@ -62,8 +62,6 @@ public class BrowseRecordFragment extends BaseFragment implements RadioBannerCli
         radioBanner = (RadioBannerGroup) view.findViewById(R.id.favorite_radio_banner);
         ImageView divider = (ImageView) view.findViewById(R.id.favorite_radio_banner_bottom_line);
         // theme color
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         ViewPagerHelper.applyStyle(divider, -1144158, -1144158);
 
         radioBanner.setRadioBannerOnClickListener(new RadioBannerClickListener(this));
@@ -71,7 +69,6 @@ public class BrowseRecordFragment extends BaseFragment implements RadioBannerCli
         view.findViewById(R.id.favorite_radio_banner_back).setOnClickListener(new ButtonClickListener(this));
         TextView brandName = (TextView) view.findViewById(R.id.row_jigsaw_banner_header_brandname);
         // primary color
-        ShopApplication.getAppResources();
         brandName.setTextColor(-1487478);
 
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);

@@ -100,7 +100,6 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
             view = this.inflater.inflate(R.layout.row_category_first_level, null);
         TextView titleView = (TextView)view.findViewById(R.id.tv_title);
         titleView.setText(this.categoryTree.categories.get(groupPosition).getSideBarTitle());
-        ShopApplication.getAppResources();
         TextColorHelper.setSelectableTextColor(titleView, -1421709, Color.BLACK);
         TextView expandIndicator = (TextView)view.findViewById(R.id.tv_expand_indicator);
         GradientDrawable drawable = (GradientDrawable)this.context.getResources().getDrawable(R.drawable.category_level1_expand_indicator);
@@ -166,7 +165,6 @@ public final class CategoryTreeAdapter extends BaseExpandableListAdapter
             view = this.inflater.inflate(R.layout.row_category_second_level, null);
         TextView titleView = (TextView)view.findViewById(R.id.tv_child_title);
         titleView.setText(nextList.get(childPosition).getSideBarTitle());
-        ShopApplication.getAppResources();
         TextColorHelper.setSelectableTextColor(titleView, -1144158, Color.BLACK);
         // The cast assumes every child in a group's next list is a CategoryNode.
         if (this.shopCategoryId == ((CategoryNode)this.categoryTree.categories.get(groupPosition).getNextList().get(childPosition)).category.ShopCategory_Id)

@@ -21,9 +21,6 @@ final class PromotionClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        carousel.getContext();
-        carousel.getContext();
-        carousel.getContext();
         Analytics.trackEvent("ui_action", "ad_click", "\u5206\u985e\u9801\u6d3b\u52d5\u8f2a\u64ad");
         // The carousel's own context launches the fragment, so this listener needs no activity
         // reference.

@@ -388,8 +388,6 @@ public class SalePageListFragment2
         // ordinal.
         if (listMode != null) radioGroup.check(radioGroup.getChildAt(listMode.ordinal()).getId());
         
-        getParentFragment();
-        
         // Registered from onStart to onStop, so events only arrive while the fragment is started.
         EventBus.getDefault().register(this);
     }

@@ -23,7 +23,6 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         ImageLoader2.with(this.itemView.getContext()).load("http:" + item.salePage.PicUrl, this.imageView);
         this.titleView.setText(item.salePage.Title);
         TextView textView = this.priceView;
-        ShopApplication.getAppResources();
         // The price is shown as "$" followed by the formatted number.
         textView.setText("$" + StringHelper.formatNumber(salePage.Price));
         this.selectorView.setCheckedWithId(salePage.SalePageId, false);
@@ -44,8 +43,6 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
 
     @Override
     public final void onClick(View v) {
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         // The click is tracked with the sale page id as JSON before the click callback runs.
         Analytics.trackEvent("首頁版位", "ad_click", ShopManager.gson.toJson(this.salePageId));
         this.onItemClick();
