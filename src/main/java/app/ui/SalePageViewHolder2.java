@@ -22,9 +22,8 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         salePageId = salePage.SalePageId;
         ImageLoader2.with(this.itemView.getContext()).load("http:" + item.salePage.PicUrl, this.imageView);
         this.titleView.setText(item.salePage.Title);
-        TextView textView = this.priceView;
         // The price is shown as "$" followed by the formatted number.
-        textView.setText("$" + StringHelper.formatNumber(salePage.Price));
+        this.priceView.setText("$" + StringHelper.formatNumber(salePage.Price));
         this.selectorView.setCheckedWithId(salePage.SalePageId, false);
     }
 
