@@ -55,8 +55,8 @@ public final class FbPostActionDialog {
             SalePageFragment2.start(activity, SalePageFragment2.createArguments(AppUtils.parseInt(data.TargetInfo.TargetId), -1, CategoryType.Shop, null));
             return;
         } else if ("Category".equals(type)) {
-            redirector = ContentRedirector.create(SalePageListFragment2.class);
-            redirector.arguments = SalePageListFragment2.newInstance(AppUtils.parseInt(data.TargetInfo.TargetId), CategoryType.Shop).getArguments();
+            redirector = ContentRedirector.create(CategorySalePageListFragment.class);
+            redirector.arguments = CategorySalePageListFragment.newInstance(AppUtils.parseInt(data.TargetInfo.TargetId), CategoryType.Shop).getArguments();
         } else if ("Url".equals(type)) {
             redirector = ContentRedirector.create(WebFragment.class);
             redirector.arguments = new Bundle();

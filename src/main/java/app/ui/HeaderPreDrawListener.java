@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * Once the list's header bar is measured, takes its height for the sort panel's place.
  */
 final class HeaderPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    private final SalePageListFragment2 fragment;
+    private final CategorySalePageListFragment fragment;
 
-    HeaderPreDrawListener(SalePageListFragment2 fragment) {
+    HeaderPreDrawListener(CategorySalePageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -230,7 +230,7 @@ public class HomeTabFragment extends BaseFragment
                     TabPagerAdapter localAdapter = localPageFactory.adapter;
                     // Home's link may carry the list's order ("o") and mode ("m").
                     String link = getActivity().getIntent().getDataString();
-                    SalePageListFragment2 localSalePageListFragment = SalePageListFragment2.newInstance(localShopIntroduction.ShopIntroduceEntity_2.CategoryId, CategoryType.Shop,
+                    CategorySalePageListFragment localSalePageListFragment = CategorySalePageListFragment.newInstance(localShopIntroduction.ShopIntroduceEntity_2.CategoryId, CategoryType.Shop,
                             QueryFilterListener.parseModeFromUri(link), QueryFilterListener.parseOrderFromUri(link));
                     localAdapter.titles.add(key);
                     localAdapter.fragments.add(localSalePageListFragment);

@@ -6,9 +6,9 @@ import android.view.View;
  * The sort button opens or closes the panel of sort orders.
  */
 final class OrderByClickListener implements View.OnClickListener {
-    private final SalePageListFragment2 fragment;
+    private final CategorySalePageListFragment fragment;
 
-    OrderByClickListener(SalePageListFragment2 fragment) {
+    OrderByClickListener(CategorySalePageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -7,9 +7,9 @@ import android.net.Uri;
  * with that same order.
  */
 public class QueryFilterListener implements FilterChangeListener {
-    private SalePageListFragment2 target;
+    private CategorySalePageListFragment target;
 
-    QueryFilterListener(SalePageListFragment2 fragment) {
+    QueryFilterListener(CategorySalePageListFragment fragment) {
         target = fragment;
     }
 

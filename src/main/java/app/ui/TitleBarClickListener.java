@@ -10,9 +10,9 @@ import de.greenrobot.event.EventBus;
  * A tap on a list's title bar asks for the category tree.
  */
 final class TitleBarClickListener implements View.OnClickListener {
-    private final SalePageListFragment2 fragment;
+    private final CategorySalePageListFragment fragment;
 
-    TitleBarClickListener(SalePageListFragment2 fragment) {
+    TitleBarClickListener(CategorySalePageListFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.view.ViewTreeObserver;
  * Once the list's title bar is measured, takes its height for the sort panel's place.
  */
 final class TitleBarPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
-    private final SalePageListFragment2 fragment;
+    private final CategorySalePageListFragment fragment;
 
-    TitleBarPreDrawListener(SalePageListFragment2 fragment) {
+    TitleBarPreDrawListener(CategorySalePageListFragment fragment) {
         this.fragment = fragment;
     }
 

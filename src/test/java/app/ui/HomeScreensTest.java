@@ -126,7 +126,7 @@ public class HomeScreensTest {
             screens.add(tabs().pagerAdapter.getItem(i).getClass());
         }
         assertEquals(new ArrayList<>(ShopConfig.tabTitles.values()), titles);
-        assertEquals(Arrays.asList(ShopIntroductionFragment.class, SalePageListFragment2.class, RankingFragment.class,
+        assertEquals(Arrays.asList(ShopIntroductionFragment.class, CategorySalePageListFragment.class, RankingFragment.class,
                 InfoModuleFragment.class, FanPageFragment.class, LocationFragment.class), screens);
         assertEquals("CRM428", home.getSharedPreferences("com.torlanix.shared.preference", 0).getString("com.torlanix.shop.onlineCRMCode", null));
     }
@@ -135,7 +135,7 @@ public class HomeScreensTest {
     public void homeLinkGivesTheProductTabItsOrderAndMode() throws Exception {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("shop428://ref/428?o=h&m=l"))).setup().get();
         assertTrue(awaitWithClock(() -> tabs().pagerAdapter.getCount() > 1 && tabs().pagerAdapter.fragments.get(1).getView() != null));
-        SalePageListFragment2 list = (SalePageListFragment2) tabs().pagerAdapter.fragments.get(1);
+        CategorySalePageListFragment list = (CategorySalePageListFragment) tabs().pagerAdapter.fragments.get(1);
         assertTrue(awaitWithClock(() -> list.adapter.salePages.size() > 1));
         assertEquals("價格高到低", ((TextView) list.getView().findViewById(R.id.btn_sort)).getText().toString());
         assertTrue(list.adapter.salePages.get(0).Price >= list.adapter.salePages.get(1).Price);
@@ -201,7 +201,7 @@ public class HomeScreensTest {
         RecyclerView list = startHome();
         assertEquals(2001, openProduct(row(list, 3)));
         Intent themeAd = open(row(list, 4));
-        assertEquals(SalePageListFragment2.class.getName(), target(themeAd));
+        assertEquals(CategorySalePageListFragment.class.getName(), target(themeAd));
         assertEquals(11, arguments(themeAd).getInt("com.torlanix.extra.categoryId"));
         Intent text = open(row(list, 9));
         assertEquals(WebFragment.class.getName(), target(text));

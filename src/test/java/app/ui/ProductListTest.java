@@ -105,9 +105,9 @@ public class ProductListTest {
         return shown.get().getSupportFragmentManager().findFragmentById(R.id.content_redirect_container);
     }
 
-    private SalePageListFragment2 openCategory(int categoryId) throws Exception {
-        SalePageListFragment2 list = (SalePageListFragment2) open(SalePageListFragment2.class,
-                SalePageListFragment2.newInstance(categoryId, CategoryType.Shop).getArguments());
+    private CategorySalePageListFragment openCategory(int categoryId) throws Exception {
+        CategorySalePageListFragment list = (CategorySalePageListFragment) open(CategorySalePageListFragment.class,
+                CategorySalePageListFragment.newInstance(categoryId, CategoryType.Shop).getArguments());
         assertTrue(await(() -> list.adapter.getItemCount() > 1));
         return list;
     }
@@ -124,7 +124,7 @@ public class ProductListTest {
 
     @Test
     public void categoryListLoadsFortyAtATimeInEachModeAndRefreshes() throws Exception {
-        SalePageListFragment2 list = openCategory(11);
+        CategorySalePageListFragment list = openCategory(11);
         assertTrue(await(() -> list.adapter.getItemCount() == 41));
         assertEquals("生活雜貨", ((TextView) list.getView().findViewById(R.id.txt_title)).getText().toString());
         assertTrue(list.adapter.isFullWidth(0));
@@ -176,7 +176,7 @@ public class ProductListTest {
 
     @Test
     public void sortOrderReloadsTheListInThatOrder() throws Exception {
-        SalePageListFragment2 list = openCategory(11);
+        CategorySalePageListFragment list = openCategory(11);
         View sort = list.getView().findViewById(R.id.btn_sort);
         sort.performClick();
         assertEquals(View.VISIBLE, list.searchBar.getVisibility());
@@ -188,7 +188,7 @@ public class ProductListTest {
 
     @Test
     public void categoryTreeOpensThePickedCategory() throws Exception {
-        SalePageListFragment2 list = openCategory(11);
+        CategorySalePageListFragment list = openCategory(11);
         list.getView().findViewById(R.id.fragment_header).performClick();
         assertTrue(await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()));
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
@@ -203,14 +203,14 @@ public class ProductListTest {
         assertEquals("零食飲料", ((TextView) child.findViewById(R.id.tv_child_title)).getText().toString());
         child.performClick();
         Intent opened = nextStarted(list);
-        assertEquals(SalePageListFragment2.class.getName(), opened.getStringExtra("com.torlanix.extra.targetName"));
+        assertEquals(CategorySalePageListFragment.class.getName(), opened.getStringExtra("com.torlanix.extra.targetName"));
         assertEquals(12, opened.getBundleExtra("com.torlanix.extra.targetArguments").getInt("com.torlanix.extra.categoryId"));
         assertTrue(!popup.isShowing());
     }
 
     @Test
     public void tappingAProductOpensItsPage() throws Exception {
-        SalePageListFragment2 list = openCategory(11);
+        CategorySalePageListFragment list = openCategory(11);
         row(list.recyclerView, 2).performClick();
         Intent page = nextStarted(list);
         assertEquals(SalePageFragment2.class.getName(), page.getComponent().getClassName());
@@ -220,7 +220,7 @@ public class ProductListTest {
 
     @Test
     public void categoryPromotionsOpenThePromotionPage() throws Exception {
-        SalePageListFragment2 list = openCategory(11);
+        CategorySalePageListFragment list = openCategory(11);
         PromotionView promotions = (PromotionView) list.getView().findViewById(R.id.promotion_view);
         RecyclerView rows = (RecyclerView) promotions.getChildAt(1);
         assertEquals(2, rows.getAdapter().getItemCount());

@@ -39,7 +39,7 @@ import de.greenrobot.event.EventBus;
 /**
  * 商品列表 秀出商品清單
  */
-public class SalePageListFragment2 
+public class CategorySalePageListFragment 
         extends BaseRequestFragment3 
         implements PagingScrollListener.PagingListener, RadioBannerClickListener.Owner
 {
@@ -145,7 +145,7 @@ public class SalePageListFragment2
      * listMode is left null, so the list mode comes from the server's listmode field in
      * showSalePageList.
      */
-    public static final SalePageListFragment2 newInstance(int categoryId, CategoryType type)
+    public static final CategorySalePageListFragment newInstance(int categoryId, CategoryType type)
     {
         return newInstance(categoryId, type, null, SalePageOrderBy.c);
     }
@@ -153,9 +153,9 @@ public class SalePageListFragment2
     /**
      * No shopId is stored here, so onCreate always falls back to its default.
      */
-    public static final SalePageListFragment2 newInstance(int categoryId, CategoryType type, ListMode listMode, SalePageOrderBy orderBy)
+    public static final CategorySalePageListFragment newInstance(int categoryId, CategoryType type, ListMode listMode, SalePageOrderBy orderBy)
     {
-        final SalePageListFragment2 fragment = new SalePageListFragment2();
+        final CategorySalePageListFragment fragment = new CategorySalePageListFragment();
         Bundle extras = new Bundle();
         extras.putBoolean("com.torlanix.extra.historyMode", false);
         extras.putInt("com.torlanix.extra.categoryId", categoryId);
@@ -639,7 +639,7 @@ public class SalePageListFragment2
             // The map value must be an Integer. A null value throws when it is unboxed.
             int selectedCategoryId = (Integer) event.getMap().get("com.torlanix.categorytree.category_id");
             FragmentActivity activity = getActivity();
-            ContentRedirector launcher = ContentRedirector.create(SalePageListFragment2.class);
+            ContentRedirector launcher = ContentRedirector.create(CategorySalePageListFragment.class);
             launcher.arguments = newInstance(selectedCategoryId, CategoryType.Shop).getArguments();
             launcher.start(activity);
             CategoryTreePopup.dismiss();
