@@ -16,6 +16,6 @@ final class FilterFieldCallback implements SearchFieldHolder.Callback {
     @Override
     public void onToggle(SearchFieldHolder holder, boolean shown) {
         holder.setTranslationY(position);
-        fragment.firstButton.setSelected(shown);
+        fragment.filterButton.setSelected(shown);
     }
 }

@@ -15,6 +15,6 @@ final class OrderFieldCallback implements SearchFieldHolder.Callback {
     @Override
     public void onToggle(SearchFieldHolder holder, boolean shown) {
         holder.setTranslationY(position);
-        fragment.secondButton.setSelected(shown);
+        fragment.orderButton.setSelected(shown);
     }
 }

@@ -14,7 +14,7 @@ final class OrderListener implements FilterChangeListener {
     @Override
     public void onFilterChanged(SalePageOrderBy orderBy) {
         fragment.searchQueryHelper.setOrderBy(orderBy);
-        fragment.secondButton.setText(fragment.getResources().getStringArray(R.array.search_priority_items)[orderBy.ordinal()]);
+        fragment.orderButton.setText(fragment.getResources().getStringArray(R.array.search_priority_items)[orderBy.ordinal()]);
         fragment.orderView.toggle();
         fragment.onRefresh();
     }

@@ -58,8 +58,8 @@ public class SalePageSearchFragment extends BaseListFragment
     View tagBar;
     FlowLayout tagLayout;
 
-    Button firstButton;
-    Button secondButton;
+    Button filterButton;
+    Button orderButton;
 
     RelativeLayout resultContainer;
 
@@ -157,15 +157,15 @@ public class SalePageSearchFragment extends BaseListFragment
         view.findViewById(R.id.common_state_loading_scroll).setVisibility(View.GONE);
         tagBar = view.findViewById(R.id.search_tag_bar);
         tagLayout = (FlowLayout) view.findViewById(R.id.search_tag_layout);
-        firstButton = (Button) view.findViewById(R.id.item_filter_switch_listmode);
-        secondButton = (Button) view.findViewById(R.id.item_order_switch_listmode);
+        filterButton = (Button) view.findViewById(R.id.item_filter_switch_listmode);
+        orderButton = (Button) view.findViewById(R.id.item_order_switch_listmode);
         filterView = (SearchFieldHolder) view.findViewById(R.id.filter_view);
         orderView = (SearchFieldHolder) view.findViewById(R.id.sort_view);
 
         tabBar.getViewTreeObserver().addOnPreDrawListener(new LayoutPreDrawListener(this));
-        firstButton.setOnClickListener(new FirstButtonClickListener(this));
-        secondButton.setText(R.string.search_order_button);
-        secondButton.setOnClickListener(new SecondButtonClickListener(this));
+        filterButton.setOnClickListener(new FilterButtonClickListener(this));
+        orderButton.setText(R.string.search_order_button);
+        orderButton.setOnClickListener(new OrderButtonClickListener(this));
 
         FilterView field = (FilterView) filterView.view;
         field.setSearchQueryHelper(searchQueryHelper);

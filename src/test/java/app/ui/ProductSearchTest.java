@@ -66,7 +66,7 @@ public class ProductSearchTest {
         assertEquals("共 46 件商品", ((TextView) row(search.recyclerView, 0)).getText().toString());
         assertTrue(await(() -> search.loadingView.getVisibility() == View.VISIBLE));
 
-        search.firstButton.performClick();
+        search.filterButton.performClick();
         assertEquals(View.VISIBLE, search.filterView.getVisibility());
         FilterView filters = (FilterView) search.filterView.view;
         ((EditText) ((ViewGroup) filters.getChildAt(1)).getChildAt(1)).setText("150");
@@ -75,9 +75,9 @@ public class ProductSearchTest {
         assertTrue(await(() -> search.adapter.getItemCount() == 41
                 && ((SalePageCategoryAdapter.CountSalePageShort) search.adapter.salePages.get(0)).count == 45));
 
-        search.secondButton.performClick();
+        search.orderButton.performClick();
         ((ViewGroup) search.orderView.view).getChildAt(2).performClick();
-        assertEquals("價格高到低", search.secondButton.getText().toString());
+        assertEquals("價格高到低", search.orderButton.getText().toString());
         assertTrue(await(() -> search.adapter.getItemCount() == 41 && search.adapter.salePages.get(1).SalePageId == 5045));
 
         row(search.recyclerView, 1).performClick();

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The order button opens or closes the order panel, closing the filter panel.
  */
-final class SecondButtonClickListener implements View.OnClickListener {
+final class OrderButtonClickListener implements View.OnClickListener {
     private final SalePageSearchFragment fragment;
 
-    SecondButtonClickListener(SalePageSearchFragment fragment) {
+    OrderButtonClickListener(SalePageSearchFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The filter button opens or closes the filter panel, closing the order panel.
  */
-final class FirstButtonClickListener implements View.OnClickListener {
+final class FilterButtonClickListener implements View.OnClickListener {
     private final SalePageSearchFragment fragment;
 
-    FirstButtonClickListener(SalePageSearchFragment fragment) {
+    FilterButtonClickListener(SalePageSearchFragment fragment) {
         this.fragment = fragment;
     }
 
