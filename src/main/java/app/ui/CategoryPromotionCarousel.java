@@ -29,7 +29,7 @@ public final class CategoryPromotionCarousel extends HorizontalScrollView {
             banner.setAdjustViewBounds(true);
             banners.addView(banner, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, height));
             ImageLoader2.with(getContext()).load("http:" + AppUtils.normalizeUrl(promotion.BannerUrl), banner);
-            banner.setOnClickListener(new PromotionClickListener2(this, promotion));
+            banner.setOnClickListener(new CategoryPromotionClickListener(this, promotion));
         }
     }
 }

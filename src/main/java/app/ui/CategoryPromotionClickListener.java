@@ -9,12 +9,12 @@ import com.torlanix.data.model.promotion.Promotion;
 /**
  * Opens the detail page for one promotion shown in a category carousel, after logging an ad click.
  */
-final class PromotionClickListener2 implements View.OnClickListener {
+final class CategoryPromotionClickListener implements View.OnClickListener {
     private CategoryPromotionCarousel carousel;
 
     private Promotion promotion;
 
-    PromotionClickListener2(CategoryPromotionCarousel carousel, Promotion promotion) {
+    CategoryPromotionClickListener(CategoryPromotionCarousel carousel, Promotion promotion) {
         this.carousel = carousel;
         this.promotion = promotion;
     }
