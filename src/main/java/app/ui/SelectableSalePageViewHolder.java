@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.salepage.SalePageShort;
 
-public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
+public final class SelectableSalePageViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
     private ImageView imageView;
     private SelectorView selectorView;
     private TextView titleView;
@@ -27,7 +27,7 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         this.selectorView.setCheckedWithId(salePage.SalePageId, false);
     }
 
-    public SalePageViewHolder2(View view, OnItemClickListener clickListener) {
+    public SelectableSalePageViewHolder(View view, OnItemClickListener clickListener) {
         super(view, clickListener);
         view.setOnClickListener(this);
         this.imageView = (ImageView) view.findViewById(R.id.product_image);
