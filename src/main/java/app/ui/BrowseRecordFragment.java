@@ -66,7 +66,7 @@ public class BrowseRecordFragment extends BaseFragment implements RadioBannerCli
 
         radioBanner.setRadioBannerOnClickListener(new RadioBannerClickListener(this));
 
-        view.findViewById(R.id.favorite_radio_banner_back).setOnClickListener(new ButtonClickListener(this));
+        view.findViewById(R.id.favorite_radio_banner_back).setOnClickListener(new BrowseRecordBackClickListener(this));
         TextView brandName = (TextView) view.findViewById(R.id.row_jigsaw_banner_header_brandname);
         // primary color
         brandName.setTextColor(-1487478);

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button of the browse record: goes back.
  */
-final class ButtonClickListener implements View.OnClickListener {
+final class BrowseRecordBackClickListener implements View.OnClickListener {
 	private BrowseRecordFragment holder;
 
-	ButtonClickListener(BrowseRecordFragment holder) {
+	BrowseRecordBackClickListener(BrowseRecordFragment holder) {
 		this.holder = holder;
 	}
 
