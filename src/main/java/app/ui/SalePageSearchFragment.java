@@ -233,7 +233,6 @@ public class SalePageSearchFragment extends BaseListFragment
 
             // The category request reads the helper after the threshold and flag above are set, so
             // it uses the same settings as the first sale page request.
-            CompositeSubscription subscription = subscriptions;
             int shopId = searchQueryHelper.getShopId();
             String keyword = searchQueryHelper.getKeyword();
             String minPrice = searchQueryHelper.getMinPrice();
@@ -242,7 +241,7 @@ public class SalePageSearchFragment extends BaseListFragment
             String shippingType = searchQueryHelper.getShippingType();
             double scoreThreshold = searchQueryHelper.getScoreThreshold();
             boolean isResearch = searchQueryHelper.getIsResearch();
-            subscription.add(ShoppingApi.instance.webApiService.getShopCategoryListBySearch(shopId, keyword, minPrice, maxPrice, payType, shippingType, scoreThreshold, isResearch)
+            subscriptions.add(ShoppingApi.instance.webApiService.getShopCategoryListBySearch(shopId, keyword, minPrice, maxPrice, payType, shippingType, scoreThreshold, isResearch)
                     .compose(new IoMainTransformer())
                     .subscribe(new CategoriesSubscriber(this)));
         }
@@ -300,7 +299,6 @@ public class SalePageSearchFragment extends BaseListFragment
 
         offset = 0;
         totalCount = 0;
-        SalePageCategoryAdapter adapter = this.adapter;
         adapter.salePages.clear();
         adapter.notifyDataSetChanged();
         loadSalePages(0, 40);
@@ -421,7 +419,6 @@ public class SalePageSearchFragment extends BaseListFragment
             if (itemDecoration instanceof SpacingItemDecoration) {
                 ((SpacingItemDecoration) itemDecoration).hasHeaderPicture = true;
             }
-            SalePageCategoryAdapter adapter = this.adapter;
             adapter.salePages.addAll(pageItems);
             adapter.notifyDataSetChanged();
         } else {
