@@ -36,7 +36,7 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
      */
     private static final byte[] encodedBytes2 = {86, 67, -111, 35, -3, 4, 3, -4, 3};
 
-    ShoppingCartAdapter adapter;
+    ReachQtyPromotionAdapter adapter;
     ShoppingCartV4 cart2;
     ProgressBar progressBar;
     int promotionId;
@@ -64,8 +64,8 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
 
         // The span count 2 must match PromotionSpanSizeLookup and the even/odd columns of
         // GridSpacingDecoration.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this.getContext(), 2);
-        linearLayoutManager.setSpanSizeLookup(new PromotionSpanSizeLookup(this));
+        GridLayoutManager layoutManager = new GridLayoutManager(this.getContext(), 2);
+        layoutManager.setSpanSizeLookup(new PromotionSpanSizeLookup(this));
 
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         decoration.outerSpacing = Math.round(
@@ -75,11 +75,11 @@ public class ReachQtyPromotionFragment extends ShoppingCartPresenter
         decoration.bottomSpacing = Math.round(
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, ShopApplication.getAppResources().getDisplayMetrics()));
 
-        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(decoration);
 
-        this.adapter = new ShoppingCartAdapter();
-        this.adapter.deliveryListener = new SalePageClickListener(this);
+        this.adapter = new ReachQtyPromotionAdapter();
+        this.adapter.salePageListener = new SalePageClickListener(this);
         this.adapter.itemListener = new PromotionClickListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.addOnScrollListener(new RecyclerScrollWrapper(new PagingScrollListener(this, null)));

@@ -8,12 +8,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.facebook.R;
-
 import app.ui.CartBadgeView;
 import app.ui.CartPreferences;
 import app.ui.FbPostActionDialog;
-import app.ui.ShopApplication;
 import app.ui.ViewPagerHelper;
 
 /**
@@ -36,19 +33,16 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 	@Override
 	public View onCreateActionView()
 	{
-		LayoutInflater inflater1 = LayoutInflater.from(context);
-		View cartView = inflater1.inflate(2130903065, null);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View cartView = inflater.inflate(R.layout.cart_action_view, null);
 		
 		
 		ImageButton button = (ImageButton) cartView.findViewById(R.id.button);
 		
-		ShopApplication.getInstance();
-		ShopApplication.getInstance();
 		ViewPagerHelper.applyStyle(button, 0xFFFFFFFF, 0xFFFFFFFF);
 		
-		cartBadge = (CartBadgeView) cartView.findViewById(com.facebook.R.id.cart_shoppingcart_counter);
+		cartBadge = (CartBadgeView) cartView.findViewById(R.id.cart_shoppingcart_counter);
 		CartBadgeView badge = cartBadge;
-		ShopApplication.getInstance();
 		badge.setTextColor(0xFFFFFFFF);
 
 
@@ -61,10 +55,9 @@ public class ShoppingCartActionProvider extends ActionProvider implements View.O
 		// The badge background is a layered drawable. Its fill and border layers are recoloured by
 		// layer id, so the layer ids must stay in that drawable.
 		final LayerDrawable drawable = (LayerDrawable) getContext().getResources()
-				.getDrawable(2130837660);
-		((GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_fill)).setColor(0xffffffff);
-		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(com.facebook.R.id.background_border);
-		ShopApplication.getInstance();
+				.getDrawable(R.drawable.cart_badge_background);
+		((GradientDrawable) drawable.findDrawableByLayerId(R.id.background_fill)).setColor(0xffffffff);
+		GradientDrawable border = (GradientDrawable) drawable.findDrawableByLayerId(R.id.background_border);
 		border.setColor(0xFFFF2750);
 		cartBadge.setBackgroundDrawable(drawable);
 		

@@ -7,47 +7,47 @@ import android.support.v7.widget.RecyclerView;
 import com.torlanix.data.model.shoppingcart.v4.PromotionTypeDef;
 
 /**
- * PromotionActionListener
+ * CartActionListener
  *
  * Handles the actions on the shopping cart list items.
  */
-public final class PromotionActionListener implements CartAdapter.OnCartActionListener {
+public final class CartActionListener implements CartAdapter.OnCartActionListener {
     private ShoppingCartFragment fragment;
 
-    PromotionActionListener(ShoppingCartFragment f) {
+    CartActionListener(ShoppingCartFragment f) {
         this.fragment = f;
     }
 
     @Override
-    public void onIncreaseQuantity(CartSalePageItem promotion) {
+    public void onIncreaseQuantity(CartSalePageItem item) {
         fragment.trackCartClick();
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        fragment.increaseQuantity(promotion);
+        fragment.increaseQuantity(item);
 
     }
 
     @Override
-    public void onDecreaseQuantity(CartSalePageItem promotion) {
+    public void onDecreaseQuantity(CartSalePageItem item) {
         fragment.trackCartClick();
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.pos_ok));
 
-        fragment.decreaseQuantity(promotion);
+        fragment.decreaseQuantity(item);
 
     }
 
     @Override
-    public void onChangeSku(CartSalePageItem promotion) {
+    public void onChangeSku(CartSalePageItem item) {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
-                fragment.getString(2131231170));
+                fragment.getString(R.string.ga_gtm_change_sku));
 
         // Opens the SKU dialog with the item's currently selected SKU.
-        fragment.showSkuDialog(promotion, promotion.getSelectedSku(), -1);
+        fragment.showSkuDialog(item, item.getSelectedSku(), -1);
 
     }
 
@@ -95,13 +95,13 @@ public final class PromotionActionListener implements CartAdapter.OnCartActionLi
     }
 
     @Override
-    public void onSalePageClick(CartSalePageItem promotion) {
+    public void onSalePageClick(CartSalePageItem item) {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
                 fragment.getString(R.string.cart_bonus_addsalepage_msg));
         FragmentActivity activity = fragment.getActivity();
         // Opens the sale page of this cart item.
-        SalePageFragment2.start(activity, SalePageFragment2.createArguments(promotion.getSalePageId(), -1, CategoryType.Shop, null));
+        SalePageFragment2.start(activity, SalePageFragment2.createArguments(item.getSalePageId(), -1, CategoryType.Shop, null));
 
     }
 
@@ -117,7 +117,7 @@ public final class PromotionActionListener implements CartAdapter.OnCartActionLi
     public void onTrackClick() {
         Analytics.sendEvent(fragment.getString(R.string.title_warning),
                 fragment.getString(R.string.stock_update_check),
-                fragment.getString(2131231178));
+                fragment.getString(R.string.ga_gtm_track));
 
     }
 

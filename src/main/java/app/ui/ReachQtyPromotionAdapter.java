@@ -13,13 +13,13 @@ import java.util.List;
  * Adapter for CartItem2 rows; its view types 0 to 5 are local and unrelated to the 100xx item
  * types.
  */
-public final class ShoppingCartAdapter extends RecyclerView.Adapter {
+public final class ReachQtyPromotionAdapter extends RecyclerView.Adapter {
 
     List<CartItem2> items = new ArrayList<>();
 
     PromotionCardHolder.PromotionClickCallback itemListener;
 
-    SalePageHolder.SalePageSelectCallback deliveryListener;
+    SalePageHolder.SalePageSelectCallback salePageListener;
 
     @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((PromotionBaseHolder) holder).bind(items.get(position).getItem());
@@ -41,7 +41,7 @@ public final class ShoppingCartAdapter extends RecyclerView.Adapter {
             return new PromotionHeaderHolder(textView);
         } else if (viewType == 2) {
             View view = layoutInflater.inflate(R.layout.shopping_cart2_sale_page_item, parent, false);
-            return new SalePageHolder(view, deliveryListener);
+            return new SalePageHolder(view, salePageListener);
         }
         // Type 4 and any unmatched type get a footer holder built on a plain TextView.
         return new ReachQtyFooterHolder(this, new TextView(parent.getContext()));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.torlanix.data.model.salepage.SalePageShort;
 
-public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
+public final class SelectableSalePageViewHolder extends BaseRecyclerAdapter.BaseViewHolder implements View.OnClickListener {
     private ImageView imageView;
     private SelectorView selectorView;
     private TextView titleView;
@@ -22,32 +22,26 @@ public final class SalePageViewHolder2 extends BaseRecyclerAdapter.BaseViewHolde
         salePageId = salePage.SalePageId;
         ImageLoader2.with(this.itemView.getContext()).load("http:" + item.salePage.PicUrl, this.imageView);
         this.titleView.setText(item.salePage.Title);
-        TextView textView = this.priceView;
-        ShopApplication.getAppResources();
         // The price is shown as "$" followed by the formatted number.
-        textView.setText("$" + StringHelper.formatNumber(salePage.Price));
+        this.priceView.setText("$" + StringHelper.formatNumber(salePage.Price));
         this.selectorView.setCheckedWithId(salePage.SalePageId, false);
     }
 
-    public SalePageViewHolder2(View view, OnItemClickListener clickListener) {
+    public SelectableSalePageViewHolder(View view, OnItemClickListener clickListener) {
         super(view, clickListener);
         view.setOnClickListener(this);
-        this.imageView = (ImageView) view.findViewById(2131689819);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 10 dp of horizontal padding, e.g. 20 px per side
-        // at density 2.0.
-        view.findViewById(2131690234).setPadding((int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, (int) Math.round(TypedValue.applyDimension(1, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
-        this.titleView = (TextView) view.findViewById(2131689821);
-        this.priceView = (TextView) view.findViewById(2131689824);
+        this.imageView = (ImageView) view.findViewById(R.id.product_image);
+        // 10 dp of horizontal padding, e.g. 20 px per side at density 2.0.
+        view.findViewById(R.id.product_text_area).setPadding(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, ShopApplication.getAppResources().getDisplayMetrics())), 0);
+        this.titleView = (TextView) view.findViewById(R.id.product_title);
+        this.priceView = (TextView) view.findViewById(R.id.product_price);
         this.selectorView = (SelectorView) view.findViewById(2131689823);
         this.selectorView.setMode(0);
-        // 0 is View.VISIBLE, so the selector is always shown.
-        this.selectorView.setVisibility(0);
+        this.selectorView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void onClick(View v) {
-        ShopApplication.getAppResources();
-        ShopApplication.getAppResources();
         // The click is tracked with the sale page id as JSON before the click callback runs.
         Analytics.trackEvent("首頁版位", "ad_click", ShopManager.gson.toJson(this.salePageId));
         this.onItemClick();
